@@ -1,0 +1,356 @@
+package com.callevio.uth.ui.adapter;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callevio.uth.api.model.clazz.enrollment.Class;
+import com.callevio.uth.api.model.clazz.enrollment.Class$Status;
+import com.callevio.uth.api.model.clazz.enrollment.ClassElective;
+import com.callevio.uth.api.model.clazz.enrollment.ClassSchedule;
+import com.callevio.uth.api.model.clazz.enrollment.ClassSchedule$Day;
+import com.callevio.uth.ui.event.OnStudentEnrollmentClassScheduleClickListener;
+import com.callevio.uth.ui.event.StudentEnrollmentClassScheduleOnClickListener;
+import com.callevio.uth.ui.util.AnimationUtils$Scale;
+import com.callevio.uth.ui.util.MaterialIconUtils;
+import com.callevio.uth.ui.util.ResourcesUtils;
+import com.callevio.uth.ui.util.TextViewUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
+
+/**
+ * Lists the class schedules (groups) of one class under a header row, and tints each row's day
+ * chips and action button from both the schedule's own state and the whole class's enrollment
+ * state.
+ */
+public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
+    private Class mClass;
+    private ClassElective mClassElective;
+
+    private OnStudentEnrollmentClassScheduleClickListener mClickListener;
+
+    public StudentEnrollmentClassScheduleAdapter(
+            Context context,
+            Class clazz,
+            ClassElective classElective,
+            List<ClassSchedule> items,
+            OnStudentEnrollmentClassScheduleClickListener clickListener) {
+        super(context, items);
+        mClass = clazz;
+        mClassElective = classElective;
+        mClickListener = clickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+
+        switch (viewType) {
+            case 1:
+                View groupItemView = LayoutInflater.from(mContext).inflate(2130968690, parent, false);
+                holder = new StudentEnrollmentClassScheduleAdapter$ViewHolders$ItemViewHolder(groupItemView);
+                break;
+
+            default:
+                holder = super.onCreateViewHolder(parent, viewType);
+                break;
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+
+        if (holder instanceof TransactionAdapter$ViewHolders$HeaderViewHolder) {
+            TransactionAdapter$ViewHolders$HeaderViewHolder typedHolder = (TransactionAdapter$ViewHolders$HeaderViewHolder) holder;
+
+            String title = mContext.getString(2131099753);
+            TextViewUtils.setTextValidate(typedHolder.timelineTitleTextView, title, false);
+
+            String message = mContext.getString(2131099735);
+            TextViewUtils.setTextValidate(typedHolder.timelineMessageTextView, message, false);
+        } else if (holder instanceof StudentEnrollmentClassScheduleAdapter$ViewHolders$ItemViewHolder) {
+            // Position 0 is taken by the header
+            ClassSchedule item = (ClassSchedule) mList.get(position - 1);
+            if (item != null) {
+                final StudentEnrollmentClassScheduleAdapter$ViewHolders$ItemViewHolder typedHolder = (StudentEnrollmentClassScheduleAdapter$ViewHolders$ItemViewHolder) holder;
+
+                String startTime = item.getStartTime();
+                TextViewUtils.setTextValidate(typedHolder.timelineTitleTextView, startTime, false);
+
+                String endTime = item.getEndTime();
+                TextViewUtils.setTextValidate(typedHolder.timelineSubtitleTextView, endTime, false);
+
+                int color = ResourcesUtils.getColor(mContext, 2131427414);
+                List<TextView> textViews = Arrays.asList(
+                        typedHolder.sundayTextView,
+                        typedHolder.mondayTextView,
+                        typedHolder.tuesdayTextView,
+                        typedHolder.wednesdayTextView,
+                        typedHolder.thursdayTextView,
+                        typedHolder.fridayTextView,
+                        typedHolder.saturdayTextView);
+                // Views are recycled, so every day chip is reset to no background and the default
+                // color before the schedule's days are marked. Without the reset, days from an
+                // earlier row would stay highlighted.
+                for (TextView textView : textViews) {
+                    if (textView.getBackground() != null) {
+                        textView.setBackground(null);
+                    }
+
+                    if (textView.getCurrentTextColor() != color) {
+                        textView.setTextColor(color);
+                    }
+                }
+
+                ArrayList<ClassSchedule$Day> days = item.getDays();
+                // With an empty day list every chip keeps the reset look. Duplicate days only set
+                // the same chip twice.
+                if (days.size() > 0) {
+                    int whiteColor = ResourcesUtils.getColor(mContext, android.R.color.white);
+                    Drawable backgroundDrawable = ResourcesUtils.getDrawable(mContext, 2130837585);
+
+                    for (ClassSchedule$Day day : days) {
+                        switch (day) {
+                            case SUNDAY:
+                                typedHolder.sundayTextView.setBackground(backgroundDrawable);
+                                typedHolder.sundayTextView.setTextColor(whiteColor);
+                                break;
+
+                            case MONDAY:
+                                typedHolder.mondayTextView.setBackground(backgroundDrawable);
+                                typedHolder.mondayTextView.setTextColor(whiteColor);
+                                break;
+
+                            case TUESDAY:
+                                typedHolder.tuesdayTextView.setBackground(backgroundDrawable);
+                                typedHolder.tuesdayTextView.setTextColor(whiteColor);
+                                break;
+
+                            case WEDNESDAY:
+                                typedHolder.wednesdayTextView.setBackground(backgroundDrawable);
+                                typedHolder.wednesdayTextView.setTextColor(whiteColor);
+                                break;
+
+                            case THURSDAY:
+                                typedHolder.thursdayTextView.setBackground(backgroundDrawable);
+                                typedHolder.thursdayTextView.setTextColor(whiteColor);
+                                break;
+
+                            case FRIDAY:
+                                typedHolder.fridayTextView.setBackground(backgroundDrawable);
+                                typedHolder.fridayTextView.setTextColor(whiteColor);
+                                break;
+
+                            case SATURDAY:
+                                typedHolder.saturdayTextView.setBackground(backgroundDrawable);
+                                typedHolder.saturdayTextView.setTextColor(whiteColor);
+                                break;
+                        }
+                    }
+                }
+
+                TextViewUtils.setTextValidate(typedHolder.groupTextView, Integer.toString(item.getGroup()), false);
+
+                TextViewUtils.setTextValidate(typedHolder.availabilityTextView, Integer.toString(item.getAvailability()), false);
+
+                String classroom = item.getClassroom();
+                TextViewUtils.setTextValidate(typedHolder.classroomTextView, classroom, false);
+
+                // The detail panel's open state is encoded in its bottom margin: detailHeight
+                // means shown and 0 means hidden. Both animators drive that margin through one
+                // listener.
+                final ViewGroup.MarginLayoutParams detailLayoutParams = (ViewGroup.MarginLayoutParams) typedHolder.detailView.getLayoutParams();
+                final int detailHeight = (int) mContext.getResources().getDimension(2131231509);
+                final ValueAnimator.AnimatorUpdateListener updateListener = new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        detailLayoutParams.bottomMargin = (int) animation.getAnimatedValue();
+                        typedHolder.detailView.requestLayout();
+                    }
+                };
+
+                // Fresh animators are built on each bind. Earlier animators started on a recycled
+                // view are not cancelled, so they may still write to the same layout params.
+                final ValueAnimator hideAnimator = ValueAnimator.ofInt(detailHeight, 0);
+                final ValueAnimator showAnimator = ValueAnimator.ofInt(0, detailHeight);
+                hideAnimator.setDuration(200);
+                showAnimator.setDuration(200);
+                hideAnimator.addUpdateListener(updateListener);
+                showAnimator.addUpdateListener(updateListener);
+
+                // Class-level state decides the mode: when enrolled, only the enrolled schedule
+                // gets an icon and no click listener is set, so no row offers an action.
+                if (isEnrolled()) {
+                    if (item.getStatus() == Class$Status.STUDYING && item.isCurrentlyEnrolled()) {
+                        // The margin check keeps a recycled row whose detail panel is already open
+                        // from replaying the show animation on every rebind.
+                        if (detailLayoutParams.bottomMargin != detailHeight) {
+                            showAnimator.start();
+                        }
+
+                        typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
+                                MaterialDrawableBuilder.IconValue.CHECK_ALL, 2131427357, 2131231411));
+
+                        // The button appears only after the 200 ms detail animation, so the two
+                        // motions run one after the other rather than together.
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                AnimationUtils$Scale.show(typedHolder.circleButton, true);
+                            }
+                        }, 200);
+                    } else {
+                        typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
+                                MaterialDrawableBuilder.IconValue.CHECK, 2131427357, 2131231411));
+
+                        AnimationUtils$Scale.hide(typedHolder.circleButton, true);
+
+                        // Here the order is reversed: the button scales out first and the detail
+                        // panel collapses 200 ms later. The bottomMargin check is made when the
+                        // runnable runs, not at bind time.
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (detailLayoutParams.bottomMargin != 0) {
+                                    hideAnimator.start();
+                                }
+                            }
+                        }, 200);
+                    }
+                } else if (isPreEnrolled()) {
+                    // When pre-enrolled, only the schedule the student already holds gets a
+                    // listener, with a CLOSE icon; other rows show PLUS but stay hidden.
+                    if (item.getStatus() == Class$Status.NO_STUDY && item.isCurrentlyEnrolled()) {
+                        if (detailLayoutParams.bottomMargin != detailHeight) {
+                            showAnimator.start();
+                        }
+
+                        typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
+                                MaterialDrawableBuilder.IconValue.CLOSE, 2131427357, 2131231411));
+                        // The listener is set only on some branches, and hidden rows never clear
+                        // it, so a recycled view can keep the previous item's listener while its
+                        // button is scaled out.
+                        typedHolder.circleButton.setOnClickListener(new StudentEnrollmentClassScheduleOnClickListener(mClickListener, item));
+
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                AnimationUtils$Scale.show(typedHolder.circleButton, true);
+                            }
+                        }, 200);
+                    } else {
+                        typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
+                                MaterialDrawableBuilder.IconValue.PLUS, 2131427357, 2131231411));
+
+                        AnimationUtils$Scale.hide(typedHolder.circleButton, true);
+
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (detailLayoutParams.bottomMargin != 0) {
+                                    hideAnimator.start();
+                                }
+                            }
+                        }, 200);
+                    }
+                } else {
+                    // With no enrollment yet, any schedule with seats left (availability above 0)
+                    // can be picked; full schedules hide the button.
+                    if (item.getAvailability() > 0) {
+                        if (detailLayoutParams.bottomMargin != detailHeight) {
+                            showAnimator.start();
+                        }
+
+                        typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
+                                MaterialDrawableBuilder.IconValue.PLUS, 2131427357, 2131231411));
+                        typedHolder.circleButton.setOnClickListener(new StudentEnrollmentClassScheduleOnClickListener(mClickListener, item));
+
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                AnimationUtils$Scale.show(typedHolder.circleButton, true);
+                            }
+                        }, 200);
+                    } else {
+                        typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
+                                MaterialDrawableBuilder.IconValue.PLUS, 2131427357, 2131231411));
+
+                        AnimationUtils$Scale.hide(typedHolder.circleButton, true);
+
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (detailLayoutParams.bottomMargin != 0) {
+                                    hideAnimator.start();
+                                }
+                            }
+                        }, 200);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Null arguments keep the current class or elective, so a caller can refresh only the schedule
+     * list. The item list is always passed on to the base update.
+     */
+    public void updateData(Class clazz, ClassElective classElective, List items) {
+        if (clazz != null) {
+            if (mClass != clazz) {
+                mClass = clazz;
+            }
+        }
+
+        if (classElective != null) {
+            if (mClassElective != classElective) {
+                mClassElective = classElective;
+            }
+        }
+
+        this.updateData(items);
+    }
+
+    /**
+     * For an elective class the elective's status is used instead of the class's own, so
+     * mClassElective must be non-null whenever mClass.isElective() is true.
+     */
+    private boolean isEnrolled() {
+        if (mClass.isElective()) {
+            return mClassElective.getStatus() == Class$Status.STUDYING && mClassElective.isCurrentlyEnrolled();
+        } else {
+            return mClass.getStatus() == Class$Status.STUDYING && mClass.isCurrentlyEnrolled();
+        }
+    }
+
+    /**
+     * Pre-enrolled means the class is held but in NO_STUDY status. This is mutually exclusive with
+     * isEnrolled, because each one requires a different status.
+     */
+    private boolean isPreEnrolled() {
+        if (mClass.isElective()) {
+            return mClassElective.getStatus() == Class$Status.NO_STUDY && mClassElective.isCurrentlyEnrolled();
+        } else {
+            return mClass.getStatus() == Class$Status.NO_STUDY && mClass.isCurrentlyEnrolled();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.callevio.uth.ui.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.callevio.uth.api.model.clazz.enrollment.Campus;
+
+import java.util.List;
+
+/**
+ * Captures List<Campus> as a runtime Type so Gson can build a typed list.
+ */
+class StudentEnrollmentPeriodFragment$13$2$1 extends TypeToken<List<Campus>> {
+    final StudentEnrollmentPeriodFragment$13$2 parent;
+
+    StudentEnrollmentPeriodFragment$13$2$1(StudentEnrollmentPeriodFragment$13$2 parent) {
+        this.parent = parent;
+    }
+}
