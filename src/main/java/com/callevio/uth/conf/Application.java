@@ -30,22 +30,22 @@ public class Application {
         if (!mInitialized) {
             mContext = context;
             // Keeps mConnectivityStatus in sync with the network state
-            new ReactiveNetwork().bH().b(context).b(Schedulers.jI()).a(AndroidSchedulers.iW()).a(new ConnectivityCallback());
+            new ReactiveNetwork().enableInternetCheck().observeConnectivity(context).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectivityCallback());
             mInitialized = true;
         }
     }
 
     public static boolean isAutoUpdateEnabled() {
-        return Preferences$Parameters.getBoolean(Preferences$Parameters$Key.AUTO_UPDATE);
+        return Preferences.Parameters.getBoolean(Preferences.Parameters.Key.AUTO_UPDATE);
     }
 
     public static boolean isConfigurationInitialized() {
-        return !Preferences$Externals.isEmpty() && !Preferences$Parameters.isEmpty() && !Preferences$Services.isEmpty();
+        return !Preferences.Externals.isEmpty() && !Preferences.Parameters.isEmpty() && !Preferences.Services.isEmpty();
     }
 
     public static boolean isLatestVersion() {
         String version = getVersion();
-        String latestVersion = Preferences$Parameters.getValue(Preferences$Parameters$Key.LATEST_VERSION);
+        String latestVersion = Preferences.Parameters.getValue(Preferences.Parameters.Key.LATEST_VERSION);
         if (version != null && !version.isEmpty() && latestVersion != null && !latestVersion.isEmpty()) {
             String[] versions = version.split("\\.");
             String[] latestVersions = latestVersion.split("\\.");
@@ -68,12 +68,12 @@ public class Application {
 
     @SuppressWarnings(Constants.SUPPRESS_WARNING_UNUSED_DECLARATION)
     public static boolean isMaintenanceMode() {
-        return Preferences$Parameters.getBoolean(Preferences$Parameters$Key.MAINTENANCE_MODE);
+        return Preferences.Parameters.getBoolean(Preferences.Parameters.Key.MAINTENANCE_MODE);
     }
 
     public static boolean isRequiredUpdate() {
         String version = getVersion();
-        String minVersion = Preferences$Parameters.getValue(Preferences$Parameters$Key.MIN_VERSION);
+        String minVersion = Preferences.Parameters.getValue(Preferences.Parameters.Key.MIN_VERSION);
         if (version != null && !version.isEmpty() && minVersion != null && !minVersion.isEmpty()) {
             String[] versions = version.split("\\.");
             String[] minVersions = minVersion.split("\\.");

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.callevio.uth.R;
-import com.callevio.uth.api.model.clazz.Authentication$CustomerType;
+import com.callevio.uth.api.model.clazz.Authentication;
 import com.callevio.uth.api.model.customer.ProfileInformation;
-import com.callevio.uth.api.util.ApiUtil$Utils;
-import com.callevio.uth.ui.activity.MainActivity$Navigation;
+import com.callevio.uth.api.util.ApiUtil;
+import com.callevio.uth.ui.activity.MainActivity;
 import com.callevio.uth.util.TrackerUtils;
 
 @SuppressWarnings(Constants.SUPPRESS_WARNING_UNUSED_DECLARATION)
 public class Session {
 
-    private static Authentication$CustomerType mCustomerType;
+    private static Authentication.CustomerType mCustomerType;
 
     static String mAccountNumber;
 
@@ -25,20 +25,25 @@ public class Session {
 
     private static boolean mInitialized = false;
 
-    public static void init(String number, String password, Authentication$CustomerType type) {
+    /**
+     * Label of the texts the profile copies to the clipboard (e-mail, phone number, links).
+     */
+    public static final String CLIPBOARD_LABEL = "profile";
+
+    public static void init(String number, String password, Authentication.CustomerType type) {
         if (!mInitialized) {
             mInitialized = true;
             mCustomerType = type;
             mAccountNumber = number;
             mPassword = password;
-            Preferences$Session.setValue(Preferences$Session$Key.ACCOUNT_NUMBER, number);
-            Preferences$Session.setValue(Preferences$Session$Key.PASSWORD, password);
+            Preferences.Session.setValue(Preferences.Session.Key.ACCOUNT_NUMBER, number);
+            Preferences.Session.setValue(Preferences.Session.Key.PASSWORD, password);
             try {
                 new SessionLocationTracker(Application.getContext()).startListening();
             } catch (SecurityException e) {
                 e.printStackTrace();
                 // Without location permission the login is tracked without a location
-                ApiUtil$Utils.getLoginTrackerService().getResult(mAccountNumber, mPassword, Application.getContext().getString(R.string.os), Build.VERSION.RELEASE, TrackerUtils.getBaseTracking(Application.getContext()).toString()).enqueue(new LoginTrackerCallback());
+                ApiUtil.Utils.getLoginTrackerService().getResult(mAccountNumber, mPassword, Application.getContext().getString(R.string.os), Build.VERSION.RELEASE, TrackerUtils.getBaseTracking(Application.getContext()).toString()).enqueue(new LoginTrackerCallback());
             }
         }
     }
@@ -52,7 +57,8 @@ public class Session {
             if (mProfileInformation != null) {
                 mProfileInformation = null;
             }
-            Preferences$Session.remove(Preferences$Session$Key.PASSWORD);
+            mProfilePhoto = null;
+            Preferences.Session.remove(Preferences.Session.Key.PASSWORD);
         }
     }
 
@@ -70,22 +76,22 @@ public class Session {
                 if (mProfilePhoto != null) {
                     if (!mProfilePhoto.sameAs(profilePhoto)) {
                         mProfilePhoto = profilePhoto;
-                        MainActivity$Navigation.updateProfilePhoto();
+                        MainActivity.Navigation.updateProfilePhoto();
                     }
                 } else {
                     mProfilePhoto = profilePhoto;
-                    MainActivity$Navigation.updateProfilePhoto();
+                    MainActivity.Navigation.updateProfilePhoto();
                 }
             } else {
                 if (mProfilePhoto != null) {
                     mProfilePhoto = null;
-                    MainActivity$Navigation.updateProfilePhoto();
+                    MainActivity.Navigation.updateProfilePhoto();
                 }
             }
         }
     }
 
-    public static Authentication$CustomerType getCustomerType() {
+    public static Authentication.CustomerType getCustomerType() {
         return mCustomerType;
     }
 
@@ -99,11 +105,11 @@ public class Session {
             if (mProfileInformation != null) {
                 if (!mProfileInformation.equals(profileInformation)) {
                     mProfileInformation = profileInformation;
-                    MainActivity$Navigation.updateProfileInformation();
+                    MainActivity.Navigation.updateProfileInformation();
                 }
             } else {
                 mProfileInformation = profileInformation;
-                MainActivity$Navigation.updateProfileInformation();
+                MainActivity.Navigation.updateProfileInformation();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.google.gson.JsonObject;
 import com.callevio.uth.R;
-import com.callevio.uth.api.util.ApiUtil$Utils;
+import com.callevio.uth.api.util.ApiUtil;
 import com.callevio.uth.util.TrackerUtils;
 
 import fr.quentinklein.slt.LocationTracker;
@@ -22,13 +22,13 @@ final class SessionLocationTracker extends LocationTracker {
     public void onLocationFound(Location location) {
         stopListening();
         JsonObject metadata = TrackerUtils.getBaseTracking(Application.getContext());
-        metadata.d("location", location.toString());
-        ApiUtil$Utils.getLoginTrackerService().getResult(Session.mAccountNumber, Session.mPassword, Application.getContext().getString(R.string.os), Build.VERSION.RELEASE, metadata.toString()).enqueue(new LocationFoundCallback(this));
+        metadata.addProperty("location", location.toString());
+        ApiUtil.Utils.getLoginTrackerService().getResult(Session.mAccountNumber, Session.mPassword, Application.getContext().getString(R.string.os), Build.VERSION.RELEASE, metadata.toString()).enqueue(new LocationFoundCallback(this));
     }
 
     @Override
     public void onTimeout() {
         stopListening();
-        ApiUtil$Utils.getLoginTrackerService().getResult(Session.mAccountNumber, Session.mPassword, Application.getContext().getString(R.string.os), Build.VERSION.RELEASE, TrackerUtils.getBaseTracking(Application.getContext()).toString()).enqueue(new LocationTimeoutCallback(this));
+        ApiUtil.Utils.getLoginTrackerService().getResult(Session.mAccountNumber, Session.mPassword, Application.getContext().getString(R.string.os), Build.VERSION.RELEASE, TrackerUtils.getBaseTracking(Application.getContext()).toString()).enqueue(new LocationTimeoutCallback(this));
     }
 }

@@ -22,17 +22,17 @@ public class MainActivity$$ViewBinder<T extends com.callevio.uth.ui.activity.Mai
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Views bound through the outer call with a cast are required. The three plain View fields use
     // only the inner lookup.
-    target.mMainViewRevealAnimator = (ViewRevealAnimator) finder.a((View) finder.a(source, 2131559992, "field 'mMainViewRevealAnimator'"), 2131559992, "field 'mMainViewRevealAnimator'");
-    target.mSplashProgressWheel = (ProgressWheel) finder.a((View) finder.a(source, 2131560134, "field 'mSplashProgressWheel'"), 2131560134, "field 'mSplashProgressWheel'");
-    target.mSplashCopyrightEditText = (TextView) finder.a((View) finder.a(source, 2131560136, "field 'mSplashCopyrightEditText'"), 2131560136, "field 'mSplashCopyrightEditText'");
-    target.mSplashContentView = (View) finder.a(source, 2131560132, "field 'mSplashContentView'");
-    target.mSplashFooterView = (View) finder.a(source, 2131560135, "field 'mSplashFooterView'");
-    target.mNavigationDrawerLayout = (DrawerLayout) finder.a((View) finder.a(source, 2131560069, "field 'mNavigationDrawerLayout'"), 2131560069, "field 'mNavigationDrawerLayout'");
-    target.mNavigationScrimInsetsFrameLayout = (FrameLayout) finder.a((View) finder.a(source, 2131560073, "field 'mNavigationScrimInsetsFrameLayout'"), 2131560073, "field 'mNavigationScrimInsetsFrameLayout'");
-    target.mNavigationCampusKenBurnsView = (KenBurnsView) finder.a((View) finder.a(source, 2131560074, "field 'mNavigationCampusKenBurnsView'"), 2131560074, "field 'mNavigationCampusKenBurnsView'");
-    target.mNavigationListView = (NavigationListView) finder.a((View) finder.a(source, 2131560075, "field 'mNavigationListView'"), 2131560075, "field 'mNavigationListView'");
-    target.mNavigationToolbar = (Toolbar) finder.a((View) finder.a(source, 2131560071, "field 'mNavigationToolbar'"), 2131560071, "field 'mNavigationToolbar'");
-    target.mNavigationContentView = (View) finder.a(source, 2131560070, "field 'mNavigationContentView'");
+    target.mMainViewRevealAnimator = (ViewRevealAnimator) finder.castView((View) finder.findRequiredView(source, 2131559992, "field 'mMainViewRevealAnimator'"), 2131559992, "field 'mMainViewRevealAnimator'");
+    target.mSplashProgressWheel = (ProgressWheel) finder.castView((View) finder.findRequiredView(source, 2131560134, "field 'mSplashProgressWheel'"), 2131560134, "field 'mSplashProgressWheel'");
+    target.mSplashCopyrightEditText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560136, "field 'mSplashCopyrightEditText'"), 2131560136, "field 'mSplashCopyrightEditText'");
+    target.mSplashContentView = (View) finder.findRequiredView(source, 2131560132, "field 'mSplashContentView'");
+    target.mSplashFooterView = (View) finder.findRequiredView(source, 2131560135, "field 'mSplashFooterView'");
+    target.mNavigationDrawerLayout = (DrawerLayout) finder.castView((View) finder.findRequiredView(source, 2131560069, "field 'mNavigationDrawerLayout'"), 2131560069, "field 'mNavigationDrawerLayout'");
+    target.mNavigationScrimInsetsFrameLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, 2131560073, "field 'mNavigationScrimInsetsFrameLayout'"), 2131560073, "field 'mNavigationScrimInsetsFrameLayout'");
+    target.mNavigationCampusKenBurnsView = (KenBurnsView) finder.castView((View) finder.findRequiredView(source, 2131560074, "field 'mNavigationCampusKenBurnsView'"), 2131560074, "field 'mNavigationCampusKenBurnsView'");
+    target.mNavigationListView = (NavigationListView) finder.castView((View) finder.findRequiredView(source, 2131560075, "field 'mNavigationListView'"), 2131560075, "field 'mNavigationListView'");
+    target.mNavigationToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, 2131560071, "field 'mNavigationToolbar'"), 2131560071, "field 'mNavigationToolbar'");
+    target.mNavigationContentView = (View) finder.findRequiredView(source, 2131560070, "field 'mNavigationContentView'");
   }
 
   /**

@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity {
 
     // Binds the fields through MainActivity$$ViewBinder. This must happen before initComponents,
     // which reads those fields.
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     initComponents();
   }
@@ -420,17 +420,17 @@ public class MainActivity extends BaseActivity {
             && Session.getCustomerType() == Authentication.CustomerType.PROFESSOR && position == 4
             || Session.getCustomerType() == Authentication.CustomerType.STUDENT && position == 5) {
           MaterialDialogUtils.getBaseBuilder(MainActivity.this)
-              .v(R.string.mipmap_ic_close_white_24dp)
-              .e(MainActivity.this.getString(R.string.text_sign_out_button).toUpperCase())
-              .d(MainActivity.this.getString(R.string.text_cancel_button).toUpperCase())
-              .a(new MaterialDialog.SingleButtonCallback() {
+              .content(R.string.mipmap_ic_close_white_24dp)
+              .positiveText(MainActivity.this.getString(R.string.text_sign_out_button).toUpperCase())
+              .negativeText(MainActivity.this.getString(R.string.text_cancel_button).toUpperCase())
+              .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                       Session.close();
                       Splash.show();
                     }
                   }
-              ).ah();
+              ).show();
         } else {
           Navigation.replaceFragment(position, true);
         }
@@ -490,9 +490,10 @@ public class MainActivity extends BaseActivity {
 
               // Reveal the main content starting from the center of the progress wheel
               mMainViewRevealAnimator
-                  .a(1, true, new Point(updatedLocationX, updatedLocationY));
+                  .setDisplayedChild(1, true, new Point(updatedLocationX, updatedLocationY));
 
-              // Home is also rebuilt once the reveal has started.
+              // The header screen (login or profile, position 0) is also rebuilt once the reveal
+              // has started; home is not, so the notices its first load shows are kept.
               switch (Navigation.mItemPosition) {
                 case 0:
                   Navigation.reloadFragment(Navigation.mItemPosition, false);
@@ -796,11 +797,11 @@ public class MainActivity extends BaseActivity {
         if (Navigation.mToolbar.getAlpha() != 1) {
           if (delay) {
             FadeInAnimator fadeInAnimator = new FadeInAnimator();
-            fadeInAnimator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION / 2);
+            fadeInAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION / 2);
             if (!Navigation.mActionBar.isShowing()) {
               Navigation.mActionBar.show();
             }
-            fadeInAnimator.r(Navigation.mToolbar);
+            fadeInAnimator.animate(Navigation.mToolbar);
           } else {
             if (!Navigation.mActionBar.isShowing()) {
               Navigation.mActionBar.show();
@@ -812,8 +813,8 @@ public class MainActivity extends BaseActivity {
         if (Navigation.mToolbar.getAlpha() != 0) {
           if (delay) {
             FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
-            fadeOutAnimator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION / 2);
-            fadeOutAnimator.a(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+            fadeOutAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION / 2);
+            fadeOutAnimator.addAnimatorListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
               @Override
               public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
@@ -836,7 +837,7 @@ public class MainActivity extends BaseActivity {
 
               }
             });
-            fadeOutAnimator.r(mToolbar);
+            fadeOutAnimator.animate(mToolbar);
           } else {
             Navigation.mToolbar.setAlpha(0);
             if (Navigation.mActionBar.isShowing()) {
@@ -1040,15 +1041,15 @@ public class MainActivity extends BaseActivity {
           .setBackgroundColor(ResourcesUtils.getColor(Application.getContext(), R.color.accent));
       mSplashBottomView.setAlpha(0);
       mSplashProgressWheel.setAlpha(0);
-      mSplashProgressWheel.dq();
-      mSplashProgressWheel.dr();
+      mSplashProgressWheel.resetCount();
+      mSplashProgressWheel.stopSpinning();
 
       int updatedLocationX = (mSplashProgressWheel.getLeft() + mSplashProgressWheel.getRight()) / 2;
       int updatedLocationY = (mSplashProgressWheel.getTop() + mSplashProgressWheel.getBottom()) / 2;
 
       // Child 0 of the reveal animator is the splash; child 1 is the main content revealed in
       // onProgressUpdate. Both reveals are centred on the wheel.
-      mViewRevealAnimator.a(0, true, new Point(updatedLocationX, updatedLocationY));
+      mViewRevealAnimator.setDisplayedChild(0, true, new Point(updatedLocationX, updatedLocationY));
 
       new Handler().postDelayed(new Runnable() {
         @Override
@@ -1073,13 +1074,13 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onAnimationEnd(Animator animation) {
           FadeInAnimator fadeInAnimator = new FadeInAnimator();
-          fadeInAnimator.a(DURATION_FADE_ANIMATION);
-          fadeInAnimator.a(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
+          fadeInAnimator.setDuration(DURATION_FADE_ANIMATION);
+          fadeInAnimator.addAnimatorListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
               super.onAnimationStart(animation);
-              if (!mSplashProgressWheel.dp()) {
-                mSplashProgressWheel.ds();
+              if (!mSplashProgressWheel.isSpinning()) {
+                mSplashProgressWheel.spin();
               }
               switch (Application.getConnectivityStatus()) {
                 case MOBILE_CONNECTED:
@@ -1092,8 +1093,8 @@ public class MainActivity extends BaseActivity {
               }
             }
           });
-          fadeInAnimator.q(mSplashBottomView);
-          fadeInAnimator.q(mSplashProgressWheel);
+          fadeInAnimator.prepare(mSplashBottomView);
+          fadeInAnimator.prepare(mSplashProgressWheel);
           fadeInAnimator.start();
         }
       });
@@ -1139,12 +1140,12 @@ public class MainActivity extends BaseActivity {
                                       JsonElement element = response.body();
                                       if (element != null) {
                                         // A JSON null body counts as a profile error.
-                                        if (element.bS()) {
+                                        if (element.isJsonNull()) {
                                           ToastUtils.show(Application.getContext(), R.string.text_profile_error,
                                               Toast.LENGTH_LONG);
                                         } else {
                                           ProfileInformation profileInformation =
-                                              new Gson().a(element.bT(),
+                                              new Gson().fromJson(element.getAsJsonObject(),
                                                   new TypeToken<ProfileInformation>() {
                                                   }.getType());
                                           if (profileInformation != null) {

@@ -10,14 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.enrollment.Class;
-import com.callevio.uth.api.model.clazz.enrollment.Class$Status;
 import com.callevio.uth.api.model.clazz.enrollment.ClassElective;
 import com.callevio.uth.api.model.clazz.enrollment.ClassSchedule;
-import com.callevio.uth.api.model.clazz.enrollment.ClassSchedule$Day;
 import com.callevio.uth.ui.event.OnStudentEnrollmentClassScheduleClickListener;
 import com.callevio.uth.ui.event.StudentEnrollmentClassScheduleOnClickListener;
-import com.callevio.uth.ui.util.AnimationUtils$Scale;
+import com.callevio.uth.ui.util.AnimationUtils.Scale;
 import com.callevio.uth.ui.util.MaterialIconUtils;
 import com.callevio.uth.ui.util.ResourcesUtils;
 import com.callevio.uth.ui.util.TextViewUtils;
@@ -58,7 +57,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
         switch (viewType) {
             case 1:
                 View groupItemView = LayoutInflater.from(mContext).inflate(2130968690, parent, false);
-                holder = new StudentEnrollmentClassScheduleAdapter$ViewHolders$ItemViewHolder(groupItemView);
+                holder = new ViewHolders.ItemViewHolder(groupItemView);
                 break;
 
             default:
@@ -73,19 +72,19 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        if (holder instanceof TransactionAdapter$ViewHolders$HeaderViewHolder) {
-            TransactionAdapter$ViewHolders$HeaderViewHolder typedHolder = (TransactionAdapter$ViewHolders$HeaderViewHolder) holder;
+        if (holder instanceof ViewHolders.HeaderViewHolder) {
+            ViewHolders.HeaderViewHolder typedHolder = (ViewHolders.HeaderViewHolder) holder;
 
             String title = mContext.getString(2131099753);
             TextViewUtils.setTextValidate(typedHolder.timelineTitleTextView, title, false);
 
             String message = mContext.getString(2131099735);
             TextViewUtils.setTextValidate(typedHolder.timelineMessageTextView, message, false);
-        } else if (holder instanceof StudentEnrollmentClassScheduleAdapter$ViewHolders$ItemViewHolder) {
+        } else if (holder instanceof ViewHolders.ItemViewHolder) {
             // Position 0 is taken by the header
             ClassSchedule item = (ClassSchedule) mList.get(position - 1);
             if (item != null) {
-                final StudentEnrollmentClassScheduleAdapter$ViewHolders$ItemViewHolder typedHolder = (StudentEnrollmentClassScheduleAdapter$ViewHolders$ItemViewHolder) holder;
+                final ViewHolders.ItemViewHolder typedHolder = (ViewHolders.ItemViewHolder) holder;
 
                 String startTime = item.getStartTime();
                 TextViewUtils.setTextValidate(typedHolder.timelineTitleTextView, startTime, false);
@@ -115,14 +114,14 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                     }
                 }
 
-                ArrayList<ClassSchedule$Day> days = item.getDays();
+                ArrayList<ClassSchedule.Day> days = item.getDays();
                 // With an empty day list every chip keeps the reset look. Duplicate days only set
                 // the same chip twice.
                 if (days.size() > 0) {
                     int whiteColor = ResourcesUtils.getColor(mContext, android.R.color.white);
                     Drawable backgroundDrawable = ResourcesUtils.getDrawable(mContext, 2130837585);
 
-                    for (ClassSchedule$Day day : days) {
+                    for (ClassSchedule.Day day : days) {
                         switch (day) {
                             case SUNDAY:
                                 typedHolder.sundayTextView.setBackground(backgroundDrawable);
@@ -194,7 +193,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                 // Class-level state decides the mode: when enrolled, only the enrolled schedule
                 // gets an icon and no click listener is set, so no row offers an action.
                 if (isEnrolled()) {
-                    if (item.getStatus() == Class$Status.STUDYING && item.isCurrentlyEnrolled()) {
+                    if (item.getStatus() == Class.Status.STUDYING && item.isCurrentlyEnrolled()) {
                         // The margin check keeps a recycled row whose detail panel is already open
                         // from replaying the show animation on every rebind.
                         if (detailLayoutParams.bottomMargin != detailHeight) {
@@ -210,14 +209,14 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AnimationUtils$Scale.show(typedHolder.circleButton, true);
+                                Scale.show(typedHolder.circleButton, true);
                             }
                         }, 200);
                     } else {
                         typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
                                 MaterialDrawableBuilder.IconValue.CHECK, 2131427357, 2131231411));
 
-                        AnimationUtils$Scale.hide(typedHolder.circleButton, true);
+                        Scale.hide(typedHolder.circleButton, true);
 
                         // Here the order is reversed: the button scales out first and the detail
                         // panel collapses 200 ms later. The bottomMargin check is made when the
@@ -235,7 +234,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                 } else if (isPreEnrolled()) {
                     // When pre-enrolled, only the schedule the student already holds gets a
                     // listener, with a CLOSE icon; other rows show PLUS but stay hidden.
-                    if (item.getStatus() == Class$Status.NO_STUDY && item.isCurrentlyEnrolled()) {
+                    if (item.getStatus() == Class.Status.NO_STUDY && item.isCurrentlyEnrolled()) {
                         if (detailLayoutParams.bottomMargin != detailHeight) {
                             showAnimator.start();
                         }
@@ -251,14 +250,14 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AnimationUtils$Scale.show(typedHolder.circleButton, true);
+                                Scale.show(typedHolder.circleButton, true);
                             }
                         }, 200);
                     } else {
                         typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
                                 MaterialDrawableBuilder.IconValue.PLUS, 2131427357, 2131231411));
 
-                        AnimationUtils$Scale.hide(typedHolder.circleButton, true);
+                        Scale.hide(typedHolder.circleButton, true);
 
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
@@ -286,14 +285,14 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AnimationUtils$Scale.show(typedHolder.circleButton, true);
+                                Scale.show(typedHolder.circleButton, true);
                             }
                         }, 200);
                     } else {
                         typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
                                 MaterialDrawableBuilder.IconValue.PLUS, 2131427357, 2131231411));
 
-                        AnimationUtils$Scale.hide(typedHolder.circleButton, true);
+                        Scale.hide(typedHolder.circleButton, true);
 
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
@@ -336,9 +335,9 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
      */
     private boolean isEnrolled() {
         if (mClass.isElective()) {
-            return mClassElective.getStatus() == Class$Status.STUDYING && mClassElective.isCurrentlyEnrolled();
+            return mClassElective.getStatus() == Class.Status.STUDYING && mClassElective.isCurrentlyEnrolled();
         } else {
-            return mClass.getStatus() == Class$Status.STUDYING && mClass.isCurrentlyEnrolled();
+            return mClass.getStatus() == Class.Status.STUDYING && mClass.isCurrentlyEnrolled();
         }
     }
 
@@ -348,9 +347,54 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
      */
     private boolean isPreEnrolled() {
         if (mClass.isElective()) {
-            return mClassElective.getStatus() == Class$Status.NO_STUDY && mClassElective.isCurrentlyEnrolled();
+            return mClassElective.getStatus() == Class.Status.NO_STUDY && mClassElective.isCurrentlyEnrolled();
         } else {
-            return mClass.getStatus() == Class$Status.NO_STUDY && mClass.isCurrentlyEnrolled();
+            return mClass.getStatus() == Class.Status.NO_STUDY && mClass.isCurrentlyEnrolled();
+        }
+    }
+
+    /**
+     * Namespace holder only; the private constructor prevents instantiation.
+     */
+    static class ViewHolders extends TransactionAdapter.ViewHolders {
+        private ViewHolders() {
+        }
+
+        /**
+         * Holds one schedule row: seven day chips indexed Sunday through Saturday, plus the group,
+         * availability, classroom and the detail panel whose margin is animated.
+         */
+        static class ItemViewHolder
+                extends BaseItemViewHolder {
+            TextView groupTextView;
+            View detailView;
+            TextView availabilityTextView;
+            TextView classroomTextView;
+            TextView sundayTextView;
+            TextView mondayTextView;
+            TextView tuesdayTextView;
+            TextView wednesdayTextView;
+            TextView thursdayTextView;
+            TextView fridayTextView;
+            TextView saturdayTextView;
+
+            public ItemViewHolder(View item) {
+                super(item);
+
+                // Every one of these ids must exist in the inflated row layout, because onBindViewHolder
+                // dereferences each view without a null check.
+                detailView = item.findViewById(R.id.view_detail);
+                sundayTextView = item.findViewById(R.id.text_view_sunday);
+                mondayTextView = item.findViewById(R.id.text_view_monday);
+                tuesdayTextView = item.findViewById(R.id.text_view_tuesday);
+                wednesdayTextView = item.findViewById(R.id.text_view_wednesday);
+                thursdayTextView = item.findViewById(R.id.text_view_thursday);
+                fridayTextView = item.findViewById(R.id.text_view_friday);
+                saturdayTextView = item.findViewById(R.id.text_view_saturday);
+                availabilityTextView = item.findViewById(R.id.text_view_availability);
+                classroomTextView = item.findViewById(R.id.text_view_classroom);
+                groupTextView = item.findViewById(R.id.text_view_group);
+            }
         }
     }
 }

@@ -5,7 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.enrollment.Class;
 import com.callevio.uth.ui.event.OnStudentEnrollmentClassClickListener;
 import com.callevio.uth.ui.event.StudentEnrollmentClassOnClickListener;
@@ -52,7 +54,7 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
                             2130968688, parent, false);
                     // This holder adds creditsTextView, which only exists in this layout; using it
                     // with another layout leaves that field null.
-                    holder = new StudentEnrollmentClassesAdapter$ViewHolders$ItemViewHolder(view);
+                    holder = new ViewHolders.ItemViewHolder(view);
                 }
                 break;
 
@@ -83,7 +85,7 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
             final String headerMessage = mContext.getString(2131099736);
             TextViewUtils.setTextValidate(headerHolder.timelineMessageTextView, headerMessage, false);
 
-        } else if (holder instanceof StudentEnrollmentClassesAdapter$ViewHolders$ItemViewHolder) {
+        } else if (holder instanceof ViewHolders.ItemViewHolder) {
             // Item rows sit one slot after the header, so position 1 maps to list index 0; the
             // header itself is never read from mList.
             Class clazz = (Class) mList.get(position - 1);
@@ -92,8 +94,8 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
                 // A null entry leaves the recycled row showing whatever it was last bound to.
                 return;
             }
-            StudentEnrollmentClassesAdapter$ViewHolders$ItemViewHolder viewHolder =
-                    (StudentEnrollmentClassesAdapter$ViewHolders$ItemViewHolder) holder;
+            ViewHolders.ItemViewHolder viewHolder =
+                    (ViewHolders.ItemViewHolder) holder;
 
             TextViewUtils.setTextValidate(viewHolder.timelineTitleTextView, clazz.getCode(), false);
             // The period is placed into a format string and then upper-cased as a whole, so the
@@ -127,6 +129,31 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
                 default:
 
                     break;
+            }
+        }
+    }
+
+    static class ViewHolders extends TransactionAdapter.ViewHolders {
+        /**
+         * A private constructor keeps this holder namespace from being instantiated.
+         */
+        private ViewHolders() {
+            // To prevent instantiation
+        }
+
+        /**
+         * 主要内容的ViewHolder
+         *
+         */
+        static class ItemViewHolder extends TransactionAdapter.ViewHolders.BaseItemViewHolder {
+            // UI组件
+            TextView creditsTextView;                           // 学分
+
+            public ItemViewHolder(View v) {
+                super(v);
+                // The cast assumes R.id.timeline_credits is a TextView in the inflated layout; if the id
+                // is missing, the field stays null.
+                this.creditsTextView = (TextView) v.findViewById(R.id.timeline_credits);
             }
         }
     }

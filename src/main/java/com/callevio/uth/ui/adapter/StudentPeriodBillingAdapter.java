@@ -144,14 +144,13 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                 if (footerViewHolder.totalPayTextView.getText().toString().isEmpty()) {
                     String secondPart = String.format(mContext.getString(R.string.dialog_billing_due_historial_deposit_total), formatCurrency(totalPay));
                     TextViewUtils.setTextValidate(footerViewHolder.totalPayTextView, secondPart, false);
+                    footerViewHolder.totalPayTextView.setTag(totalPay);
                 } else {
-                    // This strips every non-digit, including the decimal point, from the formatted
-                    // currency text. "L. 1,234.5" reads back as 12345, so a total with decimals
-                    // does not parse back to its own value.
-                    String totalPayCurrencyValue = footerViewHolder.totalPayTextView.getText().toString().replaceAll("\\D+", "");
-
-                    float beforeTotalPay = Float.parseFloat(totalPayCurrencyValue);
+                    // The total shown last is kept in the view's tag, so the count-up starts from
+                    // its exact value rather than from the formatted text.
+                    float beforeTotalPay = (Float) footerViewHolder.totalPayTextView.getTag();
                     if (beforeTotalPay != totalPay) {
+                        footerViewHolder.totalPayTextView.setTag(totalPay);
                         // Set already total due previously
                         ValueAnimator animator = ValueAnimator.ofInt((int) beforeTotalPay, (int) totalPay);
                         animator.setDuration(AnimationUtils.DEFAULT_DURATION_ANIMATION);
@@ -208,7 +207,7 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                         String dateDeadline = studentBillingFee.getDateDeadline();
                         if (dateDeadline != null) {
                             Spanny spanny = new Spanny(mContext.getString(R.string.dialog_billing_due_historial_next_pay_date))
-                                    .a(String.format(" %s", dateDeadline), new StyleSpan(Typeface.ITALIC));
+                                    .append(String.format(" %s", dateDeadline), new StyleSpan(Typeface.ITALIC));
 
                             // The text is set only when it has changed, so rebinding the same fee
                             // keeps its existing text and styling.
@@ -224,15 +223,15 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                             // removes it. Any other fee gets a check icon with no click action.
                             if (!studentBillingFee.isSelected() && studentBillingFee.isCheckAvailable()) {
                                 // AddButton
-                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.PLUS, R.color.colorGreen, R.drawable.shape_circle_white_message_sent));
+                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.PLUS, R.color.colorGreen, 2131231411));
                                 itemViewHolder.circleButton.setOnClickListener(new StudentPaymentFeeOnClickListener(mPaymentFeeClickListener, studentBillingFee, true));
                             } else if (studentBillingFee.isSelected() && studentBillingFee.isUnCheckAvailable()) {
                                 // RemoveButton
-                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CLOSE, R.color.colorGreen, R.drawable.shape_circle_white_message_sent));
+                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CLOSE, R.color.colorGreen, 2131231411));
                                 itemViewHolder.circleButton.setOnClickListener(new StudentPaymentFeeOnClickListener(mPaymentFeeClickListener, studentBillingFee, false));
                             } else {
                                 // CheckButton
-                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK, R.color.colorGreen, R.drawable.shape_circle_white_message_sent));
+                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK, R.color.colorGreen, 2131231411));
                                 // The listener is cleared so a recycled holder does not keep a
                                 // click action from an earlier fee.
                                 itemViewHolder.circleButton.setOnClickListener(null);
@@ -243,7 +242,7 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                         dateDeadline = studentBillingFee.getDatePaid();
                         if (dateDeadline != null) {
                             Spanny spanny = new Spanny(mContext.getString(R.string.dialog_billing_due_historial_payment_date))
-                                    .a(String.format(" %s", dateDeadline), new StyleSpan(Typeface.ITALIC));
+                                    .append(String.format(" %s", dateDeadline), new StyleSpan(Typeface.ITALIC));
 
                             if (!itemViewHolder.paymentTextView.getText().toString().equalsIgnoreCase(spanny.toString())) {
                                 TextViewUtils.setTextValidate(itemViewHolder.paymentTextView, spanny.toString(), false);
@@ -251,7 +250,7 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                             }
 
                             // Double check
-                            itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK_ALL, R.color.colorGreen, R.drawable.shape_circle_white_message_sent));
+                            itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK_ALL, R.color.colorGreen, 2131231411));
                         }
                         break;
                     // Inactive rows hide these views. Nothing in this method makes them visible
@@ -272,14 +271,14 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
 
     @Override
     public void updateData(List<?> data) {
-        // The status is read from the current list before super.updateData swaps in the new data,
-        // so mInactive reflects the old data, not the incoming list.
+        // The status is read after super.updateData has swapped in the new data (an invalid list
+        // leaves the current one), so mInactive reflects the list shown.
+        super.updateData(data);
+
         StudentBillingFee mainStudentBillingFee = (StudentBillingFee) mList.get(0);
         if (mainStudentBillingFee != null) {
             this.mInactive = mainStudentBillingFee.getStatus() == StudentBillingFee.Status.INACTIVE;
         }
-
-        super.updateData(data);
     }
 
     private static class ViewHolders {

@@ -10,14 +10,14 @@ public class ComingSoonFragment$$ViewBinder<T extends ComingSoonFragment> implem
         View view;
         // The first lookup finds the view; the second call checks and casts it to the field type,
         // using the description in error messages.
-        view = finder.a(source, 2131559993, "field 'mCampusKenBurnsView'");
-        target.mCampusKenBurnsView = finder.a(view, 2131559993, "field 'mCampusKenBurnsView'");
-        view = finder.a(source, 2131560030, "field 'mMessageView'");
-        target.mMessageView = finder.a(view, 2131560030, "field 'mMessageView'");
-        view = finder.a(source, 2131558412, "field 'mTitleView'");
-        target.mTitleView = finder.a(view, 2131558412, "field 'mTitleView'");
+        view = finder.findRequiredView(source, 2131559993, "field 'mCampusKenBurnsView'");
+        target.mCampusKenBurnsView = finder.castView(view, 2131559993, "field 'mCampusKenBurnsView'");
+        view = finder.findRequiredView(source, 2131560030, "field 'mMessageView'");
+        target.mMessageView = finder.castView(view, 2131560030, "field 'mMessageView'");
+        view = finder.findRequiredView(source, 2131558412, "field 'mTitleView'");
+        target.mTitleView = finder.castView(view, 2131558412, "field 'mTitleView'");
         // The icon is stored as a plain View, so no cast step is needed.
-        view = finder.a(source, android.R.id.icon, "field 'mIconView'");
+        view = finder.findRequiredView(source, android.R.id.icon, "field 'mIconView'");
         target.mIconView = view;
     }
 

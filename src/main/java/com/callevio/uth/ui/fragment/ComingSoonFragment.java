@@ -31,7 +31,7 @@ public class ComingSoonFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130968624, container, false);
         // Fields must be bound before the version check, which removes one of them.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // The animated campus background is only kept on Lollipop and newer
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -54,10 +54,10 @@ public class ComingSoonFragment extends BaseFragment {
                 @Override
                 public void run() {
                     PulseAnimator animator = new PulseAnimator();
-                    animator.a(AnimationUtils.DEFAULT_DURATION_ANIMATION);
+                    animator.setDuration(AnimationUtils.DEFAULT_DURATION_ANIMATION);
                     // All three views share one animator, so they pulse together.
                     for (View view : Arrays.asList(mIconView, mTitleView, mMessageView)) {
-                        animator.q(view);
+                        animator.prepare(view);
                     }
                     animator.start();
                 }

@@ -20,17 +20,17 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     View view;
     // Each view is looked up by id, then cast to its field type; the string names the field for
     // the lookup's messages.
-    view = (View) finder.a(source, R.id.fab, "field 'mFab'");
-    target.mFab = (FloatingActionButton) finder.a(view, R.id.fab, "field 'mFab'");
+    view = (View) finder.findRequiredView(source, R.id.fab, "field 'mFab'");
+    target.mFab = (FloatingActionButton) finder.castView(view, R.id.fab, "field 'mFab'");
     // The view is looked up even on levels where onCreateView later removes it from the layout.
-    view = (View) finder.a(source, R.id.campus_kenburnsview, "field 'mCampusKenBurnsView'");
-    target.mCampusKenBurnsView = (KenBurnsView) finder.a(view, R.id.campus_kenburnsview, "field 'mCampusKenBurnsView'");
-    view = (View) finder.a(source, R.id.layout_message, "field 'mMessageLayout'");
-    target.mMessageLayout = (MessageLayout) finder.a(view, R.id.layout_message, "field 'mMessageLayout'");
-    view = (View) finder.a(source, R.id.web_view, "field 'mWebView'");
-    target.mWebView = (ObservableWebView) finder.a(view, R.id.web_view, "field 'mWebView'");
-    view = (View) finder.a(source, R.id.refresh_layout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (RefreshLayout) finder.a(view, R.id.refresh_layout, "field 'mRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.campus_kenburnsview, "field 'mCampusKenBurnsView'");
+    target.mCampusKenBurnsView = (KenBurnsView) finder.castView(view, R.id.campus_kenburnsview, "field 'mCampusKenBurnsView'");
+    view = (View) finder.findRequiredView(source, R.id.layout_message, "field 'mMessageLayout'");
+    target.mMessageLayout = (MessageLayout) finder.castView(view, R.id.layout_message, "field 'mMessageLayout'");
+    view = (View) finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
+    target.mWebView = (ObservableWebView) finder.castView(view, R.id.web_view, "field 'mWebView'");
+    view = (View) finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = (RefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
   }
 
   @Override

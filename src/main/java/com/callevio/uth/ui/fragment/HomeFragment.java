@@ -173,7 +173,7 @@ public class HomeFragment
         View result = inflater.inflate(R.layout.fragment_home, container, false);
 
         // Bind views
-        ButterKnife.a(this, result);
+        ButterKnife.bind(this, result);
 
         // Validate API Level
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -201,7 +201,7 @@ public class HomeFragment
             }
         } else {
             // Verify that the refresh layout is disabled
-            if (mRefreshLayout.isEnabled()) {
+            if (mRefreshLayout.isRefreshEnabled()) {
                 // Disable
                 mRefreshLayout.setRefreshEnabled(false);
             }
@@ -217,7 +217,7 @@ public class HomeFragment
      */
     @Override
     public void onUpOrCancelMotionEvent(ScrollState scrollState) {
-        // h(true) flips the button between shown and hidden here, so each call is guarded by
+        // toggle(true) flips the button between shown and hidden here, so each call is guarded by
         // isHidden to get the wanted state.
         if (scrollState != null && !mWebViewLoading && mMessageLayout.isShowingContent()) {
             // Validate the state and apply hide or appear to the Floating Action Button
@@ -225,13 +225,13 @@ public class HomeFragment
                 case DOWN:
                     if (mFab.isHidden()) {
                         // Show
-                        mFab.h(true);
+                        mFab.toggle(true);
                     }
                     break;
                 case UP:
                     if (!mFab.isHidden()) {
                         // Hide
-                        mFab.h(true);
+                        mFab.toggle(true);
                     }
                     break;
             }
@@ -241,7 +241,7 @@ public class HomeFragment
 
             if (mMessageLayout.isShowingContent() && url != null && !mFab.isHidden()) {
                 // Hide
-                mFab.h(true);
+                mFab.toggle(true);
             }
         }
     }
@@ -256,8 +256,8 @@ public class HomeFragment
             @Override
             public void onRefresh() {
                 final FadeOutAnimator animator = new FadeOutAnimator();
-                animator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                animator.a(new Animator.AnimatorListener() {
+                animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                animator.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                     }
@@ -266,7 +266,7 @@ public class HomeFragment
                     public void onAnimationEnd(Animator animation) {
                         // Hide Floating Action Button
                         if (!mFab.isHidden()) {
-                            mFab.h(true);
+                            mFab.toggle(true);
                         }
 
                         // Wait before reloading
@@ -320,7 +320,7 @@ public class HomeFragment
                         }
                     } else {
                         // Hide the WebView
-                        animator.r(mWebView);
+                        animator.animate(mWebView);
                     }
                 } else {
                     // Verify that there is home url
@@ -337,7 +337,7 @@ public class HomeFragment
                         }
                     } else {
                         // Hide the WebView
-                        animator.r(mWebView);
+                        animator.animate(mWebView);
                     }
                 }
             }
@@ -361,8 +361,8 @@ public class HomeFragment
 
                         // Hide the web view
                         final FadeOutAnimator animator = new FadeOutAnimator();
-                        animator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                        animator.a(new Animator.AnimatorListener() {
+                        animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                        animator.addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animator) {
                             }
@@ -388,10 +388,10 @@ public class HomeFragment
                             }
                         });
                         // The fade-out's end listener continues the load once the page is hidden.
-                        animator.r(mWebView);
+                        animator.animate(mWebView);
 
                         // Floating Action Button
-                        mFab.h(true);
+                        mFab.toggle(true);
 
                         // Set the icon
                         new Handler().postDelayed(new Runnable() {
@@ -407,10 +407,10 @@ public class HomeFragment
                         // Check if 'Auto update is enabled'
                         if (Application.isAutoUpdateEnabled()) {
                             // Do shake animation
-                            new ShakeAnimator().r(mFab);
+                            new ShakeAnimator().animate(mFab);
                         } else {
                             // Hide Floating Action Button
-                            mFab.h(true);
+                            mFab.toggle(true);
                         }
                     }
                 } else {
@@ -433,7 +433,7 @@ public class HomeFragment
         });
 
         // Hide
-        mFab.h(false);
+        mFab.toggle(false);
 
         // Refresh layout
         mRefreshLayout.setOnRefreshListener(mWebViewOnRefreshListener);
@@ -515,7 +515,7 @@ public class HomeFragment
 
                             // Hide Floating Action Button
                             if (!mFab.isHidden()) {
-                                mFab.h(true);
+                                mFab.toggle(true);
                             }
 
                             // Blocks touches on the old page while it fades out.
@@ -526,8 +526,8 @@ public class HomeFragment
                             if (view.getAlpha() != 0) {
                                 // Hide
                                 FadeOutAnimator animator = new FadeOutAnimator();
-                                animator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                                animator.r(view);
+                                animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                                animator.animate(view);
                             }
                         }
                         break;
@@ -564,8 +564,8 @@ public class HomeFragment
                                             public void run() {
                                                 // Show
                                                 FadeInAnimator animator = new FadeInAnimator();
-                                                animator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                                                animator.a(new Animator.AnimatorListener() {
+                                                animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                                                animator.addAnimatorListener(new Animator.AnimatorListener() {
                                                     @Override
                                                     public void onAnimationStart(Animator animation) {
                                                     }
@@ -606,7 +606,7 @@ public class HomeFragment
                                                     mRefreshLayout.setRefreshEnabled(true);
                                                 }
 
-                                                animator.r(view);
+                                                animator.animate(view);
 
                                                 // Only pages loaded in the home section update the
                                                 // remembered home URL.
@@ -631,7 +631,7 @@ public class HomeFragment
                                                     new Handler().postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            mFab.h(true);
+                                                            mFab.toggle(true);
                                                         }
                                                     }, AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
                                                 }
@@ -831,7 +831,7 @@ public class HomeFragment
 
                     // Hide Floating Action Button
                     if (!mFab.isHidden()) {
-                        mFab.h(true);
+                        mFab.toggle(true);
                     }
 
                     // Disable swipe to refresh layout
@@ -894,7 +894,7 @@ public class HomeFragment
 
                     // Hide Floating Action Button
                     if (!mFab.isHidden()) {
-                        mFab.h(true);
+                        mFab.toggle(true);
                     }
 
                     // Disable swipe to refresh layout
@@ -985,8 +985,8 @@ public class HomeFragment
     private void prepareLoad() {
         // Hide the message layout
         FadeOutAnimator animator = new FadeOutAnimator();
-        animator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-        animator.a(new Animator.AnimatorListener() {
+        animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+        animator.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -1017,13 +1017,13 @@ public class HomeFragment
         // Verify that the message is visible
         if (!mMessageLayout.isShowingContent() && mMessageLayout.getAlpha() != 0) {
             // Hide the message layout
-            animator.q(mMessageLayout);
+            animator.prepare(mMessageLayout);
         }
 
         // Verify that the web view is visible
         if (mWebView.getAlpha() != 0) {
             // Hide
-            animator.q(mWebView);
+            animator.prepare(mWebView);
         }
 
         // Start hide web view layout animation
@@ -1043,13 +1043,13 @@ public class HomeFragment
             case MOBILE_CONNECTED:
                 if (mFab.isHidden()) {
                     // Show the Floating Action Button
-                    mFab.h(true);
+                    mFab.toggle(true);
                 }
                 break;
             default:
                 if (!mFab.isHidden()) {
                     // Hide
-                    mFab.h(true);
+                    mFab.toggle(true);
                 }
                 break;
         }
@@ -1164,25 +1164,25 @@ public class HomeFragment
         Spanny spanny = new Spanny(String.format(ctx.getString(R.string.message_new_version), thisIsTheUTHERP))
                 .append("\n\n")
                 .append(new Spanny(thereAnImportantUpdate, new RelativeSizeSpan(1.25f), new StyleSpan(Typeface.BOLD)))
-                .a(thisIsTheUTHERP, new Spanny.GetSpan() {
+                .findAndSpan(thisIsTheUTHERP, new Spanny.GetSpan() {
                     @Override
                     public Object getSpan() {
                         return new StyleSpan(Typeface.BOLD);
                     }
                 })
-                .a(thereAnImportantUpdate, new Spanny.GetSpan() {
+                .findAndSpan(thereAnImportantUpdate, new Spanny.GetSpan() {
                     public Object getSpan() {
                         return new ClickableSpan() {
                             @Override
                             public void onClick(View view) {
-                                startActivity(SystemIntents.c(ctx));
+                                startActivity(SystemIntents.newMarketForAppIntent(ctx));
                             }
                         };
                     }
                 });
 
         // Set the message content
-        TextView textView = (TextView) mMessageLayout.findViewById(R.id.text_view_message);
+        TextView textView = (TextView) mMessageLayout.findViewById(R.id.text_message);
         if (textView != null) {
             // LinkMovementMethod is needed for the ClickableSpan to receive taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1334,11 +1334,11 @@ public class HomeFragment
             });
 
         // Set the message content
-        TextView textView = (TextView) mMessageLayout.findViewById(R.id.text_view_message);
+        TextView textView = (TextView) mMessageLayout.findViewById(R.id.text_message);
         if (textView != null) {
             String thisIsTheUTHERP = ctx.getString(R.string.uth_erp_name);
             Spanny spanny = new Spanny(String.format(ctx.getString(R.string.message_unsupported_version), thisIsTheUTHERP))
-                    .a(thisIsTheUTHERP, new Spanny.GetSpan() {
+                    .findAndSpan(thisIsTheUTHERP, new Spanny.GetSpan() {
                         @Override
                         public Object getSpan() {
                             return new StyleSpan(Typeface.BOLD);
@@ -1353,13 +1353,13 @@ public class HomeFragment
 
                 spanny.append("\n\n")
                         .append(new Spanny(learnMore, new RelativeSizeSpan(0.8f), new StyleSpan(Typeface.BOLD)))
-                        .a(learnMore, new Spanny.GetSpan() {
+                        .findAndSpan(learnMore, new Spanny.GetSpan() {
                             @Override
                             public Object getSpan() {
                                 return new ClickableSpan() {
                                     @Override
                                     public void onClick(View view) {
-                                        startActivity(SystemIntents.c(ctx));
+                                        startActivity(SystemIntents.newMarketForAppIntent(ctx));
                                     }
                                 };
                             }

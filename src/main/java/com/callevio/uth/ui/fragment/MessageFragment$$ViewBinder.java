@@ -14,9 +14,9 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> extends Tran
         super.bind(finder, target, source);
 
         View view;
-        view = finder.a(source, R.id.campus_kenBurnsView, "field 'mCampusKenBurnsView'");
+        view = finder.findRequiredView(source, R.id.campus_kenBurnsView, "field 'mCampusKenBurnsView'");
         // The second call checks and casts the view found above.
-        target.mCampusKenBurnsView = finder.a(view, R.id.campus_kenBurnsView, "field 'mCampusKenBurnsView'");
+        target.mCampusKenBurnsView = finder.castView(view, R.id.campus_kenBurnsView, "field 'mCampusKenBurnsView'");
     }
 
     @Override

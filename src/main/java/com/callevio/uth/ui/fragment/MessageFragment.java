@@ -68,7 +68,7 @@ public class MessageFragment extends TransactionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130968627, container, false);
         // Fields must be bound before the version check, which removes the background view.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // The animated campus background is only kept on Lollipop and newer
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -199,7 +199,7 @@ public class MessageFragment extends TransactionFragment {
 
         // With auto update on, the action button is hidden, leaving retry to the refresh gesture.
         if (Application.isAutoUpdateEnabled()) {
-            ActionProcessButton buttonAutoFix = (ActionProcessButton) mMessageLayout.findViewById(R.id.buttonAction);
+            ActionProcessButton buttonAutoFix = (ActionProcessButton) mMessageLayout.findViewById(R.id.action_process_button);
             // Only hides a button that exists and is not already gone.
             if (null != buttonAutoFix && buttonAutoFix.getVisibility() != View.GONE)
                 buttonAutoFix.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class MessageFragment extends TransactionFragment {
                     public void onClick(View v) {
                         // Opens the system intent built for the app context so the user can
                         // install the update.
-                        startActivity(SystemIntents.c(Application.getContext()));
+                        startActivity(SystemIntents.newMarketForAppIntent(Application.getContext()));
                     }
                 });
 
@@ -222,14 +222,14 @@ public class MessageFragment extends TransactionFragment {
         // bolded.
         String text = String.format(getString(2131099693), highlight);
         Spanny spanny = new Spanny(text)
-                .a(highlight, new Spanny.GetSpan() {
+                .findAndSpan(highlight, new Spanny.GetSpan() {
                     @Override
                     public Object getSpan() {
                         return new StyleSpan(Typeface.BOLD);
                     }
                 });
 
-        TextView textView = (TextView) mMessageLayout.findViewById(R.id.textViewMessage);
+        TextView textView = (TextView) mMessageLayout.findViewById(R.id.text_message);
         // Assert is off in normal runs, so a missing text view would throw at setText.
         assert null != textView;
         textView.setText(spanny);

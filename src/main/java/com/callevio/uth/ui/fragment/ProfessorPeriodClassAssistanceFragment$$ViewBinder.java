@@ -17,8 +17,8 @@ public class ProfessorPeriodClassAssistanceFragment$$ViewBinder<T extends com.ca
         super.bind(finder, target, source);
 
         View view;
-        view = (View) finder.a(source, 2131560037, "field 'mFab'");
-        target.mFab = (FloatingActionButton) finder.a(view, 2131560037, "field 'mFab'");
+        view = (View) finder.findRequiredView(source, 2131560037, "field 'mFab'");
+        target.mFab = (FloatingActionButton) finder.castView(view, 2131560037, "field 'mFab'");
     }
 
     @Override

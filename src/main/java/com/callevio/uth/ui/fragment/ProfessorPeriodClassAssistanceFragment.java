@@ -67,7 +67,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = inflater.inflate(2130968629, container, false);
-        ButterKnife.a(this, layoutView);
+        ButterKnife.bind(this, layoutView);
         return layoutView;
     }
 
@@ -83,12 +83,12 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                 switch (scrollState) {
                     case DOWN:
                         // Scrolling down reveals the FAB only if it is hidden, and scrolling up
-                        // hides it only if it is shown; h(true) is called in both cases, so the
+                        // hides it only if it is shown; toggle(true) is called in both cases, so the
                         // call appears to flip visibility.
-                        if (mFab.isHidden()) mFab.h(true);
+                        if (mFab.isHidden()) mFab.toggle(true);
                         break;
                     case UP:
-                        if (!mFab.isHidden()) mFab.h(true);
+                        if (!mFab.isHidden()) mFab.toggle(true);
                         break;
                 }
             }
@@ -141,7 +141,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
             // Toggles from an earlier load are cleared, so none of them are sent against a newly
             // loaded list.
             mAccountNumbers = "";
-            if (!mFab.isHidden()) mFab.h(true);
+            if (!mFab.isHidden()) mFab.toggle(true);
 
             // Without a selected schedule nothing is requested and no message is shown.
             final ClassSchedule classSchedule = ProfessorPeriodFragment.getSelectedClassSchedule();
@@ -163,9 +163,9 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                         // A JSON null body counts as a processing error here,
                                         // while the inner request reports a missing body as a data
                                         // error.
-                                        if (jsonElement != null && !jsonElement.bS()) {
+                                        if (jsonElement != null && !jsonElement.isJsonNull()) {
                                             Period period = new Gson()
-                                                    .a(jsonElement.bT(), Period.class);
+                                                    .fromJson(jsonElement.getAsJsonObject(), Period.class);
 
                                             // If no Period can be built from the object, the same
                                             // object is read again as a Result so the server's
@@ -183,13 +183,13 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                                         JsonElement jsonElement = response.body();
 
                                                                         if (jsonElement != null) {
-                                                                            if (jsonElement.bS()) {
+                                                                            if (jsonElement.isJsonNull()) {
                                                                                 showMessageErrorProcessing();
                                                                             } else {
                                                                                 // Get result
-                                                                                if (jsonElement.bP()) {
+                                                                                if (jsonElement.isJsonArray()) {
                                                                                     List<ClassInformation> classInformationList = new Gson()
-                                                                                            .a(jsonElement.bU(), new TypeToken<List<ClassInformation>>() {
+                                                                                            .fromJson(jsonElement.getAsJsonArray(), new TypeToken<List<ClassInformation>>() {
                                                                                             }.getType());
 
                                                                                     if (TransactionUtils.isValidList(classInformationList)) {
@@ -197,13 +197,13 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                                                                 ClassInformation.Request.ASSISTANCE, ProfessorPeriodClassAssistanceFragment.this));
                                                                                         // The FAB is shown only after a valid list is bound,
                                                                                         // so it cannot send toggles for an unloaded class.
-                                                                                        mFab.h(true);
+                                                                                        mFab.toggle(true);
                                                                                     } else {
                                                                                         showMessageErrorData();
                                                                                     }
                                                                                 } else {
                                                                                     Result result = new Gson()
-                                                                                            .a(jsonElement.bT(), Result.class);
+                                                                                            .fromJson(jsonElement.getAsJsonObject(), Result.class);
 
                                                                                     if (result != null) {
                                                                                         showMessageResultValue(result.getResultValue());
@@ -230,7 +230,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                         });
                                             } else {
                                                 Result result = new Gson()
-                                                        .a(jsonElement.bT(), Result.class);
+                                                        .fromJson(jsonElement.getAsJsonObject(), Result.class);
 
                                                 if (result != null) {
                                                     showMessageResultValue(result.getResultValue());
@@ -279,10 +279,10 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                         if (response.isSuccess()) {
                                             JsonElement jsonElement = response.body();
 
-                                            if (jsonElement != null && !jsonElement.bS()) {
-                                                if (jsonElement.bP()) {
+                                            if (jsonElement != null && !jsonElement.isJsonNull()) {
+                                                if (jsonElement.isJsonArray()) {
                                                     List<Result> resultValue = new Gson()
-                                                            .a(jsonElement.bU(), new TypeToken<List<Result>>() {
+                                                            .fromJson(jsonElement.getAsJsonArray(), new TypeToken<List<Result>>() {
                                                             }.getType());
 
                                                     // Only the first result is read; an empty array
@@ -293,8 +293,8 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                         switch (result.getResultValue()) {
                                                             case TRANSACTION_SUCCESFULLY:
                                                                 // After an array reply, success goes through the
-                                                                // refresh listener, while the object reply at line
-                                                                // 278 calls load() directly; both reload the list
+                                                                // refresh listener, while the object reply below
+                                                                // calls load() directly; both reload the list
                                                                 // and clear the toggles.
                                                                 mOnRefreshListener.onRefresh();
                                                                 break;
@@ -322,7 +322,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                     }
                                                 } else {
                                                     Result result = new Gson()
-                                                            .a(jsonElement.bT(), Result.class);
+                                                            .fromJson(jsonElement.getAsJsonObject(), Result.class);
 
                                                     if (result != null) {
                                                         switch (result.getResultValue()) {
@@ -376,6 +376,6 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
         });
 
         // The FAB starts hidden until a valid list is shown.
-        mFab.h(false);
+        mFab.toggle(false);
     }
 }

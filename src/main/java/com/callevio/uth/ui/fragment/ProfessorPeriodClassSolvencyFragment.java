@@ -45,7 +45,7 @@ public class ProfessorPeriodClassSolvencyFragment extends TransactionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = inflater.inflate(2130968630, container, false);
-        ButterKnife.a(this, layoutView);
+        ButterKnife.bind(this, layoutView);
         return layoutView;
     }
 
@@ -70,9 +70,9 @@ public class ProfessorPeriodClassSolvencyFragment extends TransactionFragment {
 
                                         // A JSON null or missing body is a processing error at
                                         // this step.
-                                        if (jsonElement != null && !jsonElement.bS()) {
+                                        if (jsonElement != null && !jsonElement.isJsonNull()) {
                                             Period period = new Gson()
-                                                    .a(jsonElement.bT(), Period.class);
+                                                    .fromJson(jsonElement.getAsJsonObject(), Period.class);
 
                                             // If no Period can be built from the object, it is
                                             // read again as a Result so the server's status can be
@@ -90,13 +90,13 @@ public class ProfessorPeriodClassSolvencyFragment extends TransactionFragment {
                                                                         JsonElement jsonElement = response.body();
 
                                                                         if (jsonElement != null) {
-                                                                            if (jsonElement.bS()) {
+                                                                            if (jsonElement.isJsonNull()) {
                                                                                 showMessageErrorProcessing();
                                                                             } else {
                                                                                 // Get result
-                                                                                if (jsonElement.bP()) {
+                                                                                if (jsonElement.isJsonArray()) {
                                                                                     List<ClassInformation> classInformationList = new Gson()
-                                                                                            .a(jsonElement.bU(), new TypeToken<List<ClassInformation>>() {
+                                                                                            .fromJson(jsonElement.getAsJsonArray(), new TypeToken<List<ClassInformation>>() {
                                                                                             }.getType());
 
                                                                                     if (TransactionUtils.isValidList(classInformationList)) {
@@ -109,7 +109,7 @@ public class ProfessorPeriodClassSolvencyFragment extends TransactionFragment {
                                                                                     }
                                                                                 } else {
                                                                                     Result result = new Gson()
-                                                                                            .a(jsonElement.bT(), Result.class);
+                                                                                            .fromJson(jsonElement.getAsJsonObject(), Result.class);
 
                                                                                     if (result != null) {
                                                                                         showMessageResultValue(result.getResultValue());
@@ -137,7 +137,7 @@ public class ProfessorPeriodClassSolvencyFragment extends TransactionFragment {
                                                         });
                                             } else {
                                                 Result result = new Gson()
-                                                        .a(jsonElement.bT(), Result.class);
+                                                        .fromJson(jsonElement.getAsJsonObject(), Result.class);
 
                                                 if (result != null) {
                                                     showMessageResultValue(result.getResultValue());

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.github.clans.fab.FloatingActionButton;
@@ -21,70 +20,70 @@ import it.sephiroth.android.library.viewrevealanimator.ViewRevealAnimator;
  * Binds every view field of a ProfileFragment from source and clears them again in unbind, so both
  * methods must list the same fields.
  */
-public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(ButterKnife$Finder finder, T target, Object source) {
-    // Each view is looked up by resource id and then passed through finder.a again with the same
-    // id; the string names the field for that call.
-    target.mProfileViewRevealAnimator = (ViewRevealAnimator) finder.a((View) finder.a(source, 2131560098,
+public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    // Each view is looked up by resource id with findRequiredView and then passed through castView
+    // with the same id; the string names the field for that call.
+    target.mProfileViewRevealAnimator = (ViewRevealAnimator) finder.castView((View) finder.findRequiredView(source, 2131560098,
         "field 'mProfileViewRevealAnimator'"), 2131560098, "field 'mProfileViewRevealAnimator'");
-    target.mProfilePhotoCircleImageView = (CircleImageView) finder.a((View) finder.a(source, 2131560076,
+    target.mProfilePhotoCircleImageView = (CircleImageView) finder.castView((View) finder.findRequiredView(source, 2131560076,
         "field 'mProfilePhotoCircleImageView'"), 2131560076, "field 'mProfilePhotoCircleImageView'");
-    target.mProfileFABProgressCircle = (FABProgressCircle) finder.a((View) finder.a(source, 2131560115,
+    target.mProfileFABProgressCircle = (FABProgressCircle) finder.castView((View) finder.findRequiredView(source, 2131560115,
         "field 'mProfileFABProgressCircle'"), 2131560115, "field 'mProfileFABProgressCircle'");
-    target.mProfileFab = (FloatingActionButton) finder.a((View) finder.a(source, 2131560034,
+    target.mProfileFab = (FloatingActionButton) finder.castView((View) finder.findRequiredView(source, 2131560034,
         "field 'mProfileFab'"), 2131560034, "field 'mProfileFab'");
-    target.mProfileKenBurnsView = (KenBurnsView) finder.a((View) finder.a(source, 2131560097,
+    target.mProfileKenBurnsView = (KenBurnsView) finder.castView((View) finder.findRequiredView(source, 2131560097,
         "field 'mProfileKenBurnsView'"), 2131560097, "field 'mProfileKenBurnsView'");
-    target.mProfileAboutTextView = (TextView) finder.a((View) finder.a(source, 2131560101,
+    target.mProfileAboutTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560101,
         "field 'mProfileAboutTextView'"), 2131560101, "field 'mProfileAboutTextView'");
-    target.mProfileEmailTextView = (TextView) finder.a((View) finder.a(source, 2131560108,
+    target.mProfileEmailTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560108,
         "field 'mProfileEmailTextView'"), 2131560108, "field 'mProfileEmailTextView'");
-    target.mProfileMoreAboutTextView = (TextView) finder.a((View) finder.a(source, 2131560102,
+    target.mProfileMoreAboutTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560102,
         "field 'mProfileMoreAboutTextView'"), 2131560102, "field 'mProfileMoreAboutTextView'");
-    target.mProfilePhoneNumberTextView = (TextView) finder.a((View) finder.a(source, 2131560106,
+    target.mProfilePhoneNumberTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560106,
         "field 'mProfilePhoneNumberTextView'"), 2131560106, "field 'mProfilePhoneNumberTextView'");
-    target.mProfileRelationshipStatusTextView = (TextView) finder.a((View) finder.a(source, 2131560104,
+    target.mProfileRelationshipStatusTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560104,
         "field 'mProfileRelationshipStatusTextView'"), 2131560104, "field 'mProfileRelationshipStatusTextView'");
-    target.mProfileSubtitleTextView = (TextView) finder.a((View) finder.a(source, 2131560100,
+    target.mProfileSubtitleTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560100,
         "field 'mProfileSubtitleTextView'"), 2131560100, "field 'mProfileSubtitleTextView'");
-    target.mProfileUsernameTextView = (TextView) finder.a((View) finder.a(source, 2131560077,
+    target.mProfileUsernameTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560077,
         "field 'mProfileUsernameTextView'"), 2131560077, "field 'mProfileUsernameTextView'");
-    // These plain View fields take only the lookup, with no second finder.a pass.
-    target.mProfileEmailView = (View) finder.a(source, 2131560107, "field 'mProfileEmailView'");
-    target.mProfileFacebookView = (View) finder.a(source, 2131560111, "field 'mProfileFacebookView'");
-    target.mProfileInstagramView = (View) finder.a(source, 2131560112, "field 'mProfileInstagramView'");
-    target.mProfileLinkedInView = (View) finder.a(source, 2131560114, "field 'mProfileLinkedInView'");
-    target.mProfilePhoneNumberView = (View) finder.a(source, 2131560105, "field 'mProfilePhoneNumberView'");
-    target.mProfileRelationshipStatusView = (View) finder.a(source, 2131560103,
+    // These plain View fields take only the lookup, with no castView pass.
+    target.mProfileEmailView = (View) finder.findRequiredView(source, 2131560107, "field 'mProfileEmailView'");
+    target.mProfileFacebookView = (View) finder.findRequiredView(source, 2131560111, "field 'mProfileFacebookView'");
+    target.mProfileInstagramView = (View) finder.findRequiredView(source, 2131560112, "field 'mProfileInstagramView'");
+    target.mProfileLinkedInView = (View) finder.findRequiredView(source, 2131560114, "field 'mProfileLinkedInView'");
+    target.mProfilePhoneNumberView = (View) finder.findRequiredView(source, 2131560105, "field 'mProfilePhoneNumberView'");
+    target.mProfileRelationshipStatusView = (View) finder.findRequiredView(source, 2131560103,
         "field 'mProfileRelationshipStatusView'");
-    target.mProfileSocialUnloadView = (View) finder.a(source, 2131560109, "field 'mProfileSocialUnloadView'");
-    target.mProfileTwitterView = (View) finder.a(source, 2131560113, "field 'mProfileTwitterView'");
-    target.mProfileEditRelationshipStatusSpinner = (AppCompatSpinner) finder.a((View) finder.a(source, 2131560120,
+    target.mProfileSocialUnloadView = (View) finder.findRequiredView(source, 2131560109, "field 'mProfileSocialUnloadView'");
+    target.mProfileTwitterView = (View) finder.findRequiredView(source, 2131560113, "field 'mProfileTwitterView'");
+    target.mProfileEditRelationshipStatusSpinner = (AppCompatSpinner) finder.castView((View) finder.findRequiredView(source, 2131560120,
         "field 'mProfileEditRelationshipStatusSpinner'"), 2131560120,
         "field 'mProfileEditRelationshipStatusSpinner'");
-    target.mProfileEditAboutEditText = (EditText) finder.a((View) finder.a(source, 2131560117,
+    target.mProfileEditAboutEditText = (EditText) finder.castView((View) finder.findRequiredView(source, 2131560117,
         "field 'mProfileEditAboutEditText'"), 2131560117, "field 'mProfileEditAboutEditText'");
-    target.mProfileEditEmailEditText = (EditText) finder.a((View) finder.a(source, 2131560124,
+    target.mProfileEditEmailEditText = (EditText) finder.castView((View) finder.findRequiredView(source, 2131560124,
         "field 'mProfileEditEmailEditText'"), 2131560124, "field 'mProfileEditEmailEditText'");
-    target.mProfileEditFacebookEditText = (EditText) finder.a((View) finder.a(source, 2131560126,
+    target.mProfileEditFacebookEditText = (EditText) finder.castView((View) finder.findRequiredView(source, 2131560126,
         "field 'mProfileEditFacebookEditText'"), 2131560126, "field 'mProfileEditFacebookEditText'");
-    target.mProfileEditHeaderMessageTextView = (TextView) finder.a((View) finder.a(source, 2131560125,
+    target.mProfileEditHeaderMessageTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560125,
         "field 'mProfileEditHeaderMessageTextView'"), 2131560125, "field 'mProfileEditHeaderMessageTextView'");
-    target.mProfileEditInstagramEditText = (EditText) finder.a((View) finder.a(source, 2131560127,
+    target.mProfileEditInstagramEditText = (EditText) finder.castView((View) finder.findRequiredView(source, 2131560127,
         "field 'mProfileEditInstagramEditText'"), 2131560127, "field 'mProfileEditInstagramEditText'");
-    target.mProfileEditLinkedInEditText = (EditText) finder.a((View) finder.a(source, 2131560129,
+    target.mProfileEditLinkedInEditText = (EditText) finder.castView((View) finder.findRequiredView(source, 2131560129,
         "field 'mProfileEditLinkedInEditText'"), 2131560129, "field 'mProfileEditLinkedInEditText'");
-    target.mProfileEditTwitterEditText = (EditText) finder.a((View) finder.a(source, 2131560128,
+    target.mProfileEditTwitterEditText = (EditText) finder.castView((View) finder.findRequiredView(source, 2131560128,
         "field 'mProfileEditTwitterEditText'"), 2131560128, "field 'mProfileEditTwitterEditText'");
-    target.mProfileEditFab = (FloatingActionButton) finder.a((View) finder.a(source, 2131560131,
+    target.mProfileEditFab = (FloatingActionButton) finder.castView((View) finder.findRequiredView(source, 2131560131,
         "field 'mProfileEditFab'"), 2131560131, "field 'mProfileEditFab'");
-    target.mProfileEditPhoneNumberEditText = (MaskedEditText) finder.a((View) finder.a(source, 2131560122,
+    target.mProfileEditPhoneNumberEditText = (MaskedEditText) finder.castView((View) finder.findRequiredView(source, 2131560122,
         "field 'mProfileEditPhoneNumberEditText'"), 2131560122, "field 'mProfileEditPhoneNumberEditText'");
-    target.mProfileEditContent = (View) finder.a(source, 2131560116, "field 'mProfileEditContent'");
-    target.mProfileEditEmailView = (View) finder.a(source, 2131560123, "field 'mProfileEditEmailView'");
-    target.mProfileEditMoreAboutMeView = (View) finder.a(source, 2131560118, "field 'mProfileEditMoreAboutMeView'");
-    target.mProfileEditPhoneNumberView = (View) finder.a(source, 2131560121, "field 'mProfileEditPhoneNumberView'");
-    target.mProfileEditRelationshipStatusView = (View) finder.a(source, 2131560119,
+    target.mProfileEditContent = (View) finder.findRequiredView(source, 2131560116, "field 'mProfileEditContent'");
+    target.mProfileEditEmailView = (View) finder.findRequiredView(source, 2131560123, "field 'mProfileEditEmailView'");
+    target.mProfileEditMoreAboutMeView = (View) finder.findRequiredView(source, 2131560118, "field 'mProfileEditMoreAboutMeView'");
+    target.mProfileEditPhoneNumberView = (View) finder.findRequiredView(source, 2131560121, "field 'mProfileEditPhoneNumberView'");
+    target.mProfileEditRelationshipStatusView = (View) finder.findRequiredView(source, 2131560119,
         "field 'mProfileEditRelationshipStatusView'");
   }
 

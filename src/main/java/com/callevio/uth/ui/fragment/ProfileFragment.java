@@ -1,16 +1,15 @@
 package com.callevio.uth.ui.fragment;
 
-import android.animation.Animator;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -32,34 +32,43 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.cocosw.bottomsheet.BottomSheet;
-import com.daimajia.androidanimations.library.YoYo;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.androidanimations.library.attention.ShakeAnimator;
+import com.daimajia.androidanimations.library.attention.WobbleAnimator;
+import com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator;
 import com.daimajia.androidanimations.library.fading_exits.FadeOutAnimator;
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.jorgecastilloprz.FABProgressCircle;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.marvinlabs.intents.MediaIntents;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.melmenix.phonematter.PhoneFormat;
-import com.callevio.uth.BuildConfig;
+import com.nineoldandroids.animation.Animator;
+import com.soundcloud.android.crop.Crop;
 import com.callevio.uth.R;
-import com.callevio.uth.api.model.Response;
+import com.callevio.uth.api.model.clazz.Result;
 import com.callevio.uth.api.model.customer.ProfileInformation;
 import com.callevio.uth.api.model.customer.ProfilePhoto;
 import com.callevio.uth.api.util.ApiUtil;
 import com.callevio.uth.conf.Application;
 import com.callevio.uth.conf.Session;
 import com.callevio.uth.ui.activity.MainActivity;
+import com.callevio.uth.ui.adapter.ItemIconAdapter;
 import com.callevio.uth.ui.adapter.SpinnerAdapter;
 import com.callevio.uth.ui.anim.LoadTransitionAnimator;
+import com.callevio.uth.ui.model.ItemIcon;
 import com.callevio.uth.ui.util.AnimationUtils;
 import com.callevio.uth.ui.util.BitmapUtils;
 import com.callevio.uth.ui.util.CompatibilityUtils;
 import com.callevio.uth.ui.util.CropUtils;
 import com.callevio.uth.ui.util.SnackbarUtils;
 import com.callevio.uth.ui.util.TextViewUtils;
+import com.callevio.uth.ui.util.ToastUtils;
 import com.callevio.uth.ui.widget.MaskedEditText;
 import com.callevio.uth.util.RegionUtils;
 
@@ -73,10 +82,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
+
 import org.apache.commons.lang3.StringEscapeUtils;
 
-import retrofit.Callback;
-import retrofit.Retrofit;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ProfileFragment extends BaseFragment implements Validator.ValidationListener
 {
@@ -254,15 +265,14 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         updateProfileInformation(false);
                     }
 
-                    // The loads are posted so that they run after initialize() in this same
-                    // callback has finished.
+                    // The load is posted so that it runs after initialize() in this same callback has
+                    // finished. The photo is loaded once the information has arrived.
                     new Handler().post(new Runnable()
                     {
                         @Override
                         public void run()
                         {
                             loadProfileInformation();
-                            loadProfilePhoto();
                         }
                     });
                 }
@@ -271,18 +281,21 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_session, 0);
                 }
 
-                // The FAB circle's behavior is taken off and put back 350 ms later with
-                // setLayoutParams, so the layout runs without it during the opening frames.
+                // The FAB circle is hidden by initComponents and its behavior is taken off; 350 ms
+                // later it is shown again and the behavior put back with setLayoutParams, so the
+                // layout runs without it during the opening frames.
                 final CoordinatorLayout.LayoutParams layoutParams = ((CoordinatorLayout.LayoutParams) mProfileFABProgressCircle.getLayoutParams());
-                final CoordinatorLayout.Behavior behavior = layoutParams.r();
-                layoutParams.a(null);
+                final CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
+                layoutParams.setBehavior(null);
 
                 new Handler().postDelayed(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        layoutParams.a(behavior);
+                        // The circle is shown before the behavior is attached, so the scale-in starts first.
+                        AnimationUtils.Scale.show(mProfileFABProgressCircle, true);
+                        layoutParams.setBehavior(behavior);
                         mProfileFABProgressCircle.setLayoutParams(layoutParams);
                     }
                 }, 350);
@@ -312,7 +325,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_main_profile, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
@@ -325,8 +338,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
     @Override
     public void onValidationSucceeded()
     {
-        final String about = StringEscapeUtils.az(mProfileEditAboutEditText.getText().toString());
-        TextViewUtils.setTextValidate(mProfileAboutTextView, StringEscapeUtils.aA(about), false);
+        final String about = StringEscapeUtils.escapeJava(mProfileEditAboutEditText.getText().toString());
+        TextViewUtils.setTextValidate(mProfileAboutTextView, StringEscapeUtils.unescapeJava(about), false);
 
         final int relationshipStatusIndex = mProfileEditRelationshipStatusSpinner.getSelectedItemPosition();
 
@@ -344,8 +357,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
         TextViewUtils.setTextValidate(mProfileEmailTextView, email, false);
 
-        // Edit mode is closed before the request is sent. The reload in either callback then shows
-        // what the server actually holds.
+        // Edit mode is closed before the request is sent. The reload after a successful update
+        // then shows what the server actually holds.
         Reveal.showEdit(false);
 
         // String.replace strips every '/' or '@' in the text, not only the leading tag that the
@@ -359,30 +372,151 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 Session.getAccountNumber(), Session.getPassword(),
                 email, phoneNumber,
                 about, relationshipStatusIndex,
-                facebookUsername, twitterUsername, instagramUsername, linkedinUsername).enqueue(new Callback<Response>()
+                facebookUsername, twitterUsername, instagramUsername, linkedinUsername).enqueue(new Callback<Result>()
         {
-            @Override
-            public void onResponse(retrofit.Response<Response> response, Retrofit retrofit)
-            {
-                if (response == null || !response.isSuccess())
-                {
-                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_update_information, 0);
-                }
+            final ProfileFragment fragment = ProfileFragment.this;
 
-                // The profile is reloaded after both success and failure, so the screen reflects
-                // the server rather than the edited fields.
-                loadProfileInformation();
+            /**
+             * With no attached fragment there is no view to anchor a snackbar, so a toast is used.
+             */
+            @Override
+            public void onFailure(Throwable throwable)
+            {
+                if (fragment.isAdded())
+                {
+                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, 0);
+                } else
+                {
+                    ToastUtils.show(Application.getContext(), 2131099709, 1);
+                }
             }
 
+            /**
+             * Callback for the profile update request; the outcome is reported through the fragment's views
+             * when attached, otherwise through toasts.
+             */
             @Override
-            public void onFailure(Throwable t)
+            public void onResponse(Response<Result> response)
             {
-                if (t != null)
+                // An unsuccessful HTTP status and a null body are both reported as a failed transaction.
+                if (response.isSuccess())
                 {
-                    t.printStackTrace();
+                    Result result = response.body();
+                    if (result != null)
+                    {
+                        switch (result.getResultValue())
+                        {
+                        case TRANSACTION_FAILED:
+                            if (fragment.isAdded())
+                            {
+                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, 0);
+                                break;
+                            }
+                            ToastUtils.show(Application.getContext(), 2131099709, 1);
+                            break;
+                        // When attached, the fragment reloads its own profile and updates its views.
+                        case TRANSACTION_SUCCESFULLY:
+                            if (fragment.isAdded())
+                            {
+                                fragment.loadProfileInformation();
+                                break;
+                            }
+                            // Fragment is gone: refresh the session's profile directly
+                            ApiUtil.Customer.getProfileInformationService()
+                                    .getProfileInformation(Session.getAccountNumber())
+                                    .enqueue(new Callback<JsonElement>()
+                            {
+                                /**
+                                 * Network failure: show a snackbar when the fragment is attached, otherwise fall back to a
+                                 * toast on the application context.
+                                 */
+                                @Override
+                                public void onFailure(Throwable throwable)
+                                {
+                                    if (fragment.isAdded())
+                                    {
+                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                    } else
+                                    {
+                                        ToastUtils.show(Application.getContext(), 2131099704, 0);
+                                    }
+                                }
+
+                                /**
+                                 * Only a successful, non-null, non-JSON-null body that deserializes to a non-null profile
+                                 * updates the session; every other path shows the same error message.
+                                 */
+                                @Override
+                                public void onResponse(Response<JsonElement> response)
+                                {
+                                    if (response.isSuccess())
+                                    {
+                                        JsonElement jsonelement = response.body();
+                                        // Null and JSON-null bodies both count as a failed load.
+                                        if (jsonelement != null && !jsonelement.isJsonNull())
+                                        {
+                                            ProfileInformation information = (ProfileInformation) new Gson()
+                                                    .fromJson(jsonelement.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
+                                            if (information != null)
+                                            {
+                                                // Only the session is updated here, since no fragment view is guaranteed to
+                                                // exist.
+                                                Session.setProfileInformation(information);
+                                            } else if (fragment.isAdded())
+                                            {
+                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                            } else
+                                            {
+                                                ToastUtils.show(Application.getContext(), 2131099704, 0);
+                                            }
+                                        } else if (fragment.isAdded())
+                                        {
+                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                        } else
+                                        {
+                                            ToastUtils.show(Application.getContext(), 2131099704, 0);
+                                        }
+                                    } else if (fragment.isAdded())
+                                    {
+                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                    } else
+                                    {
+                                        ToastUtils.show(Application.getContext(), 2131099704, 0);
+                                    }
+                                }
+                            });
+                            break;
+                        // Authentication failure ends the session and returns to the splash screen whether
+                        // or not the fragment is attached.
+                        case AUTHENTICATION_FAILED:
+                            Session.close();
+                            MainActivity.Splash.show(0);
+                            ToastUtils.show(Application.getContext(), 2131099695, 0);
+                            break;
+                        // Any other result value gets a separate message from the failure cases.
+                        default:
+                            if (fragment.isAdded())
+                            {
+                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099702, 0);
+                                break;
+                            }
+                            ToastUtils.show(Application.getContext(), 2131099702, 1);
+                            break;
+                        }
+                    } else if (fragment.isAdded())
+                    {
+                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, 0);
+                    } else
+                    {
+                        ToastUtils.show(Application.getContext(), 2131099709, 1);
+                    }
+                } else if (fragment.isAdded())
+                {
+                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, 0);
+                } else
+                {
+                    ToastUtils.show(Application.getContext(), 2131099709, 1);
                 }
-                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_update_information, 0);
-                loadProfileInformation();
             }
         });
     }
@@ -397,7 +531,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             if (view instanceof EditText)
             {
                 // The field's parent container is shaken rather than the field itself.
-                new ShakeAnimator().r((View) view.getParent());
+                new ShakeAnimator().animate((View) view.getParent());
 
                 EditText aux = (EditText) view;
 
@@ -437,15 +571,17 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             // The same detach and restore as in onResume, but the behavior comes back after 4000
             // ms.
             final CoordinatorLayout.LayoutParams layoutParams = ((CoordinatorLayout.LayoutParams) mProfileFABProgressCircle.getLayoutParams());
-            final CoordinatorLayout.Behavior behavior = layoutParams.r();
-            layoutParams.a(null);
+            final CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
+            layoutParams.setBehavior(null);
 
             new Handler().postDelayed(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    layoutParams.a(behavior);
+                    // The FAB is shown before the behavior is restored.
+                    AnimationUtils.Scale.show(mProfileFABProgressCircle, true);
+                    layoutParams.setBehavior(behavior);
                     mProfileFABProgressCircle.setLayoutParams(layoutParams);
                 }
             }, 4000);
@@ -484,6 +620,13 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
     {
         mProfileViewRevealAnimator.setOnViewChangedListener(new ViewRevealAnimator.OnViewChangedListener()
         {
+            private CoordinatorLayout.Behavior mBehavior;
+            final ProfileFragment fragment = ProfileFragment.this;
+
+            /**
+             * Detaches the FAB's coordinator behavior while the edit view is shown and restores it when
+             * leaving.
+             */
             @Override
             public void onViewChanged(int previousIndex, int currentIndex)
             {
@@ -492,6 +635,35 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 if (isAdded())
                 {
                     getActivity().invalidateOptionsMenu();
+                }
+
+                CoordinatorLayout.LayoutParams layoutparams = (CoordinatorLayout.LayoutParams) fragment.mProfileFABProgressCircle.getLayoutParams();
+                // The original behavior is captured once, before the first detach, so case 1 can restore
+                // it.
+                if (mBehavior == null)
+                    mBehavior = layoutparams.getBehavior();
+                switch (previousIndex)
+                {
+                // The switch is on the index being left: leaving 0 (the profile view) shows the edit
+                // view; leaving 1 (the edit view) restores the behavior.
+                case 0:
+                    // Edit view shown: detach the FAB behavior and focus the text field
+                    layoutparams.setBehavior(null);
+                    // Focus and caret are moved only when the field lacks focus, so an existing cursor
+                    // position is kept.
+                    if (!fragment.mProfileEditAboutEditText.hasFocus())
+                    {
+                        fragment.mProfileEditAboutEditText.requestFocus();
+                        fragment.mProfileEditAboutEditText.setSelection(fragment.mProfileEditAboutEditText.getText().length());
+                    }
+                    break;
+
+                case 1:
+                    layoutparams.setBehavior(mBehavior);
+                    break;
+
+                default:
+                    break;
                 }
             }
         });
@@ -510,6 +682,9 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
     private void initProfileComponents()
     {
+        // Entries of an earlier instance or an earlier call are dropped, so each view is listed once.
+        Reveal.mProfileViewList.clear();
+
         Reveal.mProfileViewList.add(mProfilePhotoCircleImageView);
 
         Reveal.mProfileViewList.add(mProfileUsernameTextView);
@@ -529,45 +704,220 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
         {
             mProfilePhotoCircleImageView.setOnTouchListener(new View.OnTouchListener()
             {
+                final ProfileFragment fragment = ProfileFragment.this;
+
+                /**
+                 * Opens the photo options menu when the photo is touched.
+                 */
                 @Override
-                public boolean onTouch(View v, MotionEvent event)
+                public boolean onTouch(View view, MotionEvent motionevent)
                 {
-                    // While a finger is on the photo, both groups of reveal views are disabled.
-                    // They are enabled again on up or cancel.
-                    if (event.getAction() == MotionEvent.ACTION_DOWN)
+                    // Reacts only to the initial press (ACTION_DOWN) once the profile is loaded and no photo
+                    // load is running.
+                    if (motionevent.getActionMasked() == 0 && fragment.mProfileInformation != null && !fragment.mLoadingPhoto)
                     {
-                        for (View view : AnimationUtils.Reveal.getViewsToAnimate(false))
+                        // The delete option is offered only when a photo is set
+                        if (fragment.mProfilePhoto != null)
                         {
-                            if (view.isEnabled())
-                            {
-                                view.setEnabled(false);
-                            }
-                        }
+                            // Photo options when a photo exists; order must match the indexes 0, 1, 2 handled in
+                            // the list callback.
+                            new MaterialDialog.Builder(fragment.getActivity()).backgroundColorRes(2131427333).itemsColorRes(2131427414)
+                                    .adapter(new ItemIconAdapter(fragment.getActivity(), new ArrayList<ItemIcon>()
+                                    {
+                                        {
+                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.CAMERA, 2131099783));
+                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.IMAGE, 2131099784));
+                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.DELETE, 2131099782));
+                                        }
+                                    }), new MaterialDialog.ListCallback()
+                                    {
+                                        @Override
+                                        public void onSelection(MaterialDialog materialdialog, View view, int i, CharSequence charsequence)
+                                        {
+                                            // The dialog is dismissed before any action, so each choice runs with it closed.
+                                            materialdialog.dismiss();
+                                            switch (i)
+                                            {
+                                            case 0:
+                                                // Camera capture is written to the fragment's profile photo file; result request code
+                                                // 0.
+                                                fragment.startActivityForResult(MediaIntents.newTakePictureIntent(fragment.getFileProfilePhoto()), 0);
+                                                break;
+                                            case 1:
+                                                Crop.pickImage(fragment.getActivity().getApplicationContext(), fragment);
+                                                break;
+                                            // The local state is cleared first so the view updates at once; an empty photo string is
+                                            // sent to clear it remotely.
+                                            case 2:
+                                                // Remove the photo locally, then clear it on the server
+                                                fragment.mProfilePhoto = null;
+                                                Session.setProfilePhoto(null);
+                                                fragment.updateProfilePhoto(true);
+                                                ApiUtil.Customer.getUpdateProfilePhotoService()
+                                                        .getResult(Session.getAccountNumber(), Session.getPassword(), "")
+                                                        .enqueue(new Callback<Result>()
+                                                {
+                                                    /**
+                                                     * Failure only reports an error; the locally removed photo is not restored.
+                                                     */
+                                                    @Override
+                                                    public void onFailure(Throwable throwable)
+                                                    {
+                                                        if (fragment.isAdded())
+                                                        {
+                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, 0);
+                                                        } else
+                                                        {
+                                                            ToastUtils.show(Application.getContext(), 2131099701, 1);
+                                                        }
+                                                    }
 
-                        for (View animatedView : AnimationUtils.Reveal.getViewsToAnimate(true))
-                        {
-                            if (animatedView.isEnabled())
-                            {
-                                animatedView.setEnabled(false);
-                            }
-                        }
-                    }
-                    else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP)
-                    {
-                        for (View view : AnimationUtils.Reveal.getViewsToAnimate(false))
-                        {
-                            if (!view.isEnabled())
-                            {
-                                view.setEnabled(true);
-                            }
-                        }
+                                                    /**
+                                                     * An unsuccessful HTTP status or a null body is reported like a failed transaction.
+                                                     */
+                                                    @Override
+                                                    public void onResponse(Response<Result> response)
+                                                    {
+                                                        if (response.isSuccess())
+                                                        {
+                                                            Result result = response.body();
+                                                            if (result != null)
+                                                            {
+                                                                switch (result.getResultValue())
+                                                                {
+                                                                case TRANSACTION_FAILED:
+                                                                    if (fragment.isAdded())
+                                                                    {
+                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, 0);
+                                                                        break;
+                                                                    }
+                                                                    ToastUtils.show(Application.getContext(), 2131099701, 1);
+                                                                    break;
+                                                                // On success the profile is fetched again so the session matches the server.
+                                                                case TRANSACTION_SUCCESFULLY:
+                                                                    ApiUtil.Customer.getProfileInformationService()
+                                                                            .getProfileInformation(Session.getAccountNumber())
+                                                                            .enqueue(new Callback<JsonElement>()
+                                                                    {
+                                                                        /**
+                                                                         * Network failure on the reload shows the reload error through a snackbar if attached,
+                                                                         * otherwise through a long toast.
+                                                                         */
+                                                                        @Override
+                                                                        public void onFailure(Throwable throwable)
+                                                                        {
+                                                                            if (fragment.isAdded())
+                                                                            {
+                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                                                            } else
+                                                                            {
+                                                                                ToastUtils.show(Application.getContext(), 2131099704, 1);
+                                                                            }
+                                                                        }
 
-                        for (View animatedView : AnimationUtils.Reveal.getViewsToAnimate(true))
+                                                                        /**
+                                                                         * Only a non-null, non-JSON-null body that deserializes to a non-null profile updates the
+                                                                         * session; all else shows the error.
+                                                                         */
+                                                                        @Override
+                                                                        public void onResponse(Response<JsonElement> response)
+                                                                        {
+                                                                            if (response.isSuccess())
+                                                                            {
+                                                                                JsonElement jsonelement = response.body();
+                                                                                if (jsonelement != null && !jsonelement.isJsonNull())
+                                                                                {
+                                                                                    ProfileInformation information = (ProfileInformation) new Gson()
+                                                                                            .fromJson(jsonelement.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
+                                                                                    if (information != null)
+                                                                                    {
+                                                                                        Session.setProfileInformation(information);
+                                                                                    } else if (fragment.isAdded())
+                                                                                    {
+                                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                                                                    } else
+                                                                                    {
+                                                                                        ToastUtils.show(Application.getContext(), 2131099704, 1);
+                                                                                    }
+                                                                                } else if (fragment.isAdded())
+                                                                                {
+                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                                                                } else
+                                                                                {
+                                                                                    ToastUtils.show(Application.getContext(), 2131099704, 1);
+                                                                                }
+                                                                            } else if (fragment.isAdded())
+                                                                            {
+                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                                                            } else
+                                                                            {
+                                                                                ToastUtils.show(Application.getContext(), 2131099704, 1);
+                                                                            }
+                                                                        }
+                                                                    });
+                                                                    break;
+                                                                // Other result values, authentication failure included, only show a message here.
+                                                                default:
+                                                                    if (fragment.isAdded())
+                                                                    {
+                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099702, 0);
+                                                                        break;
+                                                                    }
+                                                                    ToastUtils.show(Application.getContext(), 2131099702, 1);
+                                                                    break;
+                                                                }
+                                                            } else if (fragment.isAdded())
+                                                            {
+                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, 0);
+                                                            } else
+                                                            {
+                                                                ToastUtils.show(Application.getContext(), 2131099701, 1);
+                                                            }
+                                                        } else if (fragment.isAdded())
+                                                        {
+                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, 0);
+                                                        } else
+                                                        {
+                                                            ToastUtils.show(Application.getContext(), 2131099701, 1);
+                                                        }
+                                                    }
+                                                });
+                                                break;
+                                            default:
+                                                break;
+                                            }
+                                        }
+                                    }).show();
+                        } else
                         {
-                            if (!animatedView.isEnabled())
-                            {
-                                animatedView.setEnabled(true);
-                            }
+                            // Photo options when no photo is set; delete is left out, so only indexes 0 and 1 exist.
+                            new MaterialDialog.Builder(fragment.getActivity()).backgroundColorRes(2131427333).itemsColorRes(2131427414)
+                                    .adapter(new ItemIconAdapter(fragment.getActivity(), new ArrayList<ItemIcon>()
+                                    {
+                                        {
+                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.CAMERA, 2131099783));
+                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.IMAGE, 2131099784));
+                                        }
+                                    }), new MaterialDialog.ListCallback()
+                                    {
+                                        @Override
+                                        public void onSelection(MaterialDialog materialdialog, View view, int i, CharSequence charsequence)
+                                        {
+                                            materialdialog.dismiss();
+                                            switch (i)
+                                            {
+                                            case 0:
+                                                // Request code 0 matches the camera branch of the three-item menu.
+                                                fragment.startActivityForResult(MediaIntents.newTakePictureIntent(fragment.getFileProfilePhoto()), 0);
+                                                break;
+                                            case 1:
+                                                Crop.pickImage(fragment.getActivity().getApplicationContext(), fragment);
+                                                break;
+                                            default:
+                                                break;
+                                            }
+                                        }
+                                    }).show();
                         }
                     }
 
@@ -576,80 +926,54 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 }
             });
 
-            mProfileUsernameTextView.setOnClickListener(new View.OnClickListener()
-            {
-                @Override
-                public void onClick(View v)
-                {
-                    (new BottomSheet.Builder(getActivity())).title(getString(R.string.profile_pick_mode)).sheet(R.menu.menu_bottomsheet).listener(new DialogInterface.OnClickListener()
-                    {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which)
-                        {
-                            Intent intent = null;
-                            int requestCode = REQUEST_TAKE_PHOTO;
-
-                            switch (which)
-                            {
-                                case R.id.bottomsheet_gallery:
-                                {
-                                    intent = new Intent(Intent.ACTION_PICK);
-                                    intent.setType("image/*");
-                                    requestCode = 9162;
-                                    break;
-                                }
-
-                                case R.id.bottomsheet_camera:
-                                {
-                                    Uri uri = Uri.fromFile(getFileProfilePhoto());
-
-                                    intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-
-                                    break;
-                                }
-                            }
-
-                            if (intent != null)
-                            {
-                                // The storage permission check runs only in debug builds, before
-                                // the intent starts.
-                                if (BuildConfig.DEBUG)
-                                {
-                                    Application.verifyStoragePermissions(getActivity());
-                                }
-                                startActivityForResult(intent, requestCode);
-                            }
-
-                            // After a pick, the non-animated group is left disabled and the
-                            // animated group is enabled.
-                            for (View view : AnimationUtils.Reveal.getViewsToAnimate(false))
-                            {
-                                if (view.isEnabled())
-                                {
-                                    view.setEnabled(false);
-                                }
-                            }
-
-                            for (View animatedView : AnimationUtils.Reveal.getViewsToAnimate(true))
-                            {
-                                if (animatedView.isEnabled())
-                                {
-                                    animatedView.setEnabled(true);
-                                }
-                            }
-                        }
-                    }).show();
-                }
-            });
-
             mProfileFab.setImageResource(R.drawable.ic_img_profile_action_save);
             mProfileFab.setOnClickListener(new View.OnClickListener()
             {
+                final ProfileFragment fragment = ProfileFragment.this;
+
+                /**
+                 * FAB click: wobble while the first load runs, reload if no profile, otherwise open the edit view.
+                 */
                 @Override
                 public void onClick(View v)
                 {
-                    Reveal.showEdit(true);
+                    // Loading with no profile yet: the wobble signals the click was ignored.
+                    if (fragment.mLoadingInformation && fragment.mProfileInformation == null)
+                    {
+                        (new WobbleAnimator()).animate(fragment.mProfileFABProgressCircle);
+                        return;
+                    }
+                    if (fragment.mProfileInformation != null)
+                    {
+                        if (SnackbarUtils.isShowing())
+                        {
+                            // Shake the FAB once the snackbar is out of the way
+                            SnackbarUtils.getSnackbar().dismiss();
+                            (new Handler()).postDelayed(new Runnable()
+                            {
+                                /**
+                                 * Delayed shake of the FAB, run after the snackbar is dismissed.
+                                 */
+                                @Override
+                                public void run()
+                                {
+                                    (new ShakeAnimator()).animate(fragment.mProfileFABProgressCircle);
+                                }
+                            }, 250L);
+                            return;
+                        }
+                        // The edit view opens only while the toolbar is enabled; otherwise the click does
+                        // nothing.
+                        if (MainActivity.Navigation.getToolbar().isEnabled())
+                        {
+                            Reveal.showEdit(true);
+                            return;
+                        }
+                    } else
+                    {
+                        fragment.loadProfileInformation();
+                        return;
+                    }
                 }
             });
             mProfileFab.setOnTouchListener(AnimationUtils.Reveal.getOnTouchListener());
@@ -759,7 +1083,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         Intent instagramIntent = new Intent(Intent.ACTION_VIEW);
                         // This URI uses the "/_u/" path. The browser fallback below uses the plain
                         // path.
-                        instagramIntent.setData(Uri.parse("http://" + ProfileInformation.Utils.getInstagramURL() + "/_u/" + username));
+                        instagramIntent.setData(Uri.parse(ProfileInformation.Utils.getInstagramURL() + "/_u/" + username));
                         if (CompatibilityUtils.Intent.resolveActivity(instagramIntent, getActivity().getPackageManager()) != null)
                         {
                             startActivity(instagramIntent);
@@ -866,6 +1190,9 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
     private void initProfileEditComponents()
     {
+        // Entries of an earlier instance or an earlier call are dropped, so each view is listed once.
+        Reveal.mProfileEditViewList.clear();
+
         // The title is inflated against the toolbar for its layout params but not attached.
         // Attaching happens elsewhere through the reveal.
         mToolbarTitleTextView = (TextView) getActivity().getLayoutInflater().inflate(R.layout.toolbar_title_view, MainActivity.Navigation.getToolbar(), false);
@@ -951,43 +1278,114 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
         mProfileEditPhoneNumberEditText.setOnFocusChangeListener(new View.OnFocusChangeListener()
         {
+            final ProfileFragment fragment = ProfileFragment.this;
+
+            /**
+             * Pads the digits to eight places with spaces so the mask always gets a full-length value; for
+             * example "123" becomes "123" plus five spaces.
+             */
             @Override
             public void onFocusChange(View v, boolean hasFocus)
             {
+                String phoneNumber = fragment.mProfileEditPhoneNumberEditText.getText().toString();
+                String maskedPhoneNumber = fragment.mProfileEditPhoneNumberEditText.getUnmaskedText();
+
+                // Only digits are kept before padding.
+                final String trimmedPhoneNumber = maskedPhoneNumber.replaceAll("\\D+", "");
+                StringBuilder phoneNumberBuilder = new StringBuilder(trimmedPhoneNumber);
+                for (int i = trimmedPhoneNumber.length(); i < 8; i++) {
+                    phoneNumberBuilder.append(" ");
+                }
+                maskedPhoneNumber = phoneNumberBuilder.toString();
+
+                // Place the cursor on focus gain, re-mask the phone number on focus lost
                 if (hasFocus)
                 {
-                    // On focus, an empty field is seeded with the default country code.
-                    if (mProfileEditPhoneNumberEditText.getUnmaskedText().isEmpty())
+                    final String finalMaskedPhoneNumber = maskedPhoneNumber;
+                    // Posted so the selection is set after the focus change has finished.
+                    new Handler().post(new Runnable()
                     {
-                        mProfileEditPhoneNumberEditText.setMaskedText(RegionUtils.DEFAULT_PHONE_NUMBER_COUNTRY_CODE);
-                    }
+                        @Override
+                        public void run() {
+                            // The cursor goes after the trimmed displayed text.
+                            final int selection = phoneNumber.trim().length();
+                            // Under four characters in the padded digits it moves two places back; for example a
+                            // trimmed length of 10 puts the cursor at 8.
+                            if (finalMaskedPhoneNumber.length() < 4) {
+                                fragment.mProfileEditPhoneNumberEditText.setSelection(selection - 2);
+                            } else {
+                                fragment.mProfileEditPhoneNumberEditText.setSelection(selection);
+                            }
+                        }
+                    });
                 }
                 else
                 {
-                    // On blur, a field that holds only the seeded country code is cleared again,
-                    // so an untouched field counts as empty.
-                    if (mProfileEditPhoneNumberEditText.getUnmaskedText().equalsIgnoreCase(RegionUtils.DEFAULT_PHONE_NUMBER_COUNTRY_CODE))
-                    {
-                        mProfileEditPhoneNumberEditText.setText("");
-                    }
+                    fragment.mProfileEditPhoneNumberEditText.setMaskedText(maskedPhoneNumber);
                 }
             }
         });
 
         mProfileEditFab.setOnClickListener(new View.OnClickListener()
         {
+            final ProfileFragment fragment = ProfileFragment.this;
+
+            /**
+             * Saves the edit form only while the toolbar is enabled, rejecting a partial phone number first.
+             */
             @Override
             public void onClick(View v)
             {
-                // Validation reports back through onValidationSucceeded or onValidationFailed. The
-                // reveal views are disabled right away so they cannot be used meanwhile.
-                mValidator.validate();
+                if (MainActivity.Navigation.getToolbar().isEnabled()) {
+                    String phoneNumber = fragment.mProfileEditPhoneNumberEditText.getUnmaskedText();
+                    phoneNumber = phoneNumber.replaceAll("\\D+", "");
+                    // One to seven digits is invalid; an empty number or eight or more digits passes
+                    // through.
+                    if (!phoneNumber.isEmpty() && phoneNumber.length() < 8) {
+                        // Run shake invalid phone number
+                        new ShakeAnimator().animate((View) fragment.mProfileEditPhoneNumberEditText.getParent());
 
-                for (View view : AnimationUtils.Reveal.getViewsToAnimate(true))
-                {
-                    if (view.isEnabled())
-                    {
-                        view.setEnabled(false);
+                        // Set masked phone number edit and focus
+                        final String finalPhoneNumber = phoneNumber;
+                        // Re-masks and places the cursor on a later pass of the message loop.
+                        new Handler().post(new Runnable()
+                        {
+                            @Override
+                            public void run() {
+                                String maskedPhoneNumber = finalPhoneNumber;
+                                // Re-build masked phone number
+                                StringBuilder phoneNumberBuilder = new StringBuilder(maskedPhoneNumber);
+                                for (int i = maskedPhoneNumber.length(); i < 8; i++) {
+                                    phoneNumberBuilder.append(" ");
+                                }
+
+                                maskedPhoneNumber = phoneNumberBuilder.toString();
+                                fragment.mProfileEditPhoneNumberEditText.setMaskedText(maskedPhoneNumber);
+
+                                // The offset of 6 is added to the trimmed digit count; for example 5 digits gives 11.
+                                final int selection = 6 + maskedPhoneNumber.trim().length();
+                                // Numbers under four digits put the cursor one place earlier.
+                                if (finalPhoneNumber.length() < 4) {
+                                    fragment.mProfileEditPhoneNumberEditText.setSelection(selection - 1);
+                                } else {
+                                    fragment.mProfileEditPhoneNumberEditText.setSelection(selection);
+                                }
+                            }
+                        });
+                        // The keyboard is shown only if the field actually took focus.
+                        if (fragment.mProfileEditPhoneNumberEditText.requestFocus()) {
+                            InputMethodManager imm = (InputMethodManager) fragment.getActivity()
+                                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+                            imm.showSoftInput(fragment.mProfileEditPhoneNumberEditText, InputMethodManager.SHOW_IMPLICIT);
+                        }
+                    } else {
+                        // An empty email skips the validator and counts as success straight away.
+                        if (fragment.mProfileEditEmailEditText.getText().toString().isEmpty()) {
+                            fragment.onValidationSucceeded();
+                        } else {
+                            // Validate form with email in Profile edit view
+                            fragment.mValidator.validate();
+                        }
                     }
                 }
             }
@@ -1066,11 +1464,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                                 Runnable onChangePhoto = new Runnable()
                                 {
+                                    final ProfileFragment fragment = ProfileFragment.this;
+
                                     @Override
                                     public void run()
                                     {
-                                        String accountNumber = Session.getAccountNumber();
-
                                         // The new photo is applied and cached before the upload
                                         // finishes. A failed upload shows an error but does not
                                         // roll the photo back.
@@ -1082,69 +1480,168 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                         if (mSession)
                                         {
                                             Session.setProfilePhoto(mProfilePhoto);
-                                            Session.setProfileInformation(mProfileInformation);
-                                            Session.saveProfileInformation();
-
-                                            MainActivity.Navigation.updateProfilePhoto();
-
                                         }
 
-                                        ApiUtil.Customer.getUpdateProfilePhotoService().getResult(accountNumber, Session.getPassword(), finalEncodedPhoto).enqueue(new Callback<Response>()
+                                        // Sends the encoded form with the account number and password; the decoded bitmap is what
+                                        // the UI shows.
+                                        ApiUtil.Customer.getUpdateProfilePhotoService().getResult(Session.getAccountNumber(), Session.getPassword(), finalEncodedPhoto).enqueue(new Callback<Result>()
                                         {
-                                            @Override
-                                            public void onResponse(retrofit.Response<Response> response, Retrofit retrofit)
-                                            {
-                                                // A successful HTTP response still needs status OK
-                                                // in its body. Any other status shows the photo
-                                                // error.
-                                                if (response != null && response.isSuccess())
-                                                {
-                                                    Response body = response.body();
+                                            /**
+                                             * Handles the upload result; only TRANSACTION_SUCCESFULLY starts the follow-up photo fetch and
+                                             * profile reload.
+                                             */
+                                            public void onResponse(Response<Result> response) {
+                                                if (response.isSuccess()) {
+                                                    Result result = response.body();
+                                                    if (result != null) {
+                                                        switch (result.getResultValue()) {
+                                                            // On success the photo is fetched first; its callback then runs the profile
+                                                            // reload, so the two requests run one after the other, never in parallel.
+                                                            case TRANSACTION_SUCCESFULLY:
+                                                                final Runnable profileInformationServiceRunnable = new Runnable()
+                                                                {
+                                                                    /**
+                                                                     * Deferred profile reload, run by the photo callback whether or not the photo fetch succeeds.
+                                                                     */
+                                                                    public void run() {
+                                                                        // The account number is read when run executes, not when this runnable is built.
+                                                                        ApiUtil.Customer.getProfileInformationService().getProfileInformation(Session.getAccountNumber()).enqueue(new Callback<JsonElement>()
+                                                                        {
+                                                                            /**
+                                                                             * Handles the profile reload that follows a photo upload; every failure path shows the same
+                                                                             * profile error message.
+                                                                             */
+                                                                            public void onResponse(Response<JsonElement> response) {
+                                                                                if (response.isSuccess()) {
+                                                                                    JsonElement responseObject = response.body();
+                                                                                    // A null body or a JSON null skips parsing and falls through to the error
+                                                                                    // message below.
+                                                                                    if (!(responseObject == null || responseObject.isJsonNull())) {
+                                                                                        ProfileInformation profileInformation = (ProfileInformation) new Gson().fromJson(responseObject.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
+                                                                                        // Only a parsed object is stored in Session; nothing on the fragment itself is
+                                                                                        // touched here.
+                                                                                        if (profileInformation != null) {
+                                                                                            Session.setProfileInformation(profileInformation);
+                                                                                            return;
+                                                                                        } else if (fragment.isAdded()) {
+                                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                                                                            return;
+                                                                                        } else {
+                                                                                            ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
+                                                                                            return;
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                                // Reached when the response is unsuccessful or the body is empty.
+                                                                                if (fragment.isAdded()) {
+                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                                                                } else {
+                                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
+                                                                                }
+                                                                            }
 
-                                                    Response.Status status = body.getStatus();
+                                                                            public void onFailure(Throwable throwable) {
+                                                                                if (fragment.isAdded()) {
+                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                                                                } else {
+                                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
+                                                                                }
+                                                                            }
+                                                                        });
+                                                                    }
+                                                                };
+                                                                // false is passed as the second argument of getProfilePhoto.
+                                                                ApiUtil.Customer.getProfilePhotoService().getProfilePhoto(Session.getAccountNumber(), false).enqueue(new Callback<ProfilePhoto>()
+                                                                {
+                                                                    /**
+                                                                     * Handles the photo fetch after a successful upload; whatever happens, the profile reload runs
+                                                                     * afterwards.
+                                                                     */
+                                                                    public void onResponse(Response<ProfilePhoto> response) {
+                                                                        if (response.isSuccess()) {
+                                                                            ProfilePhoto profilePhoto = response.body();
+                                                                            // A null body and a body whose bitmap is null both count as failure and show the photo
+                                                                            // error.
+                                                                            if (profilePhoto != null) {
+                                                                                Bitmap photo = profilePhoto.getBitmap();
+                                                                                if (photo != null) {
+                                                                                    // Only the Session copy is refreshed here; the fragment already shows the
+                                                                                    // uploaded bitmap.
+                                                                                    Session.setProfilePhoto(photo);
+                                                                                } else if (fragment.isAdded()) {
+                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                                                } else {
+                                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                                                }
+                                                                            } else if (fragment.isAdded()) {
+                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                                            } else {
+                                                                                ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                                            }
+                                                                        } else if (fragment.isAdded()) {
+                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                                        } else {
+                                                                            ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                                        }
+                                                                        // Runs after every branch of onResponse, so the profile is reloaded even when the photo
+                                                                        // could not be read.
+                                                                        profileInformationServiceRunnable.run();
+                                                                    }
 
-                                                    switch (status)
-                                                    {
-                                                        case OK:
-                                                        {
-                                                            mProfileInformation.setPhotoExists(true);
-
-                                                            mProfilePhoto = finalPhoto;
-                                                            updateProfilePhoto(true);
-
-                                                            if (mSession)
-                                                            {
-                                                                Session.setProfilePhoto(mProfilePhoto);
-                                                                Session.setProfileInformation(mProfileInformation);
-                                                                Session.saveProfileInformation();
-
-                                                                MainActivity.Navigation.updateProfilePhoto();
-                                                            }
-
-                                                            break;
+                                                                    public void onFailure(Throwable throwable) {
+                                                                        if (fragment.isAdded()) {
+                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                                        } else {
+                                                                            ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                                        }
+                                                                        // The reload also runs on network failure, so a failed photo fetch never stops the profile
+                                                                        // refresh.
+                                                                        profileInformationServiceRunnable.run();
+                                                                    }
+                                                                });
+                                                                return;
+                                                            // An explicit failure result uses the ordinary photo error message.
+                                                            case TRANSACTION_FAILED:
+                                                                if (fragment.isAdded()) {
+                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                                    return;
+                                                                } else {
+                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                                    return;
+                                                                }
+                                                            // Any other result value shows the message_update_photo_both_error text
+                                                            // instead.
+                                                            default:
+                                                                if (fragment.isAdded()) {
+                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_both_error, 0);
+                                                                    return;
+                                                                } else {
+                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_both_error, 1);
+                                                                    return;
+                                                                }
                                                         }
-
-                                                        default:
-                                                        {
-                                                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_update_photo, 0);
-                                                            break;
-                                                        }
+                                                    } else if (fragment.isAdded()) {
+                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                        return;
+                                                    } else {
+                                                        ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                        return;
                                                     }
                                                 }
-                                                else
-                                                {
-                                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_update_photo, 0);
+                                                // Reached only when the response is unsuccessful.
+                                                if (fragment.isAdded()) {
+                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                } else {
+                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
                                                 }
                                             }
 
-                                            @Override
-                                            public void onFailure(Throwable t)
-                                            {
-                                                if (t != null)
-                                                {
-                                                    t.printStackTrace();
+                                            public void onFailure(Throwable throwable) {
+                                                if (fragment.isAdded()) {
+                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                } else {
+                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
                                                 }
-                                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_update_photo, 0);
                                             }
                                         });
                                     }
@@ -1217,59 +1714,89 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     mLoadingInformation = true;
                     mProfileFABProgressCircle.show();
 
-                    ApiUtil.Customer.getProfileInformationService().getProfileInformation(mAccountNumber).enqueue(new Callback<ProfileInformation>()
+                    ApiUtil.Customer.getProfileInformationService().getProfileInformation(mAccountNumber).enqueue(new Callback<JsonElement>()
                     {
-                        @Override
-                        public void onResponse(retrofit.Response<ProfileInformation> response, Retrofit retrofit)
-                        {
-                            if (response != null && response.isSuccess())
-                            {
-                                ProfileInformation body = response.body();
+                        final ProfileFragment fragment = ProfileFragment.this;
 
-                                if (body != null)
-                                {
-                                    mProfileInformation = body;
-
-                                    // Only the user's own profile is written to the Session and
-                                    // the navigation drawer. A profile of another user stays in
-                                    // this fragment.
-                                    if (mSession)
-                                    {
-                                        Session.setProfileInformation(mProfileInformation);
-                                        Session.saveProfileInformation();
-
-                                        MainActivity.Navigation.updateProfileInformation();
+                        /**
+                         * Handles the profile fetch. While the fragment is added it updates the UI and clears the loading
+                         * state; when detached it only updates Session, and only if mSession is set.
+                         */
+                        public void onResponse(Response<JsonElement> response) {
+                            if (this.fragment.isAdded()) {
+                                if (response.isSuccess()) {
+                                    JsonElement responseObject = response.body();
+                                    if (!(responseObject == null || responseObject.isJsonNull())) {
+                                        ProfileInformation profileInformation = (ProfileInformation) new Gson().fromJson(responseObject.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
+                                        if (profileInformation != null) {
+                                            // When the fetched profile equals the current one, the UI is not redrawn
+                                            // and the photo is not reloaded.
+                                            if (this.fragment.mProfileInformation != null) {
+                                                if (!this.fragment.mProfileInformation.equals(profileInformation)) {
+                                                    // Session is written only when mSession is set; the fragment copy
+                                                    // is updated either way.
+                                                    if (this.fragment.mSession) {
+                                                        Session.setProfileInformation(profileInformation);
+                                                    }
+                                                    this.fragment.mProfileInformation = profileInformation;
+                                                    // A changed profile also triggers a photo reload, so the photo
+                                                    // follows the profile.
+                                                    this.fragment.loadProfilePhoto();
+                                                    this.fragment.updateProfileInformation(true);
+                                                }
+                                            } else {
+                                                if (this.fragment.mSession) {
+                                                    Session.setProfileInformation(profileInformation);
+                                                }
+                                                this.fragment.mProfileInformation = profileInformation;
+                                                this.fragment.loadProfilePhoto();
+                                                this.fragment.updateProfileInformation(true);
+                                            }
+                                        } else {
+                                            SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                        }
+                                        // The loading flag is cleared and the progress circle hidden on both the
+                                        // parsed and the unparsed-object paths.
+                                        this.fragment.mLoadingInformation = false;
+                                        this.fragment.mProfileFABProgressCircle.hide();
+                                        return;
                                     }
-
-                                    updateProfileInformation(true);
                                 }
-                                else
-                                {
-                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_load_information, 0);
+                                // Covers an unsuccessful response and an empty body; the loading flag still has to be
+                                // cleared or loading would appear stuck.
+                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                this.fragment.mLoadingInformation = false;
+                                this.fragment.mProfileFABProgressCircle.hide();
+                            } else if (this.fragment.mSession) {
+                                if (response.isSuccess()) {
+                                    JsonElement responseObject2 = response.body();
+                                    if (!(responseObject2 == null || responseObject2.isJsonNull())) {
+                                        ProfileInformation profileInformation2 = (ProfileInformation) new Gson().fromJson(responseObject2.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
+                                        if (profileInformation2 != null) {
+                                            Session.setProfileInformation(profileInformation2);
+                                            return;
+                                        } else {
+                                            ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
+                                            return;
+                                        }
+                                    }
                                 }
+                                ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
                             }
-                            else
-                            {
-                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_load_information, 0);
-                            }
-
-                            mProfileFABProgressCircle.hide();
-                            mLoadingInformation = false;
                         }
 
-                        @Override
-                        public void onFailure(Throwable t)
-                        {
-                            mProfileFABProgressCircle.hide();
-
-                            if (t != null)
-                            {
-                                t.printStackTrace();
+                        /**
+                         * Clears the loading state only while added; when detached with mSession false the failure is
+                         * ignored.
+                         */
+                        public void onFailure(Throwable throwable) {
+                            if (this.fragment.isAdded()) {
+                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                this.fragment.mLoadingInformation = false;
+                                this.fragment.mProfileFABProgressCircle.hide();
+                            } else if (this.fragment.mSession) {
+                                ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
                             }
-
-                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_load_information, 0);
-
-                            mLoadingInformation = false;
                         }
                     });
                 }
@@ -1297,59 +1824,73 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                         ApiUtil.Customer.getProfilePhotoService().getProfilePhoto(mAccountNumber, false).enqueue(new Callback<ProfilePhoto>()
                         {
-                            @Override
-                            public void onResponse(retrofit.Response<ProfilePhoto> response, Retrofit retrofit)
-                            {
-                                if (response != null && response.isSuccess())
-                                {
-                                    ProfilePhoto body = response.body();
+                            final ProfileFragment fragment = ProfileFragment.this;
 
-                                    if (body != null)
-                                    {
-                                        if (mProfileInformation != null)
-                                        {
-                                            mProfileInformation.setPhotoExists(true);
-
-                                            if (mSession)
-                                            {
-                                                Session.setProfileInformation(mProfileInformation);
-                                                Session.saveProfileInformation();
+                            /**
+                             * Handles the photo fetch, with the same attached and detached split as the profile callback.
+                             */
+                            public void onResponse(Response<ProfilePhoto> response) {
+                                if (this.fragment.isAdded()) {
+                                    if (response.isSuccess()) {
+                                        ProfilePhoto profilePhoto = response.body();
+                                        if (profilePhoto != null) {
+                                            Bitmap photo = profilePhoto.getBitmap();
+                                            if (photo != null) {
+                                                // Bitmap.sameAs compares size, config and pixels, so an identical photo
+                                                // causes no redraw.
+                                                if (this.fragment.mProfilePhoto != null) {
+                                                    if (!this.fragment.mProfilePhoto.sameAs(photo)) {
+                                                        // Session is written only when mSession is set.
+                                                        if (this.fragment.mSession) {
+                                                            Session.setProfilePhoto(photo);
+                                                        }
+                                                        this.fragment.mProfilePhoto = photo;
+                                                        this.fragment.updateProfilePhoto(true);
+                                                    }
+                                                } else {
+                                                    if (this.fragment.mSession) {
+                                                        Session.setProfilePhoto(photo);
+                                                    }
+                                                    this.fragment.mProfilePhoto = photo;
+                                                    this.fragment.updateProfilePhoto(true);
+                                                }
+                                            } else {
+                                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                            }
+                                        } else {
+                                            SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                        }
+                                    } else {
+                                        SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                    }
+                                    // Cleared after every attached response path, error paths included.
+                                    this.fragment.mLoadingPhoto = false;
+                                } else if (this.fragment.mSession) {
+                                    if (response.isSuccess()) {
+                                        ProfilePhoto profilePhoto2 = response.body();
+                                        if (profilePhoto2 != null) {
+                                            Bitmap photo2 = profilePhoto2.getBitmap();
+                                            if (photo2 != null) {
+                                                Session.setProfilePhoto(photo2);
+                                                return;
+                                            } else {
+                                                ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                return;
                                             }
                                         }
-
-                                        mProfilePhoto = body.getPhotoDecoded();
-
-                                        if (mSession)
-                                        {
-                                            Session.setProfilePhoto(mProfilePhoto);
-                                        }
-
-                                        updateProfilePhoto(true);
                                     }
-                                    else
-                                    {
-                                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_load_photo, 0);
-                                    }
+                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
                                 }
-                                else
-                                {
-                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_load_photo, 0);
-                                }
-
-                                mLoadingPhoto = false;
                             }
 
-                            @Override
-                            public void onFailure(Throwable t)
-                            {
-                                mLoadingPhoto = false;
-
-                                if (t != null)
-                                {
-                                    t.printStackTrace();
+                            public void onFailure(Throwable throwable) {
+                                if (this.fragment.isAdded()) {
+                                    SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                    // Clears the loading flag on network failure too, but only while attached.
+                                    this.fragment.mLoadingPhoto = false;
+                                } else if (this.fragment.mSession) {
+                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
                                 }
-
-                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_load_photo, 0);
                             }
                         });
                     }
@@ -1438,11 +1979,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                         if (Application.getLanguage().equalsIgnoreCase("es"))
                         {
-                            title = String.format(Application.getContext().getString(R.string.home_suggestion_grades_professor_title), RegionUtils.Language.Spanish.getGrammaticalGender(mProfileInformation.getSex()));
+                            title = String.format(Application.getContext().getString(R.string.text_profile_professor_subtitle), RegionUtils.Language.Spanish.getGrammaticalGender(mProfileInformation.getSex()));
                         }
                         else
                         {
-                            title = Application.getContext().getString(R.string.home_suggestion_grades_professor_title);
+                            title = Application.getContext().getString(R.string.text_profile_professor_subtitle);
                         }
 
                         TextViewUtils.setTextValidate(mProfileSubtitleTextView, title, reveal);
@@ -1456,7 +1997,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     }
                 }
 
-                String about = StringEscapeUtils.aA(mProfileInformation.getAbout());
+                String about = StringEscapeUtils.unescapeJava(mProfileInformation.getAbout());
 
                 TextViewUtils.setTextValidate(mProfileAboutTextView, about, reveal);
                 TextViewUtils.setText(mProfileEditAboutEditText, about, reveal);
@@ -1528,7 +2069,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             // The country code and all non-digits are removed from the formatted
                             // number so it can be compared with the field's unmasked digits. This
                             // avoids rewriting a field that already holds the same number.
-                            phoneNumber = phoneNumber.replace(RegionUtils.DEFAULT_PHONE_NUMBER_COUNTRY_CODE, "").replaceAll("\\D+", "");
+                            phoneNumber = phoneNumber.replaceFirst(RegionUtils.DEFAULT_PHONE_NUMBER_COUNTRY_CODE, "").replaceAll("\\D+", "");
 
                             // This compares the whole unmasked text, because the substring spans
                             // its full length.
@@ -1542,16 +2083,35 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                     final String number = phoneNumber;
 
                                     FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
-                                    fadeOutAnimator.a(150);
-                                    fadeOutAnimator.a(new YoYo.AnimatorCallback()
+                                    fadeOutAnimator.setDuration(150);
+                                    fadeOutAnimator.addAnimatorListener(new Animator.AnimatorListener()
                                     {
                                         @Override
-                                        public void call(Animator animator)
+                                        public void onAnimationStart(Animator animator) {
+                                        }
+
+                                        /**
+                                         * After the fade-out ends, puts the real phone number into the field and fades it back in.
+                                         */
+                                        @Override
+                                        public void onAnimationEnd(Animator animator)
                                         {
+                                            FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                                            fadeInAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                                            // The text is set before the fade-in starts, so the new value is never shown mid-fade-out.
                                             mProfileEditPhoneNumberEditText.setMaskedText(number);
+                                            fadeInAnimator.animate(mProfileEditPhoneNumberEditText);
+                                        }
+
+                                        @Override
+                                        public void onAnimationCancel(Animator animator) {
+                                        }
+
+                                        @Override
+                                        public void onAnimationRepeat(Animator animator) {
                                         }
                                     });
-                                    fadeOutAnimator.r(mProfileEditPhoneNumberEditText);
+                                    fadeOutAnimator.animate(mProfileEditPhoneNumberEditText);
                                 }
                                 else
                                 {
@@ -1572,18 +2132,37 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             if (reveal)
                             {
                                 FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
-                                fadeOutAnimator.a(150);
-                                fadeOutAnimator.a(new YoYo.AnimatorCallback()
+                                fadeOutAnimator.setDuration(150);
+                                fadeOutAnimator.addAnimatorListener(new Animator.AnimatorListener()
                                 {
                                     @Override
-                                    public void call(Animator animator)
+                                    public void onAnimationStart(Animator animator) {
+                                    }
+
+                                    /**
+                                     * After the fade-out ends, fills the phone field with spaces and fades it back in, hiding the
+                                     * number.
+                                     */
+                                    @Override
+                                    public void onAnimationEnd(Animator animator)
                                     {
+                                        FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                                        fadeInAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
                                         // Eight spaces fill the mask slots so the field shows an
                                         // empty mask instead of leftover digits.
                                         mProfileEditPhoneNumberEditText.setMaskedText("        ");
+                                        fadeInAnimator.animate(mProfileEditPhoneNumberEditText);
+                                    }
+
+                                    @Override
+                                    public void onAnimationCancel(Animator animator) {
+                                    }
+
+                                    @Override
+                                    public void onAnimationRepeat(Animator animator) {
                                     }
                                 });
-                                fadeOutAnimator.r(mProfileEditPhoneNumberEditText);
+                                fadeOutAnimator.animate(mProfileEditPhoneNumberEditText);
                             }
                             else
                             {
@@ -1651,27 +2230,46 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     if (mProfileSocialUnloadView.getVisibility() != View.GONE)
                     {
                         FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
-                        fadeOutAnimator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                        fadeOutAnimator.a(new YoYo.AnimatorCallback()
+                        fadeOutAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                        fadeOutAnimator.addAnimatorListener(new Animator.AnimatorListener()
                         {
-                            @Override
-                            public void call(Animator animator)
-                            {
-                                for (View view : Arrays.asList(mProfileFacebookView, mProfileTwitterView, mProfileInstagramView, mProfileLinkedInView))
-                                {
-                                    if (view.getAlpha() != 1)
-                                    {
-                                        view.setAlpha(1);
-                                    }
+                            final ProfileFragment fragment = ProfileFragment.this;
 
-                                    if (view.getVisibility() != View.VISIBLE)
-                                    {
-                                        view.setVisibility(View.VISIBLE);
-                                    }
+                            public void onAnimationStart(Animator animator) {
+                            }
+
+                            /**
+                             * After the placeholder fades out, hides it and fades in the four social views together.
+                             */
+                            public void onAnimationEnd(Animator animator) {
+                                // 8 is View.GONE; the placeholder is removed from layout.
+                                if (this.fragment.mProfileSocialUnloadView.getVisibility() != 8) {
+                                    this.fragment.mProfileSocialUnloadView.setVisibility(8);
                                 }
+                                FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                                fadeInAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_ANIMATION);
+                                for (View view : Arrays.asList(new View[]{this.fragment.mProfileFacebookView, this.fragment.mProfileInstagramView, this.fragment.mProfileLinkedInView, this.fragment.mProfileTwitterView})) {
+                                    // Alpha is reset to 0 so every view starts the fade-in from invisible.
+                                    if (view.getAlpha() != 0.0f) {
+                                        view.setAlpha(0.0f);
+                                    }
+                                    // 0 is View.VISIBLE; a hidden view would not show the fade.
+                                    if (view.getVisibility() != 0) {
+                                        view.setVisibility(0);
+                                    }
+                                    fadeInAnimator.prepare(view);
+                                }
+                                // All four views were added to one animator, so they fade in at the same time.
+                                fadeInAnimator.start();
+                            }
+
+                            public void onAnimationCancel(Animator animator) {
+                            }
+
+                            public void onAnimationRepeat(Animator animator) {
                             }
                         });
-                        fadeOutAnimator.r(mProfileSocialUnloadView);
+                        fadeOutAnimator.animate(mProfileSocialUnloadView);
                     }
                 }
                 else
@@ -1707,11 +2305,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                         if (Application.getLanguage().equalsIgnoreCase("es"))
                         {
-                            title = String.format(Application.getContext().getString(R.string.home_suggestion_grades_professor_title), RegionUtils.Language.Spanish.getGrammaticalGender(ProfileInformation.Sex.MALE));
+                            title = String.format(Application.getContext().getString(R.string.text_profile_professor_subtitle), RegionUtils.Language.Spanish.getGrammaticalGender(ProfileInformation.Sex.MALE));
                         }
                         else
                         {
-                            title = Application.getContext().getString(R.string.home_suggestion_grades_professor_title);
+                            title = Application.getContext().getString(R.string.text_profile_professor_subtitle);
                         }
 
                         TextViewUtils.setTextValidate(mProfileSubtitleTextView, title, reveal);
@@ -1720,7 +2318,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                     case STUDENT:
                     {
-                        TextViewUtils.setTextValidate(mProfileSubtitleTextView, getString(R.string.home_suggestion_grades_student_title), reveal);
+                        TextViewUtils.setTextValidate(mProfileSubtitleTextView, getString(R.string.text_profile_student_subtitle), reveal);
                         break;
                     }
                 }
@@ -1895,6 +2493,17 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     }
                     else
                     {
+                        // If only the tag is left, the field is cleared, so deleting back to the tag empties
+                        // it.
+                        if (text.length() == 1)
+                        {
+                            editText.setText("");
+                        }
+                        // Two dots at the end are cut back to one.
+                        else if (text.charAt(text.length() - 1) == '.' && text.charAt(text.length() - 2) == '.')
+                        {
+                            editText.setText(text.substring(0, text.length() - 1));
+                        }
                         editText.setSelection(editText.getText().length());
                     }
                 }
@@ -1905,5 +2514,208 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             {
             }
         });
+    }
+
+    /**
+     * Static state driving the switch between the profile screen and the profile edit screen; one copy
+     * is shared by every caller.
+     */
+    public static class Reveal {
+
+        static ViewRevealAnimator mViewRevealAnimator;
+        private static boolean mOnDrawerToggleBack;
+        private static Point mPoint;
+
+        static final List<View> mProfileViewList = new ArrayList<>();
+        static final List<View> mProfileEditViewList = new ArrayList<>();
+
+        /**
+         * Clears the flag without animating, so the next showEdit(true) runs the full transition
+         * again instead of being skipped as a repeat.
+         */
+        public static void restore() {
+            if (mOnDrawerToggleBack) {
+                mOnDrawerToggleBack = false;
+            }
+        }
+
+        public static void showEdit(boolean onDrawerToggleBack) {
+
+            // Only a change of state does anything; calling again with the current state starts no
+            // animation and leaves the toolbar untouched.
+            if (mOnDrawerToggleBack != onDrawerToggleBack) {
+
+                mOnDrawerToggleBack = onDrawerToggleBack;
+
+                final Toolbar toolbar = MainActivity.Navigation.getToolbar();
+                // The toolbar stays disabled for the whole transition and is re-enabled by the
+                // delayed task below, after AnimationUtils.DEFAULT_DURATION_ANIMATION.
+                if (toolbar.isEnabled()) {
+                    toolbar.setEnabled(false);
+                }
+
+                if (onDrawerToggleBack) {
+
+                    // The touch point is captured only when entering edit mode. Leaving reuses the
+                    // same point, so the reveal closes where it opened. If edit mode was never
+                    // entered, mPoint is still null.
+                    mPoint = AnimationUtils.Reveal.getLastTouchPoint();
+
+                    FadeOutAnimator animator = new FadeOutAnimator();
+                    animator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    animator.addAnimatorListener(new Animator.AnimatorListener()
+                    {
+                        public void onAnimationCancel(Animator animator)
+                        {
+                        }
+
+                        /**
+                         * After the reveal animation ends, fades in the edit views together.
+                         */
+                        @Override
+                        public void onAnimationEnd(Animator animator)
+                        {
+                            FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                            fadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                            fadeInAnimator.addAnimatorListener(new Animator.AnimatorListener()
+                            {
+                                public void onAnimationCancel(Animator animator)
+                                {
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Animator animator)
+                                {
+                                }
+
+                                @Override
+                                public void onAnimationRepeat(Animator animator)
+                                {
+                                }
+
+                                /**
+                                 * Adds the toolbar title view back when the fade-in starts.
+                                 */
+                                @Override
+                                public void onAnimationStart(Animator animator)
+                                {
+                                    // Checking the parent avoids adding a view that is already attached, which Android
+                                    // rejects.
+                                    if (ProfileFragment.mToolbarTitleTextView.getParent() == null)
+                                        toolbar.addView(ProfileFragment.mToolbarTitleTextView);
+                                }
+                            });
+                            // Fade in only the edit views that are not fully visible yet
+                            for (View view1 : mProfileEditViewList)
+                            {
+                                // Null entries are skipped and views already at full alpha are left out so they do not
+                                // flicker.
+                                if (view1 != null && view1.getAlpha() != 1.0F)
+                                    fadeInAnimator.prepare(view1);
+                            }
+                            fadeInAnimator.start();
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animator animator)
+                        {
+                        }
+
+                        @Override
+                        public void onAnimationStart(Animator animator)
+                        {
+                        }
+                    });
+
+                    for (View view : mProfileViewList) {
+                        // Null entries and views that are already fully transparent are skipped,
+                        // so only visible views fade out.
+                        if (view != null && view.getAlpha() != 0) {
+                            animator.prepare(view);
+                        }
+                    }
+
+                    animator.start();
+
+                } else {
+
+                    FadeOutAnimator animator = new FadeOutAnimator();
+                    animator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    animator.addAnimatorListener(new Animator.AnimatorListener() {
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+                        }
+
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animator animation) {
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+
+                            //타이틀을 삭제한다.
+                            if (ProfileFragment.mToolbarTitleTextView.getParent() == toolbar) {
+
+                                toolbar.removeView(ProfileFragment.mToolbarTitleTextView);
+
+                            }
+
+                            // The profile views fade in only after the edit views have finished
+                            // fading out, so the two sets never show at once.
+                            FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                            fadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+
+                            for (View view : mProfileViewList) {
+                                // Views already fully opaque are left out of the fade-in.
+                                if (view != null && view.getAlpha() != 1) {
+                                    fadeInAnimator.prepare(view);
+                                }
+                            }
+
+                            fadeInAnimator.start();
+                        }
+                    });
+
+                    for (View view : mProfileEditViewList) {
+                        if (view != null && view.getAlpha() != 0) {
+                            animator.prepare(view);
+                        }
+                    }
+
+                    animator.start();
+
+                }
+
+                MainActivity.Navigation.showDrawerToggleBack(onDrawerToggleBack);
+
+                //프로필 수정 화면(1) 또는 프로필 화면(0)으로 전환한다.
+                mViewRevealAnimator.setDisplayedChild(onDrawerToggleBack ? 1 : 0,
+                        true,
+                        mPoint);
+
+                // The Handler is bound to the calling thread's looper, so showEdit must run on a
+                // thread that has one, normally the main thread.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        if (!toolbar.isEnabled()) {
+                            toolbar.setEnabled(true);
+                        }
+                    }
+
+                }, AnimationUtils.DEFAULT_DURATION_ANIMATION);
+
+            }
+        }
+
+        public static boolean isOnDrawerToggleBack() {
+            return mOnDrawerToggleBack;
+        }
+
     }
 }

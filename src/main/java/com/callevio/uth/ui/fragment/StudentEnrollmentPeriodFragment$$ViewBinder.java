@@ -13,58 +13,58 @@ public class StudentEnrollmentPeriodFragment$$ViewBinder<T extends StudentEnroll
         // Each pair first finds the view by id in the source, then passes the found view through
         // the finder again to get the field's type. The id and the field name must match the
         // layout, or the lookup fails for that field.
-        view = finder.a(source, 2131560151, "field 'mEnrollmentMessageLayout'");
-        target.mEnrollmentMessageLayout = finder.a(view, 2131560151, "field 'mEnrollmentMessageLayout'");
-        view = finder.a(source, 2131560152, "field 'mEnrollmentRecyclerView'");
-        target.mEnrollmentRecyclerView = finder.a(view, 2131560152, "field 'mEnrollmentRecyclerView'");
-        view = finder.a(source, 2131560150, "field 'mEnrollmentRefreshLayout'");
-        target.mEnrollmentRefreshLayout = finder.a(view, 2131560150, "field 'mEnrollmentRefreshLayout'");
-        view = finder.a(source, 2131560148, "field 'mEnrollmentCampusSpinner'");
-        target.mEnrollmentCampusSpinner = finder.a(view, 2131560148, "field 'mEnrollmentCampusSpinner'");
-        view = finder.a(source, 2131560149, "field 'mEnrollmentPeriodSpinner'");
-        target.mEnrollmentPeriodSpinner = finder.a(view, 2131560149, "field 'mEnrollmentPeriodSpinner'");
+        view = finder.findRequiredView(source, 2131560151, "field 'mEnrollmentMessageLayout'");
+        target.mEnrollmentMessageLayout = finder.castView(view, 2131560151, "field 'mEnrollmentMessageLayout'");
+        view = finder.findRequiredView(source, 2131560152, "field 'mEnrollmentRecyclerView'");
+        target.mEnrollmentRecyclerView = finder.castView(view, 2131560152, "field 'mEnrollmentRecyclerView'");
+        view = finder.findRequiredView(source, 2131560150, "field 'mEnrollmentRefreshLayout'");
+        target.mEnrollmentRefreshLayout = finder.castView(view, 2131560150, "field 'mEnrollmentRefreshLayout'");
+        view = finder.findRequiredView(source, 2131560148, "field 'mEnrollmentCampusSpinner'");
+        target.mEnrollmentCampusSpinner = finder.castView(view, 2131560148, "field 'mEnrollmentCampusSpinner'");
+        view = finder.findRequiredView(source, 2131560149, "field 'mEnrollmentPeriodSpinner'");
+        target.mEnrollmentPeriodSpinner = finder.castView(view, 2131560149, "field 'mEnrollmentPeriodSpinner'");
         // Content views are stored as plain View objects, so they skip the second finder call that
         // the typed fields go through.
-        view = finder.a(source, 2131560147, "field 'mEnrollmentContentView'");
+        view = finder.findRequiredView(source, 2131560147, "field 'mEnrollmentContentView'");
         target.mEnrollmentContentView = view;
-        view = finder.a(source, 2131560038, "field 'mEnrollmentViewRevealAnimator'");
-        target.mEnrollmentViewRevealAnimator = finder.a(view, 2131560038, "field 'mEnrollmentViewRevealAnimator'");
-        view = finder.a(source, 2131560161, "field 'mEnrollmentElectiveMessageLayout'");
-        target.mEnrollmentElectiveMessageLayout = finder.a(view, 2131560161, "field 'mEnrollmentElectiveMessageLayout'");
-        view = finder.a(source, 2131560162, "field 'mEnrollmentElectiveRecyclerView'");
-        target.mEnrollmentElectiveRecyclerView = finder.a(view, 2131560162, "field 'mEnrollmentElectiveRecyclerView'");
-        view = finder.a(source, 2131560160, "field 'mEnrollmentElectiveRefreshLayout'");
-        target.mEnrollmentElectiveRefreshLayout = finder.a(view, 2131560160, "field 'mEnrollmentElectiveRefreshLayout'");
-        view = finder.a(source, 2131560158, "field 'mEnrollmentElectiveCodeTextView'");
-        target.mEnrollmentElectiveCodeTextView = finder.a(view, 2131560158, "field 'mEnrollmentElectiveCodeTextView'");
-        view = finder.a(source, 2131560159, "field 'mEnrollmentElectiveCreditsTextView'");
-        target.mEnrollmentElectiveCreditsTextView = finder.a(view, 2131560159, "field 'mEnrollmentElectiveCreditsTextView'");
-        view = finder.a(source, 2131560157, "field 'mEnrollmentElectiveContentView'");
+        view = finder.findRequiredView(source, 2131560038, "field 'mEnrollmentViewRevealAnimator'");
+        target.mEnrollmentViewRevealAnimator = finder.castView(view, 2131560038, "field 'mEnrollmentViewRevealAnimator'");
+        view = finder.findRequiredView(source, 2131560161, "field 'mEnrollmentElectiveMessageLayout'");
+        target.mEnrollmentElectiveMessageLayout = finder.castView(view, 2131560161, "field 'mEnrollmentElectiveMessageLayout'");
+        view = finder.findRequiredView(source, 2131560162, "field 'mEnrollmentElectiveRecyclerView'");
+        target.mEnrollmentElectiveRecyclerView = finder.castView(view, 2131560162, "field 'mEnrollmentElectiveRecyclerView'");
+        view = finder.findRequiredView(source, 2131560160, "field 'mEnrollmentElectiveRefreshLayout'");
+        target.mEnrollmentElectiveRefreshLayout = finder.castView(view, 2131560160, "field 'mEnrollmentElectiveRefreshLayout'");
+        view = finder.findRequiredView(source, 2131560158, "field 'mEnrollmentElectiveCodeTextView'");
+        target.mEnrollmentElectiveCodeTextView = finder.castView(view, 2131560158, "field 'mEnrollmentElectiveCodeTextView'");
+        view = finder.findRequiredView(source, 2131560159, "field 'mEnrollmentElectiveCreditsTextView'");
+        target.mEnrollmentElectiveCreditsTextView = finder.castView(view, 2131560159, "field 'mEnrollmentElectiveCreditsTextView'");
+        view = finder.findRequiredView(source, 2131560157, "field 'mEnrollmentElectiveContentView'");
         target.mEnrollmentElectiveContentView = view;
-        view = finder.a(source, 2131560039, "field 'mEnrollmentElectiveViewRevealAnimator'");
-        target.mEnrollmentElectiveViewRevealAnimator = finder.a(view, 2131560039, "field 'mEnrollmentElectiveViewRevealAnimator'");
-        view = finder.a(source, 2131560167, "field 'mEnrollmentScheduleMessageLayout'");
-        target.mEnrollmentScheduleMessageLayout = finder.a(view, 2131560167, "field 'mEnrollmentScheduleMessageLayout'");
-        view = finder.a(source, 2131560168, "field 'mEnrollmentScheduleRecyclerView'");
-        target.mEnrollmentScheduleRecyclerView = finder.a(view, 2131560168, "field 'mEnrollmentScheduleRecyclerView'");
-        view = finder.a(source, 2131560166, "field 'mEnrollmentScheduleRefreshLayout'");
-        target.mEnrollmentScheduleRefreshLayout = finder.a(view, 2131560166, "field 'mEnrollmentScheduleRefreshLayout'");
-        view = finder.a(source, 2131560164, "field 'mEnrollmentScheduleCodeTextView'");
-        target.mEnrollmentScheduleCodeTextView = finder.a(view, 2131560164, "field 'mEnrollmentScheduleCodeTextView'");
-        view = finder.a(source, 2131560165, "field 'mEnrollmentScheduleCreditsTextView'");
-        target.mEnrollmentScheduleCreditsTextView = finder.a(view, 2131560165, "field 'mEnrollmentScheduleCreditsTextView'");
-        view = finder.a(source, 2131560163, "field 'mEnrollmentScheduleContentView'");
+        view = finder.findRequiredView(source, 2131560039, "field 'mEnrollmentElectiveViewRevealAnimator'");
+        target.mEnrollmentElectiveViewRevealAnimator = finder.castView(view, 2131560039, "field 'mEnrollmentElectiveViewRevealAnimator'");
+        view = finder.findRequiredView(source, 2131560167, "field 'mEnrollmentScheduleMessageLayout'");
+        target.mEnrollmentScheduleMessageLayout = finder.castView(view, 2131560167, "field 'mEnrollmentScheduleMessageLayout'");
+        view = finder.findRequiredView(source, 2131560168, "field 'mEnrollmentScheduleRecyclerView'");
+        target.mEnrollmentScheduleRecyclerView = finder.castView(view, 2131560168, "field 'mEnrollmentScheduleRecyclerView'");
+        view = finder.findRequiredView(source, 2131560166, "field 'mEnrollmentScheduleRefreshLayout'");
+        target.mEnrollmentScheduleRefreshLayout = finder.castView(view, 2131560166, "field 'mEnrollmentScheduleRefreshLayout'");
+        view = finder.findRequiredView(source, 2131560164, "field 'mEnrollmentScheduleCodeTextView'");
+        target.mEnrollmentScheduleCodeTextView = finder.castView(view, 2131560164, "field 'mEnrollmentScheduleCodeTextView'");
+        view = finder.findRequiredView(source, 2131560165, "field 'mEnrollmentScheduleCreditsTextView'");
+        target.mEnrollmentScheduleCreditsTextView = finder.castView(view, 2131560165, "field 'mEnrollmentScheduleCreditsTextView'");
+        view = finder.findRequiredView(source, 2131560163, "field 'mEnrollmentScheduleContentView'");
         target.mEnrollmentScheduleContentView = view;
         // The period views are bound in the same pass as the three enrollment lists, so this one
         // layout must contain all of these ids.
-        view = finder.a(source, 2131560096, "field 'mPeriodSmartTabLayout'");
-        target.mPeriodSmartTabLayout = finder.a(view, 2131560096, "field 'mPeriodSmartTabLayout'");
-        view = finder.a(source, 2131560095, "field 'mPeriodContentView'");
+        view = finder.findRequiredView(source, 2131560096, "field 'mPeriodSmartTabLayout'");
+        target.mPeriodSmartTabLayout = finder.castView(view, 2131560096, "field 'mPeriodSmartTabLayout'");
+        view = finder.findRequiredView(source, 2131560095, "field 'mPeriodContentView'");
         target.mPeriodContentView = view;
-        view = finder.a(source, 2131560173, "field 'mPeriodViewPager'");
-        target.mPeriodViewPager = finder.a(view, 2131560173, "field 'mPeriodViewPager'");
-        view = finder.a(source, 2131560036, "field 'mPeriodViewRevealAnimator'");
-        target.mPeriodViewRevealAnimator = finder.a(view, 2131560036, "field 'mPeriodViewRevealAnimator'");
+        view = finder.findRequiredView(source, 2131560173, "field 'mPeriodViewPager'");
+        target.mPeriodViewPager = finder.castView(view, 2131560173, "field 'mPeriodViewPager'");
+        view = finder.findRequiredView(source, 2131560036, "field 'mPeriodViewRevealAnimator'");
+        target.mPeriodViewRevealAnimator = finder.castView(view, 2131560036, "field 'mPeriodViewRevealAnimator'");
     }
 
     /**

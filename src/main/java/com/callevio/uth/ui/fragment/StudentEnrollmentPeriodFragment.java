@@ -1,7 +1,7 @@
 package com.callevio.uth.ui.fragment;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +26,8 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baoyz.widget.PullRefreshLayout;
+import com.baoyz.widget.PullRefreshLayout.OnRefreshListener;
+import com.daimajia.androidanimations.library.attention.PulseAnimator;
 import com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator;
 import com.daimajia.androidanimations.library.fading_exits.FadeOutAnimator;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
@@ -35,11 +36,15 @@ import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.Result;
+import com.callevio.uth.api.model.clazz.Result.ResultValue;
 import com.callevio.uth.api.model.clazz.enrollment.Campus;
 import com.callevio.uth.api.model.clazz.enrollment.Class;
 import com.callevio.uth.api.model.clazz.enrollment.ClassElective;
@@ -50,9 +55,12 @@ import com.callevio.uth.api.util.ApiUtil;
 import com.callevio.uth.conf.Application;
 import com.callevio.uth.conf.Session;
 import com.callevio.uth.ui.activity.MainActivity;
-import com.callevio.uth.ui.adapter.StudentEnrollmentClassAdapter;
+import com.callevio.uth.ui.activity.MainActivity.Navigation;
+import com.callevio.uth.ui.adapter.SpinnerAdapter;
 import com.callevio.uth.ui.adapter.StudentEnrollmentClassScheduleAdapter;
+import com.callevio.uth.ui.adapter.StudentEnrollmentClassesAdapter;
 import com.callevio.uth.ui.adapter.StudentEnrollmentClassesElectiveAdapter;
+import com.callevio.uth.ui.adapter.TransactionAdapter;
 import com.callevio.uth.ui.event.OnStudentEnrollmentClassClickListener;
 import com.callevio.uth.ui.event.OnStudentEnrollmentClassElectiveClickListener;
 import com.callevio.uth.ui.event.OnStudentEnrollmentClassScheduleClickListener;
@@ -68,8 +76,10 @@ import com.callevio.uth.ui.widget.RefreshLayout;
 
 import it.sephiroth.android.library.viewrevealanimator.ViewRevealAnimator;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -188,39 +198,15 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
     /**
      * Enrollment View Refresh Listener
      */
-    private final PullRefreshLayout.OnRefreshListener mEnrollmentOnRefreshListener = new PullRefreshLayout.OnRefreshListener() {
-        @Override
-        public void onRefresh() {
-            /**
-             * Update content.
-             */
-            loadEnrollment();
-        }
-    };
+    private final PullRefreshLayout.OnRefreshListener mEnrollmentOnRefreshListener = new EnrollmentRefreshListener(this);
     /**
      * Enrollment Elective View Refresh Listener
      */
-    private final PullRefreshLayout.OnRefreshListener mEnrollmentElectiveOnRefreshListener = new PullRefreshLayout.OnRefreshListener() {
-        @Override
-        public void onRefresh() {
-            /**
-             * Update content.
-             */
-            loadEnrollmentClassesElective();
-        }
-    };
+    private final PullRefreshLayout.OnRefreshListener mEnrollmentElectiveOnRefreshListener = new ElectiveRefreshListener(this);
     /**
      * Enrollment Elective Schedule View Refresh Listener
      */
-    private final PullRefreshLayout.OnRefreshListener mEnrollmentScheduleOnRefreshListener = new PullRefreshLayout.OnRefreshListener() {
-        @Override
-        public void onRefresh() {
-            /**
-             * Update content.
-             */
-            loadEnrollmentClassSchedule();
-        }
-    };
+    private final PullRefreshLayout.OnRefreshListener mEnrollmentScheduleOnRefreshListener = new ScheduleRefreshListener(this);
 
     /**
      * Lets other screens take the billing spinner off the shared toolbar when this screen leaves.
@@ -312,7 +298,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
         /**
          * Bind views.
          */
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // From Lollipop on the status bar can be translucent, so each reveal content view is
         // padded below it.
@@ -440,13 +426,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 /*
                  * Start loading once the reveal animation has run.
                  */
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mEnrollmentElectiveRefreshLayout.setRefreshing(true);
-                        loadEnrollmentClassesElective();
-                    }
-                }, AnimationUtils.DEFAULT_DURATION_ANIMATION);
+                new Handler().postDelayed(new LoadClassesElectiveRunnable(this), AnimationUtils.DEFAULT_DURATION_ANIMATION);
 
                 /**
                  * Prepare reveal.
@@ -492,13 +472,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 /*
                  * Start loading once the reveal animation has run.
                  */
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mEnrollmentScheduleRefreshLayout.setRefreshing(true);
-                        loadEnrollmentClassSchedule();
-                    }
-                }, AnimationUtils.DEFAULT_DURATION_ANIMATION);
+                new Handler().postDelayed(new LoadClassScheduleRunnable(this), AnimationUtils.DEFAULT_DURATION_ANIMATION);
 
                 /**
                  * Prepare reveal.
@@ -572,13 +546,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             /*
              * Start loading once the reveal animation has run.
              */
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mEnrollmentScheduleRefreshLayout.setRefreshing(true);
-                    loadEnrollmentClassSchedule();
-                }
-            }, AnimationUtils.DEFAULT_DURATION_ANIMATION);
+            new Handler().postDelayed(new LoadClassElectiveScheduleRunnable(this), AnimationUtils.DEFAULT_DURATION_ANIMATION);
 
             /**
              * Show schedule reveal.
@@ -618,149 +586,42 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                          * Reload enrollment classes.
                          */
                         final CountDownLatch classesCountDownLatch = new CountDownLatch(1);
-                        // Each reload checks isAdded() because it runs from a network callback
-                        // that can come after the fragment is detached.
-                        final Runnable classesRunnable = new Runnable() {
-                            @Override
-                            public void run() {
-                                if (isAdded()) {
-                                    loadEnrollmentClasses();
-                                }
-                                // The latch is counted down whether or not the reload ran.
-                                classesCountDownLatch.countDown();
-                            }
-                        };
+                        // Each reload runs on its own worker thread, started in turn by the
+                        // transaction callback, and counts its latch down once on every path.
+                        final Thread classesThread = new UpdateClassesThread(this, program, period, campus, classesCountDownLatch);
 
                         /**
-                         * Reload period tabs.
+                         * Reload enrollment class electives.
                          */
-                        final CountDownLatch periodCountDownLatch = new CountDownLatch(1);
-                        final Runnable periodRunnable = new Runnable() {
-                            @Override
-                            public void run() {
-                                if (isAdded()) {
-                                    loadPeriod();
-                                }
-                                periodCountDownLatch.countDown();
-                            }
-                        };
+                        final CountDownLatch classesElectiveCountDownLatch = new CountDownLatch(1);
+                        final Thread classesElectiveThread = new UpdateClassesElectiveThread(this, period, classesElectiveCountDownLatch);
 
                         /**
                          * Build progress dialog.
                          */
                         final boolean classDeletionStatus = classSchedule.getStatus() == Class.Status.NO_STUDY && classSchedule.isCurrentlyEnrolled();
                         // The dialog cannot be cancelled, so the user waits for the result; it is
-                        // closed by the schedule reload or by showErrorMessage.
+                        // closed by the schedule reload or by the callback on any other outcome.
                         final MaterialDialog progressDialog = MaterialDialogUtils.getBaseBuilder(getActivity())
-                                .q(classDeletionStatus ? R.string.message_removing : R.string.message_adding)
-                                .v(R.string.message_loading_please_wait)
-                                .d(false)
-                                .a(true, 0)
-                                .ag();
+                                .title(classDeletionStatus ? R.string.message_removing : R.string.message_adding)
+                                .content(R.string.message_loading_please_wait)
+                                .cancelable(false)
+                                .progress(true, 0)
+                                .build();
 
                         /**
                          * Reload class schedule and close the dialog.
                          */
                         final CountDownLatch classScheduleCountDownLatch = new CountDownLatch(1);
-                        final Runnable classScheduleRunnable = new Runnable() {
-                            @Override
-                            public void run() {
-                                if (isAdded()) {
-                                    loadEnrollmentClassSchedule();
-                                }
-                                // The dialog is closed here, whether or not the fragment is still
-                                // added.
-                                progressDialog.dismiss();
-                                classScheduleCountDownLatch.countDown();
-                            }
-                        };
+                        final Thread classScheduleThread = new UpdateClassScheduleThread(this, program, period, campus, progressDialog, classScheduleCountDownLatch);
 
                         /**
                          * Handle the deletion / update result.
                          */
-                        final Callback<JsonElement> progressDialogCallback = new Callback<JsonElement>() {
-                            private void showErrorMessage() {
-                                progressDialog.dismiss();
-                                SnackbarUtils.show(mEnrollmentScheduleRefreshLayout, R.string.message_there_was_unexpected_error, 0);
-                            }
-
-                            // Reload order: class list, period tabs, then schedule; the schedule
-                            // step closes the dialog last.
-                            private void reload() {
-                                classesRunnable.run();
-                                periodRunnable.run();
-                                classScheduleRunnable.run();
-                            }
-
-                            @Override
-                            public void onResponse(Call<JsonElement> progressDialogCall, Response<JsonElement> progressDialogResponse) {
-                                /**
-                                 * Validate if fragment is added to their activity.
-                                 */
-                                if (isAdded()) {
-                                    /**
-                                     * Validate the response value.
-                                     */
-                                    if (progressDialogResponse.isSuccess()) {
-                                        /**
-                                         * Get raw data.
-                                         */
-                                        JsonElement jsonElement = progressDialogResponse.body();
-
-                                        /**
-                                         * Validate data.
-                                         */
-                                        if (jsonElement != null) {
-                                            /**
-                                             * Validate processing status response.
-                                             */
-                                            if (jsonElement.bS()) {
-                                                // The first check sends this response to the error
-                                                // path.
-                                                showErrorMessage();
-                                            }
-                                            /**
-                                             * Validate Valid List Response (Class Update and Deletion)
-                                             */
-                                            else if (jsonElement.bP()) {
-                                                // The second check counts as success and triggers
-                                                // the full reload.
-                                                reload();
-                                            }
-                                            /**
-                                             * Validate Result Response (Class Update and Deletion)
-                                             */
-                                            else {
-                                                // Otherwise the body is read as a Result object; any
-                                                // non-null result counts as success and reloads.
-                                                Result progressDialogResult = new Gson().a(jsonElement.bT(), Result.class);
-                                                if (progressDialogResult != null) {
-                                                    reload();
-                                                } else {
-                                                    showErrorMessage();
-                                                }
-                                            }
-                                        } else {
-                                            showErrorMessage();
-                                        }
-                                    } else {
-                                        // A non-success HTTP status closes the dialog and shows
-                                        // the generic error.
-                                        showErrorMessage();
-                                    }
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(Call<JsonElement> progressDialogCall, Throwable throwable) {
-                                /**
-                                 * Validate if fragment is added to their activity.
-                                 */
-                                if (isAdded()) {
-                                    showErrorMessage();
-                                }
-                            }
-                        };
+                        final Callback<Result> progressDialogCallback = new ClassScheduleTransactionCallback(this, progressDialog,
+                                classesThread, classesCountDownLatch,
+                                classesElectiveThread, classesElectiveCountDownLatch,
+                                classScheduleThread, classScheduleCountDownLatch);
 
                         /**
                          * Show dialog.
@@ -830,8 +691,9 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
          * Add toolbar views.
          */
         Reveal.Enrollment.mViewRevealAnimator = mEnrollmentViewRevealAnimator;
-        // The Reveal lists are static and only ever appended to, so each new instance adds its
-        // views on top of earlier ones.
+        // The Reveal lists are static, so each new instance clears them before adding its own
+        // views; detached views of earlier instances are not animated or kept.
+        Reveal.Enrollment.mViewList.clear();
         Reveal.Enrollment.mViewList.add(mEnrollmentToolbarProgramSpinner);
         Reveal.Enrollment.mViewList.add(mEnrollmentCampusSpinner);
         Reveal.Enrollment.mViewList.add(mEnrollmentPeriodSpinner);
@@ -871,6 +733,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
         Reveal.Enrollment.Elective.mViewRevealAnimator = mEnrollmentElectiveViewRevealAnimator;
         // The toolbar title view is in both the elective and schedule lists because both screens
         // use it.
+        Reveal.Enrollment.Elective.mViewList.clear();
         Reveal.Enrollment.Elective.mViewList.add(mEnrollmentToolbarTitleTextView);
         Reveal.Enrollment.Elective.mViewList.add(mEnrollmentElectiveCodeTextView);
         Reveal.Enrollment.Elective.mViewList.add(mEnrollmentElectiveCreditsTextView);
@@ -899,6 +762,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
         /**
          * Add views.
          */
+        Reveal.Enrollment.Elective.Schedule.mViewList.clear();
         Reveal.Enrollment.Elective.Schedule.mViewList.add(mEnrollmentToolbarTitleTextView);
         Reveal.Enrollment.Elective.Schedule.mViewList.add(mEnrollmentScheduleCodeTextView);
         Reveal.Enrollment.Elective.Schedule.mViewList.add(mEnrollmentScheduleCreditsTextView);
@@ -934,6 +798,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
         mPeriodToolbarTitleTextView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.toolbar_view_title, toolbar, false);
         // Tab 1 is selected first, so the title view starts in the toolbar.
         toolbar.addView(mPeriodToolbarTitleTextView);
+        Reveal.Period.mViewList.clear();
         Reveal.Period.mViewList.add(mPeriodToolbarTitleTextView);
         Reveal.Period.mViewList.add(mPeriodSmartTabLayout);
         Reveal.Period.mViewRevealAnimator = mPeriodViewRevealAnimator;
@@ -942,11 +807,11 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
          * Set up ViewPager.
          */
         mPeriodTabPosition = 1;
-        final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), FragmentPagerItems.d(getActivity())
-                .b(getString(R.string.title_tab_period_billing), StudentPeriodBillingFragment.class)
-                .b(getString(R.string.title_tab_period_schedule), StudentPeriodScheduleFragment.class)
-                .b(getString(R.string.title_tab_period_grades), StudentPeriodGradesFragment.class)
-                .dm());
+        final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), FragmentPagerItems.with(getActivity())
+                .add(getString(R.string.title_tab_period_billing), StudentPeriodBillingFragment.class)
+                .add(getString(R.string.title_tab_period_schedule), StudentPeriodScheduleFragment.class)
+                .add(getString(R.string.title_tab_period_grades), StudentPeriodGradesFragment.class)
+                .create());
         TextViewUtils.setTextValidate(mPeriodToolbarTitleTextView, adapter.getPageTitle(mPeriodTabPosition).toString(), false);
         mPeriodViewPager.setAdapter(adapter);
         mPeriodViewPager.setCurrentItem(mPeriodTabPosition);
@@ -976,48 +841,9 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 return tabItemView;
             }
         });
-        mPeriodSmartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                /**
-                 * Update tab position.
-                 */
-                mPeriodTabPosition = position;
-
-                /**
-                 * Update title.
-                 */
-                TextViewUtils.setTextValidate(mPeriodToolbarTitleTextView, adapter.getPageTitle(mPeriodTabPosition).toString(), true);
-
-                /**
-                 * Hide or show tab components.
-                 */
-                switch (mPeriodTabPosition) {
-                    // Tab 0 puts the spinner in place of the title; the indexOfChild checks stop a
-                    // view being added twice or removed when absent.
-                    case 0:
-                        if (toolbar.indexOfChild(mPeriodToolbarTitleTextView) != -1)
-                            toolbar.removeView(mPeriodToolbarTitleTextView);
-                        if (toolbar.indexOfChild(mPeriodToolbarBillingSpinner) == -1)
-                            toolbar.addView(mPeriodToolbarBillingSpinner);
-                        break;
-                    default:
-                        if (toolbar.indexOfChild(mPeriodToolbarBillingSpinner) != -1)
-                            toolbar.removeView(mPeriodToolbarBillingSpinner);
-                        if (toolbar.indexOfChild(mPeriodToolbarTitleTextView) == -1)
-                            toolbar.addView(mPeriodToolbarTitleTextView);
-                        break;
-                }
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int position) {
-            }
-        });
+        // The page-change listener animates the toolbar swap between the title view and the billing
+        // spinner, and updates mPeriodTabPosition after reading the old value.
+        mPeriodSmartTabLayout.setOnPageChangeListener(new PeriodPageChangeListener(this, adapter, toolbar));
         mPeriodSmartTabLayout.setViewPager(mPeriodViewPager);
     }
 
@@ -1040,263 +866,9 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 /**
                  * API call operation.
                  */
-                final Callback<JsonElement> apiCallback = new Callback<JsonElement>() {
-                    @Override
-                    public void onResponse(Call<JsonElement> programsActiveCall, Response<JsonElement> programsActiveResponse) {
-                        /**
-                         * Validate if fragment is added to their activity.
-                         */
-                        if (isAdded()) {
-                            /**
-                             * Validate response.
-                             */
-                            if (programsActiveResponse.isSuccess()) {
-                                /**
-                                 * Get raw data.
-                                 */
-                                JsonElement jsonElement = programsActiveResponse.body();
-
-                                /**
-                                 * Validate data.
-                                 */
-                                if (jsonElement != null) {
-                                    /**
-                                     * Validate process status.
-                                     */
-                                    if (jsonElement.bS()) {
-                                        // The first check leads to a processing error for this
-                                        // step and stops the chain.
-                                        showMessageErrorProcessing();
-                                    } else if (jsonElement.bP()) {
-                                        // The second check carries the list; it is parsed into the
-                                        // program list that backs the toolbar spinner.
-                                        mProgramList = new Gson().a(jsonElement.bU(), new TypeToken<List<Program>>() {
-                                        }.getType());
-
-                                        /**
-                                         * Validate active program list.
-                                         */
-                                        if (TransactionUtils.isValidList(mProgramList)) {
-                                            /**
-                                             * Set up program spinner adapter.
-                                             */
-                                            ArrayAdapter<Program> programSpinnerArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, mProgramList);
-                                            programSpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                            mEnrollmentToolbarProgramSpinner.setAdapter(programSpinnerArrayAdapter);
-
-                                            /**
-                                             * Load periods.
-                                             */
-                                            ApiUtil.Class.Enrollment.getPeriodsService().getPeriods(academicNumber, password).enqueue(new Callback<JsonElement>() {
-                                                @Override
-                                                public void onResponse(Call<JsonElement> periodsCall, Response<JsonElement> periodsResponse) {
-                                                    /**
-                                                     * Validate if fragment is added to their activity.
-                                                     */
-                                                    if (isAdded()) {
-                                                        /**
-                                                         * Validate response.
-                                                         */
-                                                        if (periodsResponse.isSuccess()) {
-                                                            /**
-                                                             * Get raw data.
-                                                             */
-                                                            JsonElement jsonElement = periodsResponse.body();
-
-                                                            /**
-                                                             * Validate data.
-                                                             */
-                                                            if (jsonElement != null) {
-                                                                /**
-                                                                 * Validate process status.
-                                                                 */
-                                                                if (jsonElement.bS()) {
-                                                                    showMessageErrorProcessing();
-                                                                } else if (jsonElement.bP()) {
-                                                                    /**
-                                                                     * Update period list.
-                                                                     */
-                                                                    mPeriodList = new Gson().a(jsonElement.bU(), new TypeToken<List<Period>>() {
-                                                                    }.getType());
-
-                                                                    /**
-                                                                     * Validate period list.
-                                                                     */
-                                                                    if (TransactionUtils.isValidList(mPeriodList)) {
-                                                                        /**
-                                                                         * Set up period spinner adapter.
-                                                                         */
-                                                                        ArrayAdapter<Period> periodSpinnerArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, mPeriodList);
-                                                                        periodSpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-
-                                                                        /**
-                                                                         * Set enrollment and billing period spinner values.
-                                                                         */
-                                                                        mEnrollmentPeriodSpinner.setAdapter(periodSpinnerArrayAdapter);
-                                                                        // Enrollment and billing spinners share one adapter,
-                                                                        // so both list the same periods.
-                                                                        mPeriodToolbarBillingSpinner.setAdapter(periodSpinnerArrayAdapter);
-
-                                                                        /**
-                                                                         * Load campus.
-                                                                         */
-                                                                        ApiUtil.Class.Enrollment.getCampusService().getCampus(academicNumber, password).enqueue(new Callback<JsonElement>() {
-                                                                            @Override
-                                                                            public void onResponse(Call<JsonElement> campusCall, Response<JsonElement> campusResponse) {
-                                                                                /**
-                                                                                 * Validate if fragment is added to their activity.
-                                                                                 */
-                                                                                if (isAdded()) {
-                                                                                    /**
-                                                                                     * Validate response.
-                                                                                     */
-                                                                                    if (campusResponse.isSuccess()) {
-                                                                                        /**
-                                                                                         * Get raw data.
-                                                                                         */
-                                                                                        JsonElement jsonElement = campusResponse.body();
-
-                                                                                        /**
-                                                                                         * Validate data.
-                                                                                         */
-                                                                                        if (jsonElement != null) {
-                                                                                            /**
-                                                                                             * Validate process status.
-                                                                                             */
-                                                                                            if (jsonElement.bS()) {
-                                                                                                showMessageErrorProcessing();
-                                                                                            }
-                                                                                            /**
-                                                                                             * Validate result.
-                                                                                             */
-                                                                                            else if (jsonElement.bP()) {
-                                                                                                /**
-                                                                                                 * Update campus list.
-                                                                                                 */
-                                                                                                mCampusList = new Gson().a(jsonElement.bU(), new TypeToken<List<Campus>>() {
-                                                                                                }.getType());
-
-                                                                                                /**
-                                                                                                 * Validate campus list.
-                                                                                                 */
-                                                                                                if (TransactionUtils.isValidList(mCampusList)) {
-                                                                                                    /**
-                                                                                                     * Set up campus spinner adapter.
-                                                                                                     */
-                                                                                                    ArrayAdapter<Campus> campusSpinnerArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, mCampusList);
-                                                                                                    campusSpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                                                                    // The campus adapter is set last because
-                                                                                                    // loadEnrollmentClasses reads all three spinner
-                                                                                                    // positions.
-                                                                                                    mEnrollmentCampusSpinner.setAdapter(campusSpinnerArrayAdapter);
-
-                                                                                                    /**
-                                                                                                     * Load enrollment classes.
-                                                                                                     */
-                                                                                                    loadEnrollmentClasses();
-                                                                                                } else {
-                                                                                                    showMessageErrorData();
-                                                                                                }
-                                                                                            } else {
-                                                                                                // Neither a failure nor a list: the body is read as
-                                                                                                // a Result so its value can choose the message.
-                                                                                                Result result = new Gson().a(jsonElement.bT(), Result.class);
-                                                                                                if (result != null) {
-                                                                                                    /**
-                                                                                                     * Update message view value.
-                                                                                                     */
-                                                                                                    showMessageResultValue(result.getResultValue());
-                                                                                                } else {
-                                                                                                    showMessageErrorProcessing();
-                                                                                                }
-                                                                                            }
-                                                                                        } else {
-                                                                                            showMessageErrorData();
-                                                                                        }
-                                                                                    } else {
-                                                                                        // A non-success HTTP code is shown through
-                                                                                        // showMessageResponseCode.
-                                                                                        showMessageResponseCode(campusResponse.code());
-                                                                                    }
-                                                                                }
-                                                                            }
-
-                                                                            @Override
-                                                                            public void onFailure(Call<JsonElement> campusCall, Throwable throwable) {
-                                                                                /**
-                                                                                 * Validate if fragment is added to their activity.
-                                                                                 */
-                                                                                if (isAdded()) {
-                                                                                    showMessageThrowable(throwable);
-                                                                                }
-                                                                            }
-                                                                        });
-                                                                    } else {
-                                                                        showMessageErrorData();
-                                                                    }
-                                                                } else {
-                                                                    Result result = new Gson().a(jsonElement.bT(), Result.class);
-                                                                    if (result != null) {
-                                                                        /**
-                                                                         * Update message view value.
-                                                                         */
-                                                                        showMessageResultValue(result.getResultValue());
-                                                                    } else {
-                                                                        showMessageErrorProcessing();
-                                                                    }
-                                                                }
-                                                            } else {
-                                                                showMessageErrorData();
-                                                            }
-                                                        } else {
-                                                            showMessageResponseCode(periodsResponse.code());
-                                                        }
-                                                    }
-                                                }
-
-                                                @Override
-                                                public void onFailure(Call<JsonElement> periodsCall, Throwable throwable) {
-                                                    /**
-                                                     * Validate if fragment is added to their activity.
-                                                     */
-                                                    if (isAdded()) {
-                                                        showMessageThrowable(throwable);
-                                                    }
-                                                }
-                                            });
-                                        } else {
-                                            showMessageErrorData();
-                                        }
-                                    } else {
-                                        Result result = new Gson().a(jsonElement.bT(), Result.class);
-                                        if (result != null) {
-                                            /**
-                                             * Update message view value.
-                                             */
-                                            showMessageResultValue(result.getResultValue());
-                                        } else {
-                                            showMessageErrorProcessing();
-                                        }
-                                    }
-                                } else {
-                                    showMessageErrorData();
-                                }
-                            } else {
-                                showMessageResponseCode(programsActiveResponse.code());
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<JsonElement> programsActiveCall, Throwable throwable) {
-                        /**
-                         * Validate if fragment is added to their activity.
-                         */
-                        if (isAdded()) {
-                            showMessageThrowable(throwable);
-                        }
-                    }
-                };
+                // Active programs, then company campuses, then the active periods of the first
+                // program; the last step fills the three spinners and loads the classes.
+                final Callback<JsonElement> apiCallback = new ActiveProgramsCallback(this, academicNumber, password);
 
                 /**
                  * Update spinners and refresh layout state.
@@ -1315,16 +887,9 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                  */
                 if (mEnrollmentRecyclerView.getAlpha() != 0F) {
                     FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
-                    fadeOutAnimator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                    fadeOutAnimator.a(new AnimatorListenerAdapter() {
-                        @Override
-                        public void onAnimationEnd(Animator animator) {
-                            if (mEnrollmentRecyclerView.getAdapter().getItemCount() > 0)
-                                mEnrollmentRecyclerView.setAdapter(TransactionUtils.getEmptyAdapter());
-                            ApiUtil.Class.Enrollment.getActiveProgramsService().getActivePrograms(academicNumber, password).enqueue(apiCallback);
-                        }
-                    });
-                    fadeOutAnimator.r(mEnrollmentRecyclerView);
+                    fadeOutAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                    fadeOutAnimator.addAnimatorListener(new LoadProgramsFadeOutListener(this, academicNumber, password, apiCallback));
+                    fadeOutAnimator.animate(mEnrollmentRecyclerView);
                 } else {
                     // Already transparent: clear and send right away with no animation.
                     if (mEnrollmentRecyclerView.getAdapter().getItemCount() > 0)
@@ -1360,7 +925,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 // period and year from the period, and the campus code.
                 ApiUtil.Class.Enrollment.getClassesAvailableService().getClassesAvailable(Session.getAccountNumber(), Session.getPassword(), program.getCareer(), program.getLevel(), program.getProgram(), period.getPeriodKind(), period.getPeriod(), period.getYear(), campus.getCode()).enqueue(new Callback<JsonElement>() {
                     @Override
-                    public void onResponse(Call<JsonElement> classesCall, Response<JsonElement> classesResponse) {
+                    public void onResponse(Response<JsonElement> classesResponse) {
                         /**
                          * Validate if fragment is added to their activity.
                          */
@@ -1381,10 +946,10 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                                     /**
                                      * Validate process status.
                                      */
-                                    if (jsonElement.bS()) {
+                                    if (jsonElement.isJsonNull()) {
                                         showMessageErrorProcessing();
-                                    } else if (jsonElement.bP()) {
-                                        final List<Class> classList = new Gson().a(jsonElement.bU(), new TypeToken<List<Class>>() {
+                                    } else if (jsonElement.isJsonArray()) {
+                                        final List<Class> classList = new Gson().fromJson(jsonElement.getAsJsonArray(), new TypeToken<List<Class>>() {
                                         }.getType());
 
                                         /**
@@ -1395,8 +960,8 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                                              * Update Enrollment Class Recycler View.
                                              */
                                             FadeInAnimator fadeInAnimator = new FadeInAnimator();
-                                            fadeInAnimator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                                            fadeInAnimator.a(new AnimatorListenerAdapter() {
+                                            fadeInAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                                            fadeInAnimator.addAnimatorListener(new AnimatorListenerAdapter() {
                                                 @Override
                                                 public void onAnimationStart(Animator animator) {
                                                     /**
@@ -1406,7 +971,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                                                         /**
                                                          * Update Recycler View.
                                                          */
-                                                        mEnrollmentRecyclerView.setAdapter(new StudentEnrollmentClassAdapter(getActivity(), classList, StudentEnrollmentPeriodFragment.this));
+                                                        mEnrollmentRecyclerView.setAdapter(new StudentEnrollmentClassesAdapter(getActivity(), classList, StudentEnrollmentPeriodFragment.this));
 
                                                         /**
                                                          * Show the class list.
@@ -1437,7 +1002,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                                                     }
                                                 }
                                             });
-                                            fadeInAnimator.r(mEnrollmentRecyclerView);
+                                            fadeInAnimator.animate(mEnrollmentRecyclerView);
                                         } else {
                                             /**
                                              * Update message view value.
@@ -1445,7 +1010,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                                             showMessageErrorData();
                                         }
                                     } else {
-                                        Result result = new Gson().a(jsonElement.bT(), Result.class);
+                                        Result result = new Gson().fromJson(jsonElement.getAsJsonObject(), Result.class);
                                         if (result != null) {
                                             /**
                                              * Update message view value.
@@ -1465,7 +1030,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     }
 
                     @Override
-                    public void onFailure(Call<JsonElement> classesCall, Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         /**
                          * Validate if fragment is added to their activity.
                          */
@@ -1503,57 +1068,6 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 mEnrollmentClassElectivesCall = ApiUtil.Class.Enrollment.getClassElectivesService().getClassElectives(Session.getAccountNumber(), Session.getPassword(), mEnrollmentSelectedClass.getElectiveCode(), period.getPeriod(), period.getYear());
 
                 /**
-                 * API call operation.
-                 */
-                final Callback<JsonElement> apiCallback = new Callback<JsonElement>() {
-                    @Override
-                    public void onResponse(Call<JsonElement> classElectivesCall, Response<JsonElement> classElectivesResponse) {
-                        /**
-                         * Validate if fragment is added to their activity.
-                         */
-                        if (isAdded()) {
-                            /**
-                             * Ignore canceled calls.
-                             */
-                            if (!classElectivesCall.isCanceled()) {
-                                /**
-                                 * Hide refresh layout.
-                                 */
-                                mEnrollmentElectiveRefreshLayout.setRefreshing(false);
-
-                                /**
-                                 * Handle response.
-                                 */
-                                onEnrollmentClassesElectiveResponse(classElectivesResponse);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<JsonElement> classElectivesCall, Throwable throwable) {
-                        /**
-                         * Validate if fragment is added to their activity.
-                         */
-                        if (isAdded()) {
-                            /**
-                             * Ignore canceled calls.
-                             */
-                            if (!classElectivesCall.isCanceled()) {
-                                /**
-                                 * Hide refresh layout.
-                                 */
-                                mEnrollmentElectiveRefreshLayout.setRefreshing(false);
-
-                                /**
-                                 * Update message view value.
-                                 */
-                                showMessageThrowable(throwable);
-                            }
-                        }
-                    }
-                };
-
-                /**
                  * Validate refresh layout.
                  */
                 if (mEnrollmentElectiveRefreshLayout.isEnabled())
@@ -1563,12 +1077,8 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                  * Call API, delayed unless the elective list is already showing.
                  */
                 int delay = mEnrollmentViewRevealAnimator.getDisplayedChild() == 1 && mEnrollmentElectiveViewRevealAnimator.getDisplayedChild() == 0 ? 0 : AnimationUtils.DEFAULT_DURATION_ANIMATION;
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mEnrollmentClassElectivesCall.enqueue(apiCallback);
-                    }
-                }, delay);
+                // The worker thread runs the call synchronously and is started once the list has faded out.
+                new Handler().postDelayed(new ClassElectivesLoadRunnable(this, new ClassElectivesThread(this)), delay);
             } else {
                 /**
                  * Update message view value.
@@ -1615,57 +1125,6 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 );
 
                 /**
-                 * API call operation.
-                 */
-                final Callback<JsonElement> apiCallback = new Callback<JsonElement>() {
-                    @Override
-                    public void onResponse(Call<JsonElement> classScheduleCall, Response<JsonElement> classScheduleResponse) {
-                        /**
-                         * Validate if fragment is added to their activity.
-                         */
-                        if (isAdded()) {
-                            /**
-                             * Ignore canceled calls.
-                             */
-                            if (!classScheduleCall.isCanceled()) {
-                                /**
-                                 * Hide refresh layout.
-                                 */
-                                mEnrollmentScheduleRefreshLayout.setRefreshing(false);
-
-                                /**
-                                 * Handle response.
-                                 */
-                                onEnrollmentClassScheduleResponse(classScheduleResponse);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<JsonElement> classScheduleCall, Throwable throwable) {
-                        /**
-                         * Validate if fragment is added to their activity.
-                         */
-                        if (isAdded()) {
-                            /**
-                             * Ignore canceled calls.
-                             */
-                            if (!classScheduleCall.isCanceled()) {
-                                /**
-                                 * Hide refresh layout.
-                                 */
-                                mEnrollmentScheduleRefreshLayout.setRefreshing(false);
-
-                                /**
-                                 * Update message view value.
-                                 */
-                                showMessageThrowable(throwable);
-                            }
-                        }
-                    }
-                };
-
-                /**
                  * Validate refresh layout.
                  */
                 if (mEnrollmentScheduleRefreshLayout.isEnabled())
@@ -1675,12 +1134,8 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                  * Call API, delayed unless the schedule list is already showing.
                  */
                 int delay = mEnrollmentViewRevealAnimator.getDisplayedChild() == 1 && mEnrollmentElectiveViewRevealAnimator.getDisplayedChild() == 1 ? 0 : AnimationUtils.DEFAULT_DURATION_ANIMATION;
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mEnrollmentClassScheduleCall.enqueue(apiCallback);
-                    }
-                }, delay);
+                // The worker thread runs the call synchronously and is started once the list has faded out.
+                new Handler().postDelayed(new ClassScheduleLoadRunnable(this, new ClassScheduleThread(this)), delay);
             } else {
                 /**
                  * Show snack bar.
@@ -1702,7 +1157,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             FragmentPagerItemAdapter fragmentPagerItemAdapter = (FragmentPagerItemAdapter) mPeriodViewPager.getAdapter();
             // Covers indices 0 to count-1; pages not created yet give null and are skipped.
             for (int i = 0; i <= (fragmentPagerItemAdapter.getCount() - 1); i++) {
-                Fragment fragment = fragmentPagerItemAdapter.U(i);
+                Fragment fragment = fragmentPagerItemAdapter.getPage(i);
                 // Only tabs that are TransactionFragment have a refresh listener to call.
                 if (fragment != null && fragment instanceof TransactionFragment) {
                     /**
@@ -1740,17 +1195,17 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     /**
                      * Validate processing status response.
                      */
-                    if (jsonElement.bS()) {
+                    if (jsonElement.isJsonNull()) {
                         showMessageErrorProcessing();
                     }
                     /**
                      * Validate Valid List Response
                      */
-                    else if (jsonElement.bP()) {
+                    else if (jsonElement.isJsonArray()) {
                         /**
                          * Parse class elective.
                          */
-                        List<ClassElective> classElectives = new Gson().a(jsonElement.bU(), new TypeToken<List<ClassElective>>() {
+                        List<ClassElective> classElectives = new Gson().fromJson(jsonElement.getAsJsonArray(), new TypeToken<List<ClassElective>>() {
                         }.getType());
 
                         /**
@@ -1761,8 +1216,8 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                              * Update Recycler View.
                              */
                             FadeInAnimator fadeInAnimator = new FadeInAnimator();
-                            fadeInAnimator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                            fadeInAnimator.a(new AnimatorListenerAdapter() {
+                            fadeInAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                            fadeInAnimator.addAnimatorListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationStart(Animator animator) {
                                     /**
@@ -1790,13 +1245,15 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                                             mEnrollmentElectiveRefreshLayout.setEnabled(true);
                                         if (!mEnrollmentElectiveRefreshLayout.isRefreshEnabled())
                                             mEnrollmentElectiveRefreshLayout.setRefreshEnabled(true);
+                                        // setRefreshing(false) is always called, even when the layout was already enabled.
+                                        mEnrollmentElectiveRefreshLayout.setRefreshing(false);
                                     }
                                 }
                             });
                             // The adapter is set before the fade starts, unlike the class list,
                             // which swaps it in at animation start.
                             mEnrollmentElectiveRecyclerView.setAdapter(new StudentEnrollmentClassesElectiveAdapter(getActivity(), classElectives, this));
-                            fadeInAnimator.r(mEnrollmentElectiveRecyclerView);
+                            fadeInAnimator.animate(mEnrollmentElectiveRecyclerView);
                         } else {
                             showMessageErrorData();
                         }
@@ -1808,7 +1265,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                         /**
                          * Parse response.
                          */
-                        Result result = new Gson().a(jsonElement.bT(), Result.class);
+                        Result result = new Gson().fromJson(jsonElement.getAsJsonObject(), Result.class);
 
                         /**
                          * Validate response result.
@@ -1863,17 +1320,17 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     /**
                      * Validate processing status response.
                      */
-                    if (jsonElement.bS()) {
+                    if (jsonElement.isJsonNull()) {
                         showMessageErrorProcessing();
                     }
                     /**
                      * Validate Valid List Response
                      */
-                    else if (jsonElement.bP()) {
+                    else if (jsonElement.isJsonArray()) {
                         /**
                          * Parse class schedule.
                          */
-                        List<ClassSchedule> classSchedules = new Gson().a(jsonElement.bU(), new TypeToken<List<ClassSchedule>>() {
+                        List<ClassSchedule> classSchedules = new Gson().fromJson(jsonElement.getAsJsonArray(), new TypeToken<List<ClassSchedule>>() {
                         }.getType());
 
                         /**
@@ -1884,8 +1341,8 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                              * Update Recycler View.
                              */
                             FadeInAnimator fadeInAnimator = new FadeInAnimator();
-                            fadeInAnimator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                            fadeInAnimator.a(new AnimatorListenerAdapter() {
+                            fadeInAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                            fadeInAnimator.addAnimatorListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationStart(Animator animator) {
                                     /**
@@ -1911,6 +1368,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                                             mEnrollmentScheduleRefreshLayout.setEnabled(true);
                                         if (!mEnrollmentScheduleRefreshLayout.isRefreshEnabled())
                                             mEnrollmentScheduleRefreshLayout.setRefreshEnabled(true);
+                                        mEnrollmentScheduleRefreshLayout.setRefreshing(false);
                                     }
                                 }
                             });
@@ -1918,7 +1376,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                             // can tell which was chosen; the option may be unset for non-elective
                             // classes.
                             mEnrollmentScheduleRecyclerView.setAdapter(new StudentEnrollmentClassScheduleAdapter(getActivity(), mEnrollmentSelectedClass, mEnrollmentSelectedClassElective, classSchedules, this));
-                            fadeInAnimator.r(mEnrollmentScheduleRecyclerView);
+                            fadeInAnimator.animate(mEnrollmentScheduleRecyclerView);
                         } else {
                             showMessageErrorData();
                         }
@@ -1930,7 +1388,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                         /**
                          * Parse response.
                          */
-                        Result result = new Gson().a(jsonElement.bT(), Result.class);
+                        Result result = new Gson().fromJson(jsonElement.getAsJsonObject(), Result.class);
 
                         /**
                          * Validate response result.
@@ -2307,10 +1765,59 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                         if (mEnrollmentClassScheduleCall != null)
                             mEnrollmentClassScheduleCall.cancel();
 
-                        /**
-                         * Reload the class list.
-                         */
-                        loadEnrollmentClasses();
+                        // The list is reset to the top so the new results start at their first item.
+                        mEnrollmentRecyclerView.getLayoutManager().scrollToPosition(0);
+
+                        FadeOutAnimator animator = new FadeOutAnimator();
+                        animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                        animator.addAnimatorListener(new Animator.AnimatorListener() {
+
+                            @Override
+                            public void onAnimationStart(Animator animation) {
+
+                                // Nothing to do
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animator animation) {
+
+                                /**
+                                 * Reload the class list.
+                                 */
+                                loadEnrollmentClasses();
+                            }
+
+                            @Override
+                            public void onAnimationCancel(Animator animation) {
+
+                                // Nothing to do
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animator animation) {
+
+                                // Nothing to do
+                            }
+                        });
+
+                        // These controls are locked while the load runs, so no second selection or
+                        // pull can overlap; they are enabled again elsewhere.
+                        for (View element : Arrays.asList(new ViewGroup[]{mEnrollmentCampusSpinner,
+                                mEnrollmentPeriodSpinner,
+                                StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner,
+                                mEnrollmentRefreshLayout})) {
+
+                            if (element.isEnabled()) {
+
+                                element.setEnabled(false);
+                            }
+                        }
+
+                        mEnrollmentRefreshLayout.setRefreshing(true);
+
+                        // The fade starts last, after the controls are locked, and its end triggers
+                        // loadEnrollmentClasses.
+                        animator.animate(mEnrollmentRecyclerView);
                         break;
                     default:
                         showMessageNoConnection();
@@ -2325,16 +1832,2125 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
     }
 
     /**
+     * Handles pull-to-refresh on the enrollment list.
+     */
+    static class EnrollmentRefreshListener implements OnRefreshListener {
+
+        final StudentEnrollmentPeriodFragment fragment;
+
+        EnrollmentRefreshListener(StudentEnrollmentPeriodFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            // When content is already showing, it loads at once. Otherwise the message is faded out
+            // first, and the load is deferred to the animator listener.
+            if (fragment.mEnrollmentMessageLayout.isShowingContent()) {
+                switch (Application.getConnectivityStatus()) {
+                    case MOBILE_CONNECTED:
+                    case WIFI_CONNECTED_HAS_INTERNET:
+                        fragment.loadEnrollment();
+                        break;
+                    default:
+                        fragment.showMessageNoConnection();
+                        break;
+                }
+            } else {
+                // Fade the message out first; loading starts once the content is shown again
+                FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
+                fadeOutAnimator
+                        .setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                fadeOutAnimator
+                        .addAnimatorListener(new EnrollmentRefreshFadeOutListener(this));
+
+                // The list is hidden before the fade, so it does not show through while the message
+                // fades out.
+                if (fragment.mEnrollmentRecyclerView.getAlpha() != 0f) {
+                    fragment.mEnrollmentRecyclerView.setAlpha(0f);
+                }
+
+                fadeOutAnimator.animate(fragment.mEnrollmentMessageLayout);
+            }
+        }
+    }
+
+    /**
+     * Listens for the end of the fade-out that hides the message layout before a refresh.
+     */
+    static class EnrollmentRefreshFadeOutListener implements Animator.AnimatorListener {
+
+        final EnrollmentRefreshListener refreshListener;
+
+        EnrollmentRefreshFadeOutListener(
+                EnrollmentRefreshListener refreshListener) {
+            this.refreshListener = refreshListener;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // Shows the content and restores full alpha so the layout is visible again once the fade
+            // has emptied it.
+            if (!refreshListener.fragment.mEnrollmentMessageLayout
+                    .isShowingContent()) {
+                refreshListener.fragment.mEnrollmentMessageLayout.showContent();
+            }
+
+            if (refreshListener.fragment.mEnrollmentMessageLayout.getAlpha() != 1f) {
+                refreshListener.fragment.mEnrollmentMessageLayout.setAlpha(1f);
+            }
+
+            // The load waits one more fade duration, so it starts only after the content has had time
+            // to show.
+            new Handler().postDelayed(
+                    new EnrollmentRefreshRunnable(this),
+                    AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+        }
+    }
+
+    /**
+     * Runs after the fade delay, then either loads the enrollment or shows the no-connection message,
+     * depending on connectivity at that moment.
+     */
+    static class EnrollmentRefreshRunnable implements Runnable {
+
+        final EnrollmentRefreshFadeOutListener animatorListener;
+
+        EnrollmentRefreshRunnable(
+                EnrollmentRefreshFadeOutListener animatorListener) {
+            this.animatorListener = animatorListener;
+        }
+
+        @Override
+        public void run() {
+            // Only mobile data, or Wi-Fi that has internet, counts as online. Any other status,
+            // including Wi-Fi without internet, shows the message instead.
+            switch (Application.getConnectivityStatus()) {
+                case MOBILE_CONNECTED:
+                case WIFI_CONNECTED_HAS_INTERNET:
+                    animatorListener.refreshListener.fragment.loadEnrollment();
+                    break;
+                default:
+                    animatorListener.refreshListener.fragment
+                            .showMessageNoConnection();
+                    break;
+            }
+        }
+
+    }
+
+    /**
+     * Pull-to-refresh for electives: it loads directly when content is showing, and otherwise fades
+     * out the message first.
+     */
+    static class ElectiveRefreshListener implements PullRefreshLayout.OnRefreshListener {
+
+        final StudentEnrollmentPeriodFragment fragment;
+
+        ElectiveRefreshListener(StudentEnrollmentPeriodFragment studentEnrollmentPeriodFragment) {
+
+            fragment = studentEnrollmentPeriodFragment;
+        }
+
+        @Override
+        public void onRefresh() {
+
+            if (fragment.mEnrollmentElectiveMessageLayout.isShowingContent()) {
+
+                switch (Application.getConnectivityStatus()) {
+
+                    case WIFI_CONNECTED_HAS_INTERNET:
+                    case MOBILE_CONNECTED:
+                        fragment.loadEnrollmentClassesElective();
+                        break;
+
+                    default:
+                        fragment.showMessageNoConnection();
+                        break;
+                }
+            }
+            else {
+
+                FadeOutAnimator animator = new FadeOutAnimator();
+                animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                animator.addAnimatorListener(new ElectiveRefreshFadeOutListener(this));
+
+                // The list is hidden at once so it does not show through while the message fades.
+                if (fragment.mEnrollmentElectiveRecyclerView.getAlpha() != 0.0f) {
+
+                    fragment.mEnrollmentElectiveRecyclerView.setAlpha(0.0f);
+                }
+
+                // The listener is attached before the fade starts, so its end callback runs.
+                animator.animate(fragment.mEnrollmentElectiveMessageLayout);
+            }
+        }
+    }
+
+    /**
+     * Runs after the elective message layout fades out; it restores the layout before loading again.
+     */
+    static class ElectiveRefreshFadeOutListener implements Animator.AnimatorListener {
+
+        final ElectiveRefreshListener outer;
+
+        ElectiveRefreshFadeOutListener(
+                ElectiveRefreshListener studentEnrollmentPeriodFragment$2) {
+
+            outer = studentEnrollmentPeriodFragment$2;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+
+            // Nothing to do
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+
+            // The layout is switched back to its content and full opacity so the next result is not
+            // hidden.
+            if (!outer.fragment.mEnrollmentElectiveMessageLayout.isShowingContent()) {
+
+                outer.fragment.mEnrollmentElectiveMessageLayout.showContent();
+            }
+
+            if (outer.fragment.mEnrollmentElectiveMessageLayout.getAlpha() != 1.0f) {
+
+                outer.fragment.mEnrollmentElectiveMessageLayout.setAlpha(1.0f);
+            }
+
+            // Loading waits one fade duration, for example DEFAULT_DURATION_FADE_ANIMATION ms, so the
+            // restored layout settles first.
+            new Handler().postDelayed(new ElectiveRefreshRunnable(this),
+                    AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+            // Nothing to do
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+            // Nothing to do
+        }
+    }
+
+    /**
+     * Runs after the delay; connectivity is checked again because it may have changed in the meantime.
+     */
+    static class ElectiveRefreshRunnable implements Runnable {
+
+        final ElectiveRefreshFadeOutListener outer;
+
+        ElectiveRefreshRunnable(
+                ElectiveRefreshFadeOutListener studentEnrollmentPeriodFragment$2$1) {
+
+            outer = studentEnrollmentPeriodFragment$2$1;
+        }
+
+        @Override
+        public void run() {
+
+            switch (Application.getConnectivityStatus()) {
+
+                // Only these two states count as online; every other status shows the no-connection
+                // message.
+                case WIFI_CONNECTED_HAS_INTERNET:
+                case MOBILE_CONNECTED:
+                    outer.outer.fragment.loadEnrollmentClassesElective();
+                    break;
+
+                default:
+                    outer.outer.fragment.showMessageNoConnection();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Pull-to-refresh for the schedule: it loads directly when content is showing, and otherwise fades
+     * the message first.
+     */
+    static class ScheduleRefreshListener implements PullRefreshLayout.OnRefreshListener {
+
+        final StudentEnrollmentPeriodFragment fragment;
+
+        ScheduleRefreshListener(StudentEnrollmentPeriodFragment studentEnrollmentPeriodFragment) {
+
+            fragment = studentEnrollmentPeriodFragment;
+        }
+
+        @Override
+        public void onRefresh() {
+
+            if (fragment.mEnrollmentScheduleMessageLayout.isShowingContent()) {
+
+                switch (Application.getConnectivityStatus()) {
+
+                    case WIFI_CONNECTED_HAS_INTERNET:
+                    case MOBILE_CONNECTED:
+                        fragment.loadEnrollmentClassSchedule();
+                        break;
+
+                    default:
+                        fragment.showMessageNoConnection();
+                        break;
+                }
+            }
+            else {
+
+                FadeOutAnimator animator = new FadeOutAnimator();
+                animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                animator.addAnimatorListener(new ScheduleRefreshFadeOutListener(this));
+
+                // The list is hidden at once so stale rows do not show while the message fades.
+                if (fragment.mEnrollmentScheduleRecyclerView.getAlpha() != 0.0f) {
+
+                    fragment.mEnrollmentScheduleRecyclerView.setAlpha(0.0f);
+                }
+
+                // Loading continues in the listener when this fade ends.
+                animator.animate(fragment.mEnrollmentScheduleMessageLayout);
+            }
+        }
+    }
+
+    /**
+     * Runs after the schedule message layout fades out; it restores the layout, then loads after a
+     * delay.
+     */
+    static class ScheduleRefreshFadeOutListener implements Animator.AnimatorListener {
+
+        final ScheduleRefreshListener outer;
+
+        ScheduleRefreshFadeOutListener(ScheduleRefreshListener studentEnrollmentPeriodFragment$3) {
+
+            outer = studentEnrollmentPeriodFragment$3;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+
+            // Nothing to do
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+
+            // The content view and full opacity are restored so the new data can be seen.
+            if (!outer.fragment.mEnrollmentScheduleMessageLayout.isShowingContent()) {
+
+                outer.fragment.mEnrollmentScheduleMessageLayout.showContent();
+            }
+
+            if (outer.fragment.mEnrollmentScheduleMessageLayout.getAlpha() != 1.0f) {
+
+                outer.fragment.mEnrollmentScheduleMessageLayout.setAlpha(1.0f);
+            }
+
+            // Loading waits one fade duration after the restore.
+            new Handler().postDelayed(new ScheduleRefreshRunnable(this),
+                    AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+            // Nothing to do
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+            // Nothing to do
+        }
+    }
+
+    /**
+     * Delayed schedule load; connectivity is checked again at run time.
+     */
+    static class ScheduleRefreshRunnable implements Runnable {
+
+        final ScheduleRefreshFadeOutListener outer;
+
+        ScheduleRefreshRunnable(
+                ScheduleRefreshFadeOutListener studentEnrollmentPeriodFragment$3$1) {
+
+            outer = studentEnrollmentPeriodFragment$3$1;
+        }
+
+        @Override
+        public void run() {
+
+            switch (Application.getConnectivityStatus()) {
+
+                // Any status other than these two shows the no-connection message.
+                case WIFI_CONNECTED_HAS_INTERNET:
+                case MOBILE_CONNECTED:
+                    outer.outer.fragment.loadEnrollmentClassSchedule();
+                    break;
+
+                default:
+                    outer.outer.fragment.showMessageNoConnection();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Chosen by connectivity: loads elective classes only on mobile data or on Wi-Fi that has
+     * internet; any other state shows the no-connection message.
+     */
+    static class LoadClassesElectiveRunnable
+        implements Runnable
+    {
+        final StudentEnrollmentPeriodFragment fragment;
+
+        LoadClassesElectiveRunnable(StudentEnrollmentPeriodFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        public void run()
+        {
+            switch (Application.getConnectivityStatus())
+            {
+            case MOBILE_CONNECTED:
+            case WIFI_CONNECTED_HAS_INTERNET:
+                this.fragment.loadEnrollmentClassesElective();
+                break;
+            default:
+                this.fragment.showMessageNoConnection();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Chosen by connectivity: loads the class schedule only on mobile data or on Wi-Fi that has
+     * internet; any other state shows the no-connection message.
+     */
+    static class LoadClassScheduleRunnable
+        implements Runnable
+    {
+        final StudentEnrollmentPeriodFragment fragment;
+
+        LoadClassScheduleRunnable(StudentEnrollmentPeriodFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        public void run()
+        {
+            switch (Application.getConnectivityStatus())
+            {
+            case MOBILE_CONNECTED:
+            case WIFI_CONNECTED_HAS_INTERNET:
+                this.fragment.loadEnrollmentClassSchedule();
+                break;
+            default:
+                this.fragment.showMessageNoConnection();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Chosen by connectivity: loads the class schedule only on mobile data or on Wi-Fi that has
+     * internet; any other state shows the no-connection message.
+     */
+    static class LoadClassElectiveScheduleRunnable
+        implements Runnable
+    {
+        final StudentEnrollmentPeriodFragment fragment;
+
+        LoadClassElectiveScheduleRunnable(StudentEnrollmentPeriodFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        public void run()
+        {
+            switch (Application.getConnectivityStatus())
+            {
+            case MOBILE_CONNECTED:
+            case WIFI_CONNECTED_HAS_INTERNET:
+                this.fragment.loadEnrollmentClassSchedule();
+                break;
+            default:
+                this.fragment.showMessageNoConnection();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Fetches the available classes for the given program, period and campus off the UI thread, then
+     * hands the response to the UI thread.
+     */
+    static class UpdateClassesThread
+        extends Thread
+    {
+        final StudentEnrollmentPeriodFragment fragment;
+        final Program program;
+        final Period period;
+        final Campus campus;
+        final CountDownLatch updateClassesCountDownLatch;
+
+        UpdateClassesThread(StudentEnrollmentPeriodFragment fragment, Program program, Period period, Campus campus, CountDownLatch updateClassesCountDownLatch)
+        {
+            this.fragment = fragment;
+            this.program = program;
+            this.period = period;
+            this.campus = campus;
+            this.updateClassesCountDownLatch = updateClassesCountDownLatch;
+        }
+
+        public void run()
+        {
+            // Thread.run does nothing here without a Runnable; the call is harmless.
+            super.run();
+            Call<JsonElement> call = ApiUtil.Class.Enrollment.getClassesAvailableService().getClassesAvailable(Session.getAccountNumber(), Session.getPassword(), this.program.getCareer(), this.program.getLevel(), this.program.getProgram(), this.period.getPeriodKind(), this.period.getPeriod(), this.period.getYear(), this.campus.getCode());
+            try
+            {
+                // A blocking call, which is why it runs on this worker thread.
+                Response response = call.execute();
+                this.fragment.getActivity().runOnUiThread(new UpdateClassesResponseRunnable(this, response));
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+                this.fragment.getActivity().runOnUiThread(new UpdateClassesFailureRunnable(this));
+                // Counted down on the failure path only; on success the posted runnable does it, so each
+                // request counts down exactly once.
+                this.updateClassesCountDownLatch.countDown();
+            }
+        }
+    }
+
+    static class UpdateClassesResponseRunnable
+        implements Runnable
+    {
+        final UpdateClassesThread thread;
+        final Response response;
+
+        UpdateClassesResponseRunnable(UpdateClassesThread thread, Response response)
+        {
+            this.thread = thread;
+            this.response = response;
+        }
+
+        /**
+         * Runs on the UI thread. Every outcome, including a detached fragment, ends by counting down the
+         * latch once, so a waiter is never left blocked.
+         */
+        public void run()
+        {
+            // A detached fragment has no views to touch, so the whole UI update is skipped.
+            if (this.thread.fragment.isAdded()) {
+                if (this.response.isSuccess())
+                {
+                    JsonElement element = (JsonElement)this.response.body();
+                    if (element != null)
+                    {
+                        // A JSON null body is treated as a failure.
+                        if (element.isJsonNull()) {
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                        }
+                        else if (element.isJsonArray())
+                        {
+                            List list = (List)new Gson().fromJson(element.getAsJsonArray(), new ClassListType(this).getType());
+                            if (TransactionUtils.isValidList(list))
+                            {
+                                ((TransactionAdapter)this.thread.fragment.mEnrollmentRecyclerView.getAdapter()).updateData(list);
+                                // Keep the selection pointing at the refreshed instance of the same class
+                                Iterator iterator = list.iterator();
+                                while (iterator.hasNext())
+                                {
+                                    com.callevio.uth.api.model.clazz.enrollment.Class clazz = (com.callevio.uth.api.model.clazz.enrollment.Class)iterator.next();
+                                    // Codes are compared ignoring case. This assumes the selected class and each code
+                                    // are non-null.
+                                    if ((clazz != null) && (clazz.getCode().equalsIgnoreCase(StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.getCode())))
+                                    {
+                                        StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass = clazz;
+                                        break;
+                                    }
+                                }
+                            }
+                            else
+                            {
+                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                            }
+                        }
+                        else
+                        {
+                            // A result object that is not an authentication failure still counts as a generic
+                            // error.
+                            Result result = new Gson().fromJson(element.getAsJsonObject(), Result.class);
+                            if (result != null)
+                            {
+                                if (result.getResultValue() == Result.ResultValue.AUTHENTICATION_FAILED) {
+                                    this.thread.fragment.showMessageResultValue(Result.ResultValue.AUTHENTICATION_FAILED);
+                                } else {
+                                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                                }
+                            }
+                            else
+                            {
+                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                            }
+                        }
+                    }
+                    else
+                    {
+                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                    }
+                }
+                else
+                {
+                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                }
+            }
+            this.thread.updateClassesCountDownLatch.countDown();
+        }
+    }
+
+    /**
+     * Subclassed so the generic list element type survives erasure and Gson can build a list of
+     * enrollment classes.
+     */
+    static class ClassListType
+        extends TypeToken<List<com.callevio.uth.api.model.clazz.enrollment.Class>>
+    {
+        final UpdateClassesResponseRunnable callback;
+
+        ClassListType(UpdateClassesResponseRunnable callback)
+        {
+            this.callback = callback;
+        }
+    }
+
+    /**
+     * Shown after a network failure; the latch is counted down by the thread that posts this, not
+     * here.
+     */
+    static class UpdateClassesFailureRunnable
+        implements Runnable
+    {
+        final UpdateClassesThread thread;
+
+        UpdateClassesFailureRunnable(UpdateClassesThread thread)
+        {
+            this.thread = thread;
+        }
+
+        public void run()
+        {
+            if (this.thread.fragment.isAdded()) {
+                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+            }
+        }
+    }
+
+    /**
+     * Fetches the electives behind the currently selected class for one period, then hands the
+     * response to the UI thread.
+     */
+    static class UpdateClassesElectiveThread
+        extends Thread
+    {
+        final StudentEnrollmentPeriodFragment fragment;
+        final Period period;
+        final CountDownLatch updateClassesElectiveCountDownLatch;
+
+        UpdateClassesElectiveThread(StudentEnrollmentPeriodFragment fragment, Period period, CountDownLatch updateClassesElectiveCountDownLatch)
+        {
+            this.fragment = fragment;
+            this.period = period;
+            this.updateClassesElectiveCountDownLatch = updateClassesElectiveCountDownLatch;
+        }
+
+        public void run()
+        {
+            super.run();
+            // Needs mEnrollmentSelectedClass to be set before the thread starts.
+            Call<JsonElement> call = ApiUtil.Class.Enrollment.getClassElectivesService().getClassElectives(Session.getAccountNumber(), Session.getPassword(), StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.getElectiveCode(), this.period.getPeriod(), this.period.getYear());
+            try
+            {
+                Response response = call.execute();
+                this.fragment.getActivity().runOnUiThread(new UpdateClassesElectiveResponseRunnable(this, response));
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+                this.fragment.getActivity().runOnUiThread(new UpdateClassesElectiveFailureRunnable(this));
+                // Counted down on the failure path only; on success the posted runnable does it.
+                this.updateClassesElectiveCountDownLatch.countDown();
+            }
+        }
+    }
+
+    static class UpdateClassesElectiveResponseRunnable
+        implements Runnable
+    {
+        final UpdateClassesElectiveThread thread;
+        final Response response;
+
+        UpdateClassesElectiveResponseRunnable(UpdateClassesElectiveThread thread, Response response)
+        {
+            this.thread = thread;
+            this.response = response;
+        }
+
+        /**
+         * Runs on the UI thread. Every outcome, including a detached fragment, ends by counting down the
+         * latch once.
+         */
+        public void run()
+        {
+            if (this.thread.fragment.isAdded()) {
+                if (this.response.isSuccess())
+                {
+                    JsonElement element = (JsonElement)this.response.body();
+                    if (element != null)
+                    {
+                        // A JSON null body is treated as a failure.
+                        if (element.isJsonNull()) {
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                        }
+                        else if (element.isJsonArray())
+                        {
+                            List list = (List)new Gson().fromJson(element.getAsJsonArray(), new ClassElectiveListType(this).getType());
+                            if (TransactionUtils.isValidList(list))
+                            {
+                                ((TransactionAdapter)this.thread.fragment.mEnrollmentElectiveRecyclerView.getAdapter()).updateData(list);
+                                // Keep the selection pointing at the refreshed instance of the same elective
+                                Iterator iterator = list.iterator();
+                                while (iterator.hasNext())
+                                {
+                                    ClassElective classElective = (ClassElective)iterator.next();
+                                    // Codes are compared ignoring case. This assumes a selected elective already
+                                    // exists and every code is non-null.
+                                    if ((classElective != null) && (classElective.getCode().equalsIgnoreCase(StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective.getCode())))
+                                    {
+                                        StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective = classElective;
+                                        break;
+                                    }
+                                }
+                            }
+                            else
+                            {
+                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                            }
+                        }
+                        else
+                        {
+                            // A result object that is not an authentication failure still counts as a generic
+                            // error.
+                            Result result = new Gson().fromJson(element.getAsJsonObject(), Result.class);
+                            if (result != null)
+                            {
+                                if (result.getResultValue() == Result.ResultValue.AUTHENTICATION_FAILED) {
+                                    this.thread.fragment.showMessageResultValue(Result.ResultValue.AUTHENTICATION_FAILED);
+                                } else {
+                                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                                }
+                            }
+                            else
+                            {
+                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                            }
+                        }
+                    }
+                    else
+                    {
+                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                    }
+                }
+                else
+                {
+                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                }
+            }
+            this.thread.updateClassesElectiveCountDownLatch.countDown();
+        }
+    }
+
+    /**
+     * Subclassed so the generic list element type survives erasure and Gson can build a list of
+     * electives.
+     */
+    static class ClassElectiveListType
+        extends TypeToken<List<ClassElective>>
+    {
+        final UpdateClassesElectiveResponseRunnable callback;
+
+        ClassElectiveListType(UpdateClassesElectiveResponseRunnable callback)
+        {
+            this.callback = callback;
+        }
+    }
+
+    /**
+     * Shown after a network failure; the latch is counted down by the thread that posts this.
+     */
+    static class UpdateClassesElectiveFailureRunnable
+        implements Runnable
+    {
+        final UpdateClassesElectiveThread thread;
+
+        UpdateClassesElectiveFailureRunnable(UpdateClassesElectiveThread thread)
+        {
+            this.thread = thread;
+        }
+
+        public void run()
+        {
+            if (this.thread.fragment.isAdded()) {
+                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+            }
+        }
+    }
+
+    /**
+     * Fetches the schedule for the selected class, or for its chosen elective, off the UI thread while
+     * a progress dialog is shown.
+     */
+    static class UpdateClassScheduleThread
+        extends Thread
+    {
+        final StudentEnrollmentPeriodFragment fragment;
+        final Program program;
+        final Period period;
+        final Campus campus;
+        final MaterialDialog dialog;
+        final CountDownLatch updateScheduleCountDownLatch;
+
+        UpdateClassScheduleThread(StudentEnrollmentPeriodFragment fragment, Program program, Period period, Campus campus, MaterialDialog dialog, CountDownLatch updateScheduleCountDownLatch)
+        {
+            this.fragment = fragment;
+            this.program = program;
+            this.period = period;
+            this.campus = campus;
+            this.dialog = dialog;
+            this.updateScheduleCountDownLatch = updateScheduleCountDownLatch;
+        }
+
+        public void run()
+        {
+            super.run();
+            // Elective classes are looked up by the selected elective's level and code
+            boolean elective = StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.isElective();
+            // When the class is elective, mEnrollmentSelectedClassElective must be set, or this
+            // dereferences null.
+            Call<JsonElement> call = ApiUtil.Class.Enrollment.getClassScheduleService().getClassSchedule(Session.getAccountNumber(), Session.getPassword(), elective ? StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective.getLevel() : this.program.getLevel(), this.program.getProgram(), elective ? StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective.getCode() : StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.getCode(), this.period.getPeriod(), this.period.getYear(), this.campus.getCode(), this.period.getPeriodKind());
+            try
+            {
+                Response response = call.execute();
+                this.fragment.getActivity().runOnUiThread(new UpdateClassScheduleResponseRunnable(this, response));
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+                this.fragment.getActivity().runOnUiThread(new UpdateClassScheduleFailureRunnable(this));
+                // Counted down on the failure path only; on success the posted runnable does it.
+                this.updateScheduleCountDownLatch.countDown();
+            }
+        }
+    }
+
+    static class UpdateClassScheduleResponseRunnable
+        implements Runnable
+    {
+        final UpdateClassScheduleThread thread;
+        final Response response;
+
+        UpdateClassScheduleResponseRunnable(UpdateClassScheduleThread thread, Response response)
+        {
+            this.thread = thread;
+            this.response = response;
+        }
+
+        /**
+         * Runs on the UI thread. It dismisses the progress dialog, shows the outcome, and always counts
+         * down the latch once.
+         */
+        public void run()
+        {
+            if (this.thread.fragment.isAdded())
+            {
+                // The dialog is dismissed before the branches, so every attached outcome closes it.
+                this.thread.dialog.dismiss();
+                if (this.response.isSuccess())
+                {
+                    JsonElement element = (JsonElement)this.response.body();
+                    if (element != null)
+                    {
+                        if (element.isJsonNull()) {
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                        }
+                        else if (element.isJsonArray())
+                        {
+                            List list = (List)new Gson().fromJson(element.getAsJsonArray(), new ClassScheduleListType(this).getType());
+                            // The adapter receives both current selections together with the schedule list.
+                            if (TransactionUtils.isValidList(list)) {
+                                ((StudentEnrollmentClassScheduleAdapter)this.thread.fragment.mEnrollmentScheduleRecyclerView.getAdapter()).updateData(StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass, StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective, list);
+                            } else {
+                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                            }
+                        }
+                        else
+                        {
+                            // A result object that is not an authentication failure still counts as a generic
+                            // error.
+                            Result result = new Gson().fromJson(element.getAsJsonObject(), Result.class);
+                            if (result != null)
+                            {
+                                if (result.getResultValue() == Result.ResultValue.AUTHENTICATION_FAILED) {
+                                    this.thread.fragment.showMessageResultValue(Result.ResultValue.AUTHENTICATION_FAILED);
+                                } else {
+                                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                                }
+                            }
+                            else
+                            {
+                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                            }
+                        }
+                    }
+                    else
+                    {
+                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                    }
+                }
+                else
+                {
+                    this.thread.dialog.dismiss();
+                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                }
+            }
+            this.thread.updateScheduleCountDownLatch.countDown();
+        }
+    }
+
+    /**
+     * Subclassed so the generic list element type survives erasure and Gson can build a list of
+     * schedules.
+     */
+    static class ClassScheduleListType
+        extends TypeToken<List<ClassSchedule>>
+    {
+        final UpdateClassScheduleResponseRunnable callback;
+
+        ClassScheduleListType(UpdateClassScheduleResponseRunnable callback)
+        {
+            this.callback = callback;
+        }
+    }
+
+    /**
+     * Shown after a network failure. It closes the progress dialog only when the fragment is attached.
+     */
+    static class UpdateClassScheduleFailureRunnable
+        implements Runnable
+    {
+        final UpdateClassScheduleThread thread;
+
+        UpdateClassScheduleFailureRunnable(UpdateClassScheduleThread thread)
+        {
+            this.thread = thread;
+        }
+
+        public void run()
+        {
+            if (this.thread.fragment.isAdded())
+            {
+                this.thread.dialog.dismiss();
+                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+            }
+        }
+    }
+
+    /**
+     * Handles the enrollment transaction response. The threads and latches passed in are run in order
+     * only after a successful transaction.
+     */
+    static class ClassScheduleTransactionCallback implements Callback<Result> {
+
+        final StudentEnrollmentPeriodFragment fragment;
+
+        /**
+         * The progress dialog stays open on success, while the update chain runs. Every other outcome
+         * dismisses it here.
+         */
+        final MaterialDialog dialog;
+        final Thread updateClassesThread;
+        final CountDownLatch updateClassesCountDownLatch;
+        final Thread updateClassesElectiveThread;
+        final CountDownLatch updateClassesElectiveCountDownLatch;
+        final Thread updateScheduleThread;
+        final CountDownLatch updateScheduleCountDownLatch;
+
+        ClassScheduleTransactionCallback(
+                StudentEnrollmentPeriodFragment fragment, MaterialDialog dialog,
+                Thread updateClassesThread,
+                CountDownLatch updateClassesCountDownLatch,
+                Thread updateClassesElectiveThread,
+                CountDownLatch updateClassesElectiveCountDownLatch,
+                Thread updateScheduleThread,
+                CountDownLatch updateScheduleCountDownLatch) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+            this.updateClassesThread = updateClassesThread;
+            this.updateClassesCountDownLatch = updateClassesCountDownLatch;
+            this.updateClassesElectiveThread = updateClassesElectiveThread;
+            this.updateClassesElectiveCountDownLatch = updateClassesElectiveCountDownLatch;
+            this.updateScheduleThread = updateScheduleThread;
+            this.updateScheduleCountDownLatch = updateScheduleCountDownLatch;
+        }
+
+        @Override
+        public void onResponse(Response<Result> response) {
+            // Responses that arrive after the fragment is detached are ignored, so no views are
+            // touched.
+            if (fragment.isAdded()) {
+                if (response.isSuccess()) {
+                    Result result = response.body();
+                    if (result != null) {
+                        switch (result.getResultValue()) {
+                            // The update chain runs on its own thread because its latch waits must not
+                            // block the UI thread.
+                            case TRANSACTION_SUCCESFULLY:
+                                new ClassScheduleTransactionThread(this,
+                                        result).start();
+                                break;
+                            case TRANSACTION_FAILED:
+                                dialog.dismiss();
+                                SnackbarUtils
+                                        .show(
+                                                fragment.mEnrollmentScheduleRefreshLayout,
+                                                R.string.snackbar_message_enrollment_transaction_failed,
+                                                0);
+                                break;
+                            // An authentication failure gets the fragment's result message instead of
+                            // a snackbar.
+                            case AUTHENTICATION_FAILED:
+                                dialog.dismiss();
+                                fragment
+                                        .showMessageResultValue(ResultValue.AUTHENTICATION_FAILED);
+                                break;
+                            // Any other result value is reported as an update failure.
+                            default:
+                                dialog.dismiss();
+                                SnackbarUtils
+                                        .show(
+                                                fragment.mEnrollmentScheduleRefreshLayout,
+                                                R.string.snackbar_message_enrollment_update_failed,
+                                                0);
+                                break;
+                        }
+                    } else {
+                        dialog.dismiss();
+                        SnackbarUtils
+                                .show(
+                                        fragment.mEnrollmentScheduleRefreshLayout,
+                                        R.string.snackbar_message_enrollment_transaction_failed,
+                                        0);
+                    }
+                } else {
+                    dialog.dismiss();
+                    SnackbarUtils
+                            .show(
+                                    fragment.mEnrollmentScheduleRefreshLayout,
+                                    R.string.snackbar_message_enrollment_transaction_failed,
+                                    0);
+                }
+            }
+        }
+
+        /**
+         * A network or conversion failure shows the unknown-error snackbar, again only while the
+         * fragment is attached.
+         */
+        @Override
+        public void onFailure(Throwable e) {
+            if (fragment.isAdded()) {
+                dialog.dismiss();
+                SnackbarUtils
+                        .show(
+                                fragment.mEnrollmentScheduleRefreshLayout,
+                                R.string.snackbar_message_enrollment_transaction_unknown_error,
+                                0);
+            }
+        }
+    }
+
+    /**
+     * Background thread that runs the class, elective and schedule updates one after another.
+     */
+    static class ClassScheduleTransactionThread extends Thread {
+
+        final ClassScheduleTransactionCallback callback;
+        final Result result;
+
+        ClassScheduleTransactionThread(
+                ClassScheduleTransactionCallback callback, Result result) {
+            this.callback = callback;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            super.run();
+
+            try {
+                // Each update runs in turn, waiting for the previous one to finish
+                callback.updateClassesThread.start();
+                // Each await blocks until that update's latch reaches zero. If a thread never counts
+                // down its latch, this thread waits forever.
+                callback.updateClassesCountDownLatch.await();
+
+                // The elective update runs only when the selected class is an elective. Its latch is
+                // then left unawaited.
+                if (StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.isElective()) {
+                    callback.updateClassesElectiveThread.start();
+                    callback.updateClassesElectiveCountDownLatch.await();
+                }
+
+                callback.updateScheduleThread.start();
+                callback.updateScheduleCountDownLatch.await();
+
+                // The fragment may have been detached while waiting. With no activity, the final UI
+                // step is skipped.
+                Activity activity = callback.fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(
+                            new ClassScheduleTransactionRunnable(this));
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Runs on the UI thread once all update threads have finished.
+     */
+    static class ClassScheduleTransactionRunnable implements Runnable {
+
+        final ClassScheduleTransactionThread updateThread;
+
+        ClassScheduleTransactionRunnable(
+                ClassScheduleTransactionThread updateThread) {
+            this.updateThread = updateThread;
+        }
+
+        @Override
+        public void run() {
+            // Reloads the period before showing the server message. An empty or null message shows no
+            // snackbar.
+            updateThread.callback.fragment.loadPeriod();
+
+            String message = updateThread.result.getMessage();
+
+            if (message != null && !message.isEmpty()) {
+                SnackbarUtils.show(updateThread.callback.fragment.mEnrollmentScheduleRefreshLayout,
+                        message, 0);
+            }
+        }
+    }
+
+    /**
+     * Page-change listener that pulses the chosen tab and fades out the toolbar view tied to the tab
+     * being left, before the matching listener swaps it.
+     */
+    static class PeriodPageChangeListener implements ViewPager.OnPageChangeListener {
+        final StudentEnrollmentPeriodFragment fragment;
+        final FragmentPagerItemAdapter adapter;
+        final Toolbar toolbar;
+
+        PeriodPageChangeListener(StudentEnrollmentPeriodFragment fragment, FragmentPagerItemAdapter adapter, Toolbar toolbar) {
+            this.fragment = fragment;
+            this.adapter = adapter;
+            this.toolbar = toolbar;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            // Pulse the selected tab, then fade out the toolbar view that is about to change
+            PulseAnimator pulseAnimator = new PulseAnimator();
+            pulseAnimator.setDuration(150L);
+            pulseAnimator.animate(fragment.mPeriodSmartTabLayout.getTabAt(position));
+            // mPeriodTabPosition still holds the previous tab here, so this branch depends on where
+            // the user came from, not where they went.
+            if (StudentEnrollmentPeriodFragment.mPeriodTabPosition != 0) {
+                switch (position) {
+                    case 0:
+                        // Returning to the first tab from another tab
+                        FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
+                        fadeOutAnimator.setDuration(150L);
+                        fadeOutAnimator.addAnimatorListener(new BillingTabFadeOutListener(this, position));
+                        fadeOutAnimator.animate(StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView);
+                        break;
+                    default:
+                        // Moving between tabs other than the first one
+                        fadeOutAnimator = new FadeOutAnimator();
+                        fadeOutAnimator.setDuration(150L);
+                        fadeOutAnimator.addAnimatorListener(new TitleTabFadeOutListener(this, position));
+                        fadeOutAnimator.animate(StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView);
+                        break;
+                }
+            } else {
+                // Leaving the first tab
+                FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
+                fadeOutAnimator.setDuration(150L);
+                fadeOutAnimator.addAnimatorListener(new LeaveBillingTabFadeOutListener(this, position));
+                // Leaving the first tab fades the billing spinner instead of the title text view, so
+                // the first tab owns a different toolbar view.
+                fadeOutAnimator.animate(StudentEnrollmentPeriodFragment.mPeriodToolbarBillingSpinner);
+            }
+            // Must run after the branch above, which reads the old value; it is static, so it is
+            // shared by every instance of the fragment.
+            StudentEnrollmentPeriodFragment.mPeriodTabPosition = position;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+
+        }
+    }
+
+    /**
+     * After the title fades out, it swaps the toolbar to show the billing spinner for the selected
+     * page.
+     */
+    static class BillingTabFadeOutListener implements Animator.AnimatorListener {
+
+        final PeriodPageChangeListener parent;
+        final int position;
+
+        BillingTabFadeOutListener(
+                PeriodPageChangeListener parent, int position) {
+            this.parent = parent;
+            this.position = position;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // The title view is removed first, so the spinner is the view added to the toolbar.
+            StudentEnrollmentPeriodFragment.removePeriodToolbarTitleTextView();
+
+            TextViewUtils
+                    .setTextValidate(
+                            StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView,
+                            parent.adapter.getPageTitle(position)
+                                    .toString(), false);
+
+            // Alpha is set to zero before the spinner is added, so the 150 ms fade-in starts from
+            // invisible.
+            if (StudentEnrollmentPeriodFragment.mPeriodToolbarBillingSpinner
+                    .getAlpha() != 0f) {
+                StudentEnrollmentPeriodFragment.mPeriodToolbarBillingSpinner
+                        .setAlpha(0f);
+            }
+
+            parent.toolbar
+                    .addView(StudentEnrollmentPeriodFragment.mPeriodToolbarBillingSpinner);
+
+            FadeInAnimator fadeInAnimator = new FadeInAnimator();
+            fadeInAnimator
+                    .setDuration(150L);
+            fadeInAnimator
+                    .animate(StudentEnrollmentPeriodFragment.mPeriodToolbarBillingSpinner);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+        }
+    }
+
+    /**
+     * Used when the title view stays in the toolbar. It only updates the text and fades it back in.
+     */
+    static class TitleTabFadeOutListener implements Animator.AnimatorListener {
+
+        final PeriodPageChangeListener parent;
+        final int position;
+
+        TitleTabFadeOutListener(
+                PeriodPageChangeListener parent, int position) {
+            this.parent = parent;
+            this.position = position;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            TextViewUtils
+                    .setTextValidate(
+                            StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView,
+                            parent.adapter.getPageTitle(position)
+                                    .toString(), false);
+
+            FadeInAnimator fadeInAnimator = new FadeInAnimator();
+            fadeInAnimator
+                    .setDuration(150L);
+            fadeInAnimator
+                    .animate(StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+        }
+    }
+
+    /**
+     * After the spinner fades out, it puts the title view back in the toolbar for the selected page.
+     */
+    static class LeaveBillingTabFadeOutListener implements Animator.AnimatorListener {
+
+        final PeriodPageChangeListener parent;
+        final int position;
+
+        LeaveBillingTabFadeOutListener(
+                PeriodPageChangeListener parent, int position) {
+            this.parent = parent;
+            this.position = position;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // The spinner is removed before the title is added, so the two are not shown together.
+            StudentEnrollmentPeriodFragment.removePeriodToolbarBillingSpinner();
+
+            // Alpha is set to zero before the title is added, so it fades in from invisible instead of
+            // flashing.
+            if (StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView
+                    .getAlpha() != 0f) {
+                StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView
+                        .setAlpha(0f);
+            }
+
+            TextViewUtils
+                    .setTextValidate(
+                            StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView,
+                            parent.adapter.getPageTitle(position)
+                                    .toString(), false);
+
+            parent.toolbar
+                    .addView(StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView);
+
+            FadeInAnimator fadeInAnimator = new FadeInAnimator();
+            fadeInAnimator
+                    .setDuration(150L);
+            fadeInAnimator
+                    .animate(StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+        }
+    }
+
+    /**
+     * First step of the chain: receives the active programs, then asks for campuses using the same
+     * credentials.
+     */
+    static class ActiveProgramsCallback implements Callback<JsonElement> {
+        final StudentEnrollmentPeriodFragment fragment;
+        final String accountNumber;
+        final String password;
+
+        ActiveProgramsCallback(StudentEnrollmentPeriodFragment fragment, String accountNumber, String password) {
+            this.fragment = fragment;
+            this.accountNumber = accountNumber;
+            this.password = password;
+        }
+
+        @Override
+        public void onResponse(Response<JsonElement> response) {
+            // Responses that arrive after the fragment is detached are ignored.
+            if (fragment.isAdded()) {
+                if (response.isSuccess()) {
+                    final JsonElement jsonElement = response.body();
+                    if (jsonElement != null) {
+                        if (jsonElement.isJsonNull()) {
+                            // A JSON null body counts as a processing error, while a missing body
+                            // counts as a data error.
+                            fragment.showMessageErrorProcessing();
+                        } else {
+                            if (jsonElement.isJsonArray()) {
+                                List list = new Gson().fromJson(jsonElement.getAsJsonArray(), new ProgramListType(this).getType());
+                                if (TransactionUtils.isValidList(list)) {
+                                    // The program list is kept both here and in the fragment, and the
+                                    // later steps read the copy kept in this callback.
+                                    fragment.mProgramList = list;
+                                    // Fetch the company campuses
+                                    ApiUtil.Class.Enrollment.getCompanyCampusService().getCompanyCampus(accountNumber,
+                                            password).enqueue(new CompanyCampusCallback(this, list));
+                                } else {
+                                    fragment.showMessageErrorData();
+                                }
+                            } else {
+                                // A non-array body is read as a Result, and its value is shown as the
+                                // message.
+                                Result result = new Gson().fromJson(jsonElement.getAsJsonObject(), Result.class);
+                                if (result != null) {
+                                    fragment.showMessageResultValue(result.getResultValue());
+                                } else {
+                                    fragment.showMessageErrorProcessing();
+                                }
+                            }
+                        }
+                    } else {
+                        fragment.showMessageErrorData();
+                    }
+                } else {
+                    fragment.showMessageResponseCode(response.code());
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable t) {
+            fragment.showMessageThrowable(t);
+        }
+    }
+
+    /**
+     * Captures List<Program> as a runtime Type so Gson can build a typed list.
+     */
+    static class ProgramListType extends TypeToken<List<Program>> {
+        final ActiveProgramsCallback parent;
+
+        ProgramListType(ActiveProgramsCallback parent) {
+            this.parent = parent;
+        }
+    }
+
+    /**
+     * Second step of the chain: receives the campuses, then asks for the active periods.
+     */
+    static class CompanyCampusCallback implements Callback<JsonElement> {
+        final ActiveProgramsCallback parent;
+        final List programList;
+
+        CompanyCampusCallback(ActiveProgramsCallback parent, List list) {
+            this.parent = parent;
+            this.programList = list;
+        }
+
+        @Override
+        public void onResponse(Response<JsonElement> response) {
+            // Responses that arrive after the fragment is detached are ignored.
+            if (parent.fragment.isAdded()) {
+                if (response.isSuccess()) {
+                    final JsonElement jsonElement = response.body();
+                    if (jsonElement != null) {
+                        if (jsonElement.isJsonNull()) {
+                            parent.fragment.showMessageErrorProcessing();
+                        } else {
+                            if (jsonElement.isJsonArray()) {
+                                List list = new Gson().fromJson(jsonElement.getAsJsonArray(), new CampusListType(this).getType());
+                                if (TransactionUtils.isValidList(list)) {
+                                    parent.fragment.mCampusList = list;
+                                    // Fetch the active periods for the first program
+                                    Program program = Program.class.cast(programList.get(0));
+                                    ApiUtil.Class.Enrollment.getActivePeriodsService().getActivePeriods(parent.accountNumber,
+                                            parent.password,
+                                            program.getLevel(),
+                                            program.getProgram()).enqueue(new ActivePeriodsCallback(this, list));
+                                } else {
+                                    parent.fragment.showMessageErrorData();
+                                }
+                            } else {
+                                // A non-array body is read as a Result, and its value is shown as the
+                                // message.
+                                Result result = new Gson().fromJson(jsonElement.getAsJsonObject(), Result.class);
+                                if (result != null) {
+                                    parent.fragment.showMessageResultValue(result.getResultValue());
+                                } else {
+                                    parent.fragment.showMessageErrorProcessing();
+                                }
+                            }
+                        }
+                    } else {
+                        parent.fragment.showMessageErrorData();
+                    }
+                } else {
+                    parent.fragment.showMessageResponseCode(response.code());
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable t) {
+            parent.fragment.showMessageThrowable(t);
+        }
+    }
+
+    /**
+     * Captures List<Campus> as a runtime Type so Gson can build a typed list.
+     */
+    static class CampusListType extends TypeToken<List<Campus>> {
+        final CompanyCampusCallback parent;
+
+        CampusListType(CompanyCampusCallback parent) {
+            this.parent = parent;
+        }
+    }
+
+    /**
+     * Third step of the chain: receives the active periods for the first program, then swaps the
+     * spinner contents.
+     */
+    static class ActivePeriodsCallback implements Callback<JsonElement> {
+        final CompanyCampusCallback parent;
+        final List campusList;
+
+        ActivePeriodsCallback(CompanyCampusCallback parent, List list) {
+            this.parent = parent;
+            this.campusList = list;
+        }
+
+        @Override
+        public void onResponse(Response<JsonElement> response) {
+            // Drops the response if the fragment has been detached, since the handlers below need its
+            // activity and views.
+            if (parent.parent.fragment.isAdded()) {
+                if (response.isSuccess()) {
+                    final JsonElement jsonElement = response.body();
+                    if (jsonElement != null) {
+                        if (jsonElement.isJsonNull()) {
+                            parent.parent.fragment.showMessageErrorProcessing();
+                        } else {
+                            if (jsonElement.isJsonArray()) {
+                                List list = new Gson().fromJson(jsonElement.getAsJsonArray(), new PeriodListType(this).getType());
+                                if (TransactionUtils.isValidList(list)) {
+                                    // The period list is stored only when it is valid; an empty or
+                                    // invalid reply leaves the previous list in place.
+                                    parent.parent.fragment.mPeriodList = list;
+                                    FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
+                                    fadeOutAnimator.setDuration(150L);
+                                    // The adapters are replaced only once the fade-out ends, so the
+                                    // old contents never change while they are visible.
+                                    fadeOutAnimator.addAnimatorListener(new EnrollmentSpinnersFadeOutListener(this, list));
+                                    for (Spinner spinner : Arrays.asList(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner, parent.parent.fragment.mEnrollmentCampusSpinner, parent.parent.fragment.mEnrollmentPeriodSpinner)) {
+                                        fadeOutAnimator.prepare(spinner);
+                                    }
+                                    fadeOutAnimator.start();
+                                } else {
+                                    parent.parent.fragment.showMessageErrorData();
+                                }
+                            } else {
+                                // Any reply that is not an array is read as a Result object that
+                                // carries a server message.
+                                Result result = new Gson().fromJson(jsonElement.getAsJsonObject(), Result.class);
+                                if (result != null) {
+                                    parent.parent.fragment.showMessageResultValue(result.getResultValue());
+                                } else {
+                                    parent.parent.fragment.showMessageErrorProcessing();
+                                }
+                            }
+                        }
+                    } else {
+                        parent.parent.fragment.showMessageErrorData();
+                    }
+                } else {
+                    parent.parent.fragment.showMessageResponseCode(response.code());
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable t) {
+            parent.parent.fragment.showMessageThrowable(t);
+        }
+    }
+
+    /**
+     * Captures List<Period> as a runtime Type so Gson can build a typed list.
+     */
+    static class PeriodListType extends TypeToken<List<Period>> {
+        final ActivePeriodsCallback parent;
+
+        PeriodListType(ActivePeriodsCallback parent) {
+            this.parent = parent;
+        }
+    }
+
+    /**
+     * Runs after the three toolbar spinners fade out, fills them from the program, campus and period
+     * lists, then fades them back in.
+     */
+    static class EnrollmentSpinnersFadeOutListener implements Animator.AnimatorListener {
+        /**
+         * When assertions are disabled, a null element is not caught by the check below and fails at
+         * getName() instead.
+         */
+        private static final boolean $assertionsOff = !StudentEnrollmentPeriodFragment.class.desiredAssertionStatus();
+        final ActivePeriodsCallback parent;
+        final List periodList;
+
+        EnrollmentSpinnersFadeOutListener(ActivePeriodsCallback parent, List list) {
+            this.parent = parent;
+            this.periodList = list;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animator) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animator) {
+            // Set program adapter
+            ArrayList<String> arrayList = new ArrayList<>();
+            for (Program program : (List<Program>) this.parent.parent.programList) {
+                if ($assertionsOff || program != null) {
+                    arrayList.add(program.getName());
+                } else {
+                    throw new AssertionError();
+                }
+            }
+            // The program spinner is static while the campus and period spinners are instance fields,
+            // so the program adapter outlives this fragment instance.
+            StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner.setAdapter(new SpinnerAdapter(this.parent.parent.parent.fragment.getActivity(), arrayList, 2130968679));
+            // Set campus adapter
+            arrayList = new ArrayList<>();
+            for (Campus campus : (List<Campus>) parent.campusList) {
+                if ($assertionsOff || campus != null) {
+                    arrayList.add(campus.getName());
+                } else {
+                    throw new AssertionError();
+                }
+            }
+            parent.parent.parent.fragment.mEnrollmentCampusSpinner.setAdapter(new SpinnerAdapter(parent.parent.parent.fragment.getActivity(), arrayList, 2130968678));
+            // Set period adapter
+            arrayList = new ArrayList<>();
+            for (Period period : (List<Period>) this.periodList) {
+                if ($assertionsOff || period != null) {
+                    // Each period label reads "<period> - <year>".
+                    arrayList.add(String.format("%s - %s", period.getPeriod(), period.getYear()));
+                } else {
+                    throw new AssertionError();
+                }
+            }
+            parent.parent.parent.fragment.mEnrollmentPeriodSpinner.setAdapter(new SpinnerAdapter(parent.parent.parent.fragment.getActivity(), arrayList, 2130968678));
+            // Load classes
+            parent.parent.parent.fragment.loadEnrollmentClasses();
+            FadeInAnimator fadeInAnimator = new FadeInAnimator();
+            fadeInAnimator.setDuration(150L);
+            // One animator drives all three spinners, so they reappear together.
+            for (Spinner spinner : Arrays.asList(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner, parent.parent.parent.fragment.mEnrollmentCampusSpinner, parent.parent.parent.fragment.mEnrollmentPeriodSpinner)) {
+                fadeInAnimator.prepare(spinner);
+            }
+            fadeInAnimator.start();
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animator) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animator) {
+
+        }
+    }
+
+    /**
+     * Starts the program request once an animation ends, using the callback it was given.
+     */
+    static class LoadProgramsFadeOutListener implements Animator.AnimatorListener {
+        final StudentEnrollmentPeriodFragment fragment;
+        final String accountNumber;
+        final String password;
+        final Callback callback;
+
+        LoadProgramsFadeOutListener(StudentEnrollmentPeriodFragment fragment, String accountNumber, String password, Callback callback) {
+            this.fragment = fragment;
+            this.accountNumber = accountNumber;
+            this.password = password;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animator) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animator) {
+            // Clears a list that still shows items, so stale classes are not visible while the reload
+            // runs.
+            if (fragment.mEnrollmentRecyclerView.getAdapter().getItemCount() > 0) {
+                fragment.mEnrollmentRecyclerView.setAdapter(TransactionUtils.getEmptyAdapter());
+            }
+            // Request the active programs
+            ApiUtil.Class.Enrollment.getActiveProgramsService().getActivePrograms(accountNumber, password).enqueue(callback);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animator) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animator) {
+
+        }
+    }
+
+    /**
+     * Background thread that runs the static electives call synchronously.
+     */
+    static class ClassElectivesThread extends Thread {
+        final StudentEnrollmentPeriodFragment fragment;
+
+        ClassElectivesThread(StudentEnrollmentPeriodFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            super.run();
+            try {
+                // Runs the electives request synchronously on this thread, then hands the result to the UI thread
+                Response response = StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall.execute();
+                // A canceled call posts nothing, so a request that was replaced never reaches the
+                // screen.
+                // Nothing is posted once the fragment is detached, since getActivity() is then null.
+                if (!StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall.isCanceled() && fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new ClassElectivesResponseRunnable(this, response));
+                }
+            } catch (IOException exception) {
+                // Only IOException is caught; other exceptions end this thread without a message.
+                if (fragment.getActivity() != null)
+                    fragment.getActivity().runOnUiThread(new ClassElectivesFailureRunnable(this, exception));
+            }
+        }
+    }
+
+    /**
+     * UI-thread part of the electives request: passes the response on only if the matching screen is
+     * still showing.
+     */
+    static class ClassElectivesResponseRunnable implements Runnable {
+        final ClassElectivesThread parent;
+        final Response response;
+
+        ClassElectivesResponseRunnable(ClassElectivesThread parent, Response response) {
+            this.parent = parent;
+            this.response = response;
+        }
+
+        @Override
+        public void run() {
+            if (parent.fragment.isAdded()) {
+                // Child 1 of the outer animator and child 0 of the elective animator must both be
+                // displayed; otherwise the result is dropped.
+                if (parent.fragment.mEnrollmentViewRevealAnimator.getDisplayedChild() == 1) {
+                    if (parent.fragment.mEnrollmentElectiveViewRevealAnimator.getDisplayedChild() == 0) {
+                        parent.fragment.onEnrollmentClassesElectiveResponse(response);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * UI-thread part of an electives request that failed; shows the error only if that screen is still
+     * showing.
+     */
+    static class ClassElectivesFailureRunnable implements Runnable {
+        final ClassElectivesThread parent;
+        final IOException exception;
+
+        ClassElectivesFailureRunnable(ClassElectivesThread parent, IOException exception) {
+            this.parent = parent;
+            this.exception = exception;
+        }
+
+        @Override
+        public void run() {
+            if (parent.fragment.isAdded()) {
+                // Uses the same screen check as the success path, so a stale error stays hidden once
+                // the user has moved on.
+                if (parent.fragment.mEnrollmentViewRevealAnimator.getDisplayedChild() == 1) {
+                    if (parent.fragment.mEnrollmentElectiveViewRevealAnimator.getDisplayedChild() == 0) {
+                        parent.fragment.showMessageThrowable(exception);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the elective refresh spinner, then clears the list and starts the load thread, after a
+     * fade if the list is visible.
+     */
+    static class ClassElectivesLoadRunnable implements Runnable {
+
+        final StudentEnrollmentPeriodFragment fragment;
+        final Thread thread;
+
+        ClassElectivesLoadRunnable(
+                StudentEnrollmentPeriodFragment studentEnrollmentPeriodFragment, Thread thread) {
+
+            fragment = studentEnrollmentPeriodFragment;
+            this.thread = thread;
+        }
+
+        @Override
+        public void run() {
+
+            fragment.mEnrollmentElectiveRefreshLayout.setRefreshing(true);
+
+            // An already transparent list is not faded, so the thread starts without waiting for an
+            // animation end.
+            if (fragment.mEnrollmentElectiveRecyclerView.getAlpha() != 0.0f) {
+
+                FadeOutAnimator animator = new FadeOutAnimator();
+                animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                animator.addAnimatorListener(new ClassElectivesFadeOutListener(this));
+                // The thread starts from the listener once this fade ends.
+                animator.animate(fragment.mEnrollmentElectiveRecyclerView);
+            }
+            else {
+
+                if (fragment.mEnrollmentElectiveRecyclerView.getAdapter().getItemCount() > 0) {
+
+                    fragment.mEnrollmentElectiveRecyclerView.setAdapter(TransactionUtils.getEmptyAdapter());
+                }
+
+                // Same clear-then-start order as the faded path.
+                thread.start();
+            }
+        }
+    }
+
+    /**
+     * Fade-out listener: once the elective list has faded, clear it and start the load thread.
+     */
+    static class ClassElectivesFadeOutListener implements Animator.AnimatorListener {
+
+        final ClassElectivesLoadRunnable outer;
+
+        ClassElectivesFadeOutListener(
+                ClassElectivesLoadRunnable studentEnrollmentPeriodFragment$17) {
+
+            outer = studentEnrollmentPeriodFragment$17;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+
+            // Nothing to do
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+
+            // Swapping in the empty adapter only when items exist avoids needless rebinds.
+            if (outer.fragment.mEnrollmentElectiveRecyclerView.getAdapter().getItemCount() > 0) {
+
+                outer.fragment.mEnrollmentElectiveRecyclerView.setAdapter(TransactionUtils.getEmptyAdapter());
+            }
+
+            // A Thread can be started only once; a second start throws IllegalThreadStateException.
+            outer.thread.start();
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+            // Nothing to do
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+            // Nothing to do
+        }
+    }
+
+    /**
+     * Background thread that runs the schedule call synchronously, off the UI thread.
+     */
+    static class ClassScheduleThread extends Thread {
+
+        final StudentEnrollmentPeriodFragment fragment;
+
+        ClassScheduleThread(
+                StudentEnrollmentPeriodFragment studentEnrollmentPeriodFragment) {
+
+            fragment = studentEnrollmentPeriodFragment;
+        }
+
+        @Override
+        public void run() {
+
+            super.run();
+
+            try {
+
+                // The call is a static field shared across fragment instances.
+                Response response = StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.execute();
+
+                // A canceled call delivers nothing, so results are dropped silently; nor is anything
+                // posted once the fragment is detached, since getActivity() is then null.
+                if (!StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.isCanceled() && fragment.getActivity() != null) {
+
+                    fragment.getActivity().runOnUiThread(new ClassScheduleResponseRunnable(this, response));
+                }
+            }
+            catch (IOException ex) {
+
+                // getActivity() can be null if the fragment was detached during the request.
+                if (fragment.getActivity() != null)
+                    fragment.getActivity().runOnUiThread(new ClassScheduleFailureRunnable(this, ex));
+            }
+        }
+    }
+
+    /**
+     * Delivers the schedule response on the UI thread.
+     */
+    static class ClassScheduleResponseRunnable implements Runnable {
+
+        final ClassScheduleThread outer;
+
+        final Response response;
+
+        ClassScheduleResponseRunnable(
+                ClassScheduleThread studentEnrollmentPeriodFragment$18,
+                Response response) {
+
+            outer = studentEnrollmentPeriodFragment$18;
+            this.response = response;
+        }
+
+        @Override
+        public void run() {
+
+            // The fragment may be detached by the time the response arrives, so its views are not
+            // touched then.
+            if (outer.fragment.isAdded()) {
+
+                // The response is applied only while both animators still show child 1, so a late
+                // result cannot replace another screen.
+                if (outer.fragment.mEnrollmentViewRevealAnimator.getDisplayedChild() == 1 &&
+                        outer.fragment.mEnrollmentElectiveViewRevealAnimator.getDisplayedChild() == 1) {
+
+                    outer.fragment.onEnrollmentClassScheduleResponse(response);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reports a failed schedule request on the UI thread.
+     */
+    static class ClassScheduleFailureRunnable implements Runnable {
+
+        final ClassScheduleThread outer;
+
+        final IOException exception;
+
+        ClassScheduleFailureRunnable(
+                ClassScheduleThread studentEnrollmentPeriodFragment$18,
+                IOException ex) {
+
+            this.outer = studentEnrollmentPeriodFragment$18;
+            exception = ex;
+        }
+
+        @Override
+        public void run() {
+
+            // Skips the message once the fragment is detached or either animator has left child 1.
+            if (outer.fragment.isAdded()) {
+
+                if (outer.fragment.mEnrollmentViewRevealAnimator.getDisplayedChild() == 1 &&
+                        outer.fragment.mEnrollmentElectiveViewRevealAnimator.getDisplayedChild() == 1) {
+
+                    outer.fragment.showMessageThrowable(exception);
+                }
+            }
+        }
+    }
+
+    /**
+     * Schedule counterpart of the elective reload runnable: spinner, optional fade, clear, then start
+     * the thread.
+     */
+    static class ClassScheduleLoadRunnable implements Runnable {
+
+        final StudentEnrollmentPeriodFragment fragment;
+        final Thread thread;
+
+        ClassScheduleLoadRunnable(
+                StudentEnrollmentPeriodFragment studentEnrollmentPeriodFragment, Thread thread) {
+
+            this.fragment = studentEnrollmentPeriodFragment;
+            this.thread = thread;
+        }
+
+        @Override
+        public void run() {
+
+            fragment.mEnrollmentScheduleRefreshLayout.setRefreshing(true);
+
+            // When alpha is already 0 there is no fade, and the thread starts right away.
+            if (fragment.mEnrollmentScheduleRecyclerView.getAlpha() != 0.0f) {
+
+                FadeOutAnimator animator = new FadeOutAnimator();
+                animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                animator.addAnimatorListener(new ClassScheduleFadeOutListener(this));
+                animator.animate(fragment.mEnrollmentScheduleRecyclerView);
+            }
+            else {
+
+                if (fragment.mEnrollmentScheduleRecyclerView.getAdapter().getItemCount() > 0) {
+
+                    fragment.mEnrollmentScheduleRecyclerView.setAdapter(TransactionUtils.getEmptyAdapter());
+                }
+
+                thread.start();
+            }
+        }
+    }
+
+    /**
+     * Fade-out listener: once the schedule list has faded, clear it and start the load thread.
+     */
+    static class ClassScheduleFadeOutListener implements Animator.AnimatorListener {
+
+        final ClassScheduleLoadRunnable outer;
+
+        ClassScheduleFadeOutListener(
+                ClassScheduleLoadRunnable studentEnrollmentPeriodFragment$19) {
+
+            outer = studentEnrollmentPeriodFragment$19;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+
+            // Nothing to do
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+
+            if (outer.fragment.mEnrollmentScheduleRecyclerView.getAdapter().getItemCount() > 0) {
+
+                outer.fragment.mEnrollmentScheduleRecyclerView.setAdapter(TransactionUtils.getEmptyAdapter());
+            }
+
+            // Calling start() a second time on this thread throws.
+            outer.thread.start();
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+            // Nothing to do
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+            // Nothing to do
+        }
+    }
+
+    /**
      * Holds the views and reveal animators of the enrollment and period screens.
      */
-    static class Reveal {
+    public static class Reveal
+    {
+        /**
+         * Resets the reveal flags without animating.
+         * Clears the schedule, enrollment and period flags, so a later show call with true counts as a
+         * change and is not skipped.
+         */
+        public static void restore() {
+            if (StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mOnDrawerToggleBack) {
+                StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mOnDrawerToggleBack = false;
+            }
+            if (StudentEnrollmentPeriodFragment.Reveal.Enrollment.mOnDrawerToggleBack) {
+                StudentEnrollmentPeriodFragment.Reveal.Enrollment.mOnDrawerToggleBack = false;
+            }
+            if (StudentEnrollmentPeriodFragment.Reveal.Period.mOnDrawerToggleBack) {
+                StudentEnrollmentPeriodFragment.Reveal.Period.mOnDrawerToggleBack = false;
+            }
+        }
 
         /**
          * Toolbar views and animator of the class list and class view; child 0 is the list, child
          * 1 the class view.
+         * Static reveal state for switching between the enrollment view and the class view; shared by
+         * every caller, so only one such screen state exists at a time.
          */
-        static class Enrollment {
-
+        public static class Enrollment
+        {
+            static boolean mOnDrawerToggleBack;
             /**
              * Primary components.
              */
@@ -2342,76 +3958,692 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             /**
              * Filled in initEnrollmentComponents with the program, campus and period selectors.
              */
-            static List<View> mViewList = new ArrayList<>();
+            static final List<View> mViewList;
+            private static Point mPoint;
+
+            static {
+                mViewList = new ArrayList<View>();
+                mPoint = new Point(0, 0);
+            }
 
             /**
              * Reveal the class view or go back to the class list.
+             * Does nothing when the requested state equals the current one, so repeated calls with the
+             * same value start no second animation.
              *
-             * @param display Whether the class view is shown.
+             * @param mOnDrawerToggleBack Whether the class view is shown.
              */
-            static void showClass(boolean display) {
-                if (mViewRevealAnimator != null) {
-                    if (display) {
-                        // The child count check avoids asking for a child that does not exist.
-                        if (mViewRevealAnimator.getChildCount() > 1 && mViewRevealAnimator.getDisplayedChild() != 1)
-                            mViewRevealAnimator.setDisplayedChild(1);
-                    } else {
-                        if (mViewRevealAnimator.getChildCount() > 0 && mViewRevealAnimator.getDisplayedChild() != 0)
-                            mViewRevealAnimator.setDisplayedChild(0);
+            public static void showClass(final boolean mOnDrawerToggleBack) {
+                if (StudentEnrollmentPeriodFragment.Reveal.Enrollment.mOnDrawerToggleBack != mOnDrawerToggleBack) {
+                    StudentEnrollmentPeriodFragment.Reveal.Enrollment.mOnDrawerToggleBack = mOnDrawerToggleBack;
+                    final Toolbar toolbar = MainActivity.Navigation.getToolbar();
+                    // The toolbar stays disabled while views fade and reveal; the runnable posted at the
+                    // end re-enables it after the default animation duration.
+                    if (toolbar.isEnabled()) {
+                        toolbar.setEnabled(false);
+                    }
+                    if (mOnDrawerToggleBack) {
+                        // The last touch point is kept as the reveal origin so the hiding reveal later
+                        // starts from the same spot the showing one did.
+                        StudentEnrollmentPeriodFragment.Reveal.Enrollment.mPoint = AnimationUtils.Reveal.getLastTouchPoint();
+                        if (StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.isElective()) {
+                            FadeOutAnimator animator = new FadeOutAnimator();
+                            animator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                            animator.addAnimatorListener(new ShowElectiveListener(toolbar));
+                            for (final View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewList) {
+                                // Null entries and views already at zero alpha are skipped, so only
+                                // visible views are faded out.
+                                if (view != null && view.getAlpha() != 0.0f) {
+                                    animator.prepare(view);
+                                }
+                            }
+                            animator.start();
+                        }
+                        else {
+                            FadeOutAnimator animator = new FadeOutAnimator();
+                            animator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                            animator.addAnimatorListener(new ShowScheduleListener(toolbar));
+                            for (final View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewList) {
+                                if (view != null && view.getAlpha() != 0.0f) {
+                                    animator.prepare(view);
+                                }
+                            }
+                            animator.start();
+                        }
+                    }
+                    else {
+                        // Leaving the class view cancels electives and schedule requests that have not yet
+                        // been executed, so their results do not arrive on a hidden view.
+                        if (StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall != null && !StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall.isExecuted()) {
+                            StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall.cancel();
+                        }
+                        if (StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall != null && !StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.isExecuted()) {
+                            StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.cancel();
+                        }
+                        // The elective reveal is reset to its first child so the next opening starts from
+                        // that child.
+                        if (StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewRevealAnimator.getDisplayedChild() != 0) {
+                            StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewRevealAnimator.setDisplayedChild(0);
+                        }
+                        if (StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.isElective()) {
+                            FadeOutAnimator animator = new FadeOutAnimator();
+                            animator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                            animator.addAnimatorListener(new HideElectiveListener(toolbar));
+                            for (final View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewList) {
+                                if (view != null && view.getAlpha() != 0.0f) {
+                                    animator.prepare(view);
+                                }
+                            }
+                            animator.start();
+                        }
+                        else {
+                            FadeOutAnimator animator = new FadeOutAnimator();
+                            animator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                            animator.addAnimatorListener(new HideScheduleListener(toolbar));
+                            // Class views that are not electives fade the schedule views, not the elective
+                            // views.
+                            for (final View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mViewList) {
+                                if (view != null && view.getAlpha() != 0.0f) {
+                                    animator.prepare(view);
+                                }
+                            }
+                            animator.start();
+                        }
+                    }
+                    boolean toggleBack;
+                    if (mOnDrawerToggleBack) {
+                        toggleBack = true;
+                    }
+                    else {
+                        toggleBack = false;
+                    }
+                    // Child 1 is shown when toggling back and child 0 otherwise, revealed from the stored
+                    // point.
+                    StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewRevealAnimator.setDisplayedChild(toggleBack ? 1 : 0, true, StudentEnrollmentPeriodFragment.Reveal.Enrollment.mPoint);
+                    new Handler().postDelayed(new EnrollmentToolbarRunnable(toolbar), AnimationUtils.DEFAULT_DURATION_ANIMATION);
+                }
+            }
+
+            public static boolean isOnDrawerToggleBack() {
+                return StudentEnrollmentPeriodFragment.Reveal.Enrollment.mOnDrawerToggleBack;
+            }
+
+            /**
+             * Once a fade-out ends, swaps the program spinner for the title text and fades the elective views
+             * back in.
+             */
+            static class ShowElectiveListener implements AnimatorListener {
+
+                final Toolbar toolbar;
+                ShowElectiveListener(Toolbar toolbar) {
+                    this.toolbar = toolbar;
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // The spinner is removed before the title is added, so the toolbar never holds both.
+                    toolbar.removeView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner);
+
+                    FadeInAnimator lfadeInAnimator = new FadeInAnimator();
+                    lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    lfadeInAnimator.addAnimatorListener(new AnimatorListener() {
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+                            // The title is added when the fade-in starts, so it appears alongside the views as
+                            // they return.
+                            toolbar.addView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView);
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animator animation) {
+
+                        }
+                    });
+                    for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewList) {
+                        // Views that are null or already fully opaque are skipped, so only hidden ones are
+                        // animated.
+                        if (view != null && view.getAlpha() != 1) {
+                            lfadeInAnimator.prepare(view);
+                        }
+                    }
+                    lfadeInAnimator.start();
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            }
+
+            /**
+             * Once a fade-out ends, replaces the program spinner with the title and fades the schedule views
+             * back in.
+             */
+            static class ShowScheduleListener implements AnimatorListener {
+
+                final Toolbar toolbar;
+                ShowScheduleListener(Toolbar toolbar) {
+                    this.toolbar = toolbar;
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // The spinner is removed first, so the title added by the nested listener is never shown
+                    // next to it.
+                    toolbar.removeView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner);
+
+                    FadeInAnimator lfadeInAnimator = new FadeInAnimator();
+                    lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    // The nested listener reads the toolbar through this instance, so both listeners use the
+                    // same toolbar.
+                    lfadeInAnimator.addAnimatorListener(new ShowScheduleTitleListener(this));
+                    for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mViewList) {
+                        // Only views that are not null and not fully opaque are queued.
+                        if (view != null && view.getAlpha() != 1) {
+                            lfadeInAnimator.prepare(view);
+                        }
+                    }
+                    lfadeInAnimator.start();
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            }
+
+            /**
+             * Adds the title text to the toolbar of the outer listener when the schedule fade-in starts.
+             */
+            static class ShowScheduleTitleListener implements AnimatorListener {
+                private final ShowScheduleListener outer;
+
+                ShowScheduleTitleListener(ShowScheduleListener studentsActivityFragment$Reveal$enrollment) {
+                    outer = studentsActivityFragment$Reveal$enrollment;
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    // Adding a view that already has a parent throws, so the title must have been removed
+                    // beforehand.
+                    outer.toolbar.addView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView);
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            }
+
+            /**
+             * Once a fade-out ends, swaps the title text for the program spinner and fades the enrollment
+             * views in.
+             */
+            static class HideElectiveListener implements AnimatorListener {
+
+                final Toolbar toolbar;
+                HideElectiveListener(Toolbar toolbar) {
+                    this.toolbar = toolbar;
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // The title is removed before the spinner goes back, so the toolbar never holds both.
+                    toolbar.removeView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView);
+
+                    FadeInAnimator lfadeInAnimator = new FadeInAnimator();
+                    lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    lfadeInAnimator.addAnimatorListener(new HideElectiveSpinnerListener(this));
+                    for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewList) {
+                        // Null views and views that are already fully opaque are left unanimated.
+                        if (view != null && view.getAlpha() != 1) {
+                            lfadeInAnimator.prepare(view);
+                        }
+                    }
+                    lfadeInAnimator.start();
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            }
+
+            /**
+             * Adds the program spinner to the toolbar of the outer listener when the enrollment fade-in
+             * starts.
+             */
+            static class HideElectiveSpinnerListener implements AnimatorListener {
+                private final HideElectiveListener outer;
+
+                HideElectiveSpinnerListener(HideElectiveListener studentsActivityFragment$Reveal$enrollment) {
+                    outer = studentsActivityFragment$Reveal$enrollment;
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    // The spinner can only be added once the title has been removed, because a view may have
+                    // one parent.
+                    outer.toolbar.addView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner);
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            }
+
+            /**
+             * Same swap as listener 3: drops the title, restores the spinner and fades the enrollment views
+             * in.
+             */
+            static class HideScheduleListener implements AnimatorListener {
+
+                final Toolbar toolbar;
+                HideScheduleListener(Toolbar toolbar) {
+                    this.toolbar = toolbar;
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // The title leaves the toolbar before the nested listener adds the spinner.
+                    toolbar.removeView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView);
+
+                    FadeInAnimator lfadeInAnimator = new FadeInAnimator();
+                    lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    lfadeInAnimator.addAnimatorListener(new HideScheduleSpinnerListener(this));
+                    for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewList) {
+                        // Only views that are present and not fully opaque are faded in.
+                        if (view != null && view.getAlpha() != 1) {
+                            lfadeInAnimator.prepare(view);
+                        }
+                    }
+                    lfadeInAnimator.start();
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            }
+
+            /**
+             * Adds the program spinner to the toolbar of the outer listener when its fade-in starts.
+             */
+            static class HideScheduleSpinnerListener implements AnimatorListener {
+                private final HideScheduleListener outer;
+
+                HideScheduleSpinnerListener(HideScheduleListener studentsActivityFragment$Reveal$enrollment) {
+                    outer = studentsActivityFragment$Reveal$enrollment;
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    // Expects the spinner to have no parent here, because the outer listener removed the title
+                    // first.
+                    outer.toolbar.addView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner);
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            }
+
+            /**
+             * Turns the toolbar back on after a posted delay.
+             */
+            static class EnrollmentToolbarRunnable implements Runnable {
+
+                final Toolbar toolbar;
+                EnrollmentToolbarRunnable(Toolbar toolbar) {
+                    this.toolbar = toolbar;
+                }
+
+                @Override
+                public void run() {
+                    // The check leaves a toolbar that was already turned back on unchanged.
+                    if (!toolbar.isEnabled()) {
+                        toolbar.setEnabled(true);
                     }
                 }
             }
 
             /**
              * Holds the views and reveal animator of the elective screen.
+             * Static state and steps for the elective list page inside enrollment.
              */
-            static class Elective {
+            public static class Elective {
 
+                /**
+                 * Starts at (0, 0) until a schedule reveal records a touch point.
+                 */
+                static Point mPoint = new Point(0, 0);
+                /**
+                 * Holds the toolbar title and the elective code and credits views.
+                 * Views faded together with the elective list page; null entries are allowed.
+                 */
+                static final List<View> mViewList = new ArrayList<>();
                 /**
                  * Primary components.
                  */
                 static ViewRevealAnimator mViewRevealAnimator;
-                /**
-                 * Holds the toolbar title and the elective code and credits views.
-                 */
-                static List<View> mViewList = new ArrayList<>();
 
                 /**
                  * Show the elective list.
+                 * Sets the title to the selected class and shows the list child at once, without animation.
                  */
-                static void prepare() {
+                public static void prepare() {
+                    TextViewUtils.setTextValidate(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView, StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.getName(), false);
                     // Child 0 of the elective animator is the elective list.
-                    if (mViewRevealAnimator != null && mViewRevealAnimator.getChildCount() > 0 && mViewRevealAnimator.getDisplayedChild() != 0)
+                    if (mViewRevealAnimator.getDisplayedChild() != 0) {
                         mViewRevealAnimator.setDisplayedChild(0);
+                    }
+                }
+
+                public static void show() {
+                    // Does nothing unless the schedule was opened; the flag is cleared at once, so the back
+                    // step runs only once.
+                    if (StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.isOnDrawerToggleBack()) {
+                        StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mOnDrawerToggleBack = false;
+                        // A schedule request still in flight is cancelled, so its result cannot reach a page
+                        // that is closing.
+                        if (StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall != null && !StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.isExecuted()) {
+                            StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.cancel();
+                        }
+                        final Toolbar toolbar = Navigation.getToolbar();
+                        if (toolbar.isEnabled()) {
+                            toolbar.setEnabled(false);
+                        }
+
+                        FadeOutAnimator lfadeOutAnimator = new FadeOutAnimator();
+                        lfadeOutAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                        lfadeOutAnimator.addAnimatorListener(new ElectiveFadeOutListener());
+                        for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mViewList) {
+                            if (view != null && view.getAlpha() != 0) {
+                                lfadeOutAnimator.prepare(view);
+                            }
+                        }
+                        lfadeOutAnimator.start();
+                        // Reveals child 0 from the point where the schedule was opened.
+                        mViewRevealAnimator.setDisplayedChild(0, true, mPoint);
+                        // The toolbar stays off until the default animation duration has passed.
+                        new Handler().postDelayed(new ElectiveToolbarRunnable(toolbar), AnimationUtils.DEFAULT_DURATION_ANIMATION);
+                    }
+                }
+
+                /**
+                 * Once the schedule views fade out, sets the title to the selected class and fades the elective
+                 * views in.
+                 */
+                static class ElectiveFadeOutListener implements AnimatorListener {
+
+                    @Override
+                    public void onAnimationStart(Animator animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        // The title is set before the fade-in starts, so the elective page appears already
+                        // labelled.
+                        TextViewUtils.setTextValidate(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView, StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.getName(), false);
+                        FadeInAnimator lfadeInAnimator = new FadeInAnimator();
+                        lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                        for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewList) {
+                            // Only views that are not null and not fully opaque are queued.
+                            if (view != null && view.getAlpha() != 1) {
+                                lfadeInAnimator.prepare(view);
+                            }
+                        }
+                        lfadeInAnimator.start();
+                    }
+
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animator animation) {
+
+                    }
+                }
+
+                /**
+                 * Turns the toolbar back on after the delay set in the elective show.
+                 */
+                static class ElectiveToolbarRunnable implements Runnable {
+
+                    final Toolbar toolbar;
+                    ElectiveToolbarRunnable(Toolbar toolbar) {
+                        this.toolbar = toolbar;
+                    }
+
+                    @Override
+                    public void run() {
+                        // Calling setEnabled is skipped when the toolbar is already on.
+                        if (!toolbar.isEnabled()) {
+                            toolbar.setEnabled(true);
+                        }
+                    }
                 }
 
                 /**
                  * Holds the views of the schedule screen.
+                 * Static state and steps for moving from the elective list to a class schedule.
                  */
-                static class Schedule {
+                public static class Schedule {
 
                     /**
                      * Primary components.
+                     * Views faded in and out together with the schedule page; null entries are allowed and
+                     * skipped.
                      */
-                    static List<View> mViewList = new ArrayList<>();
+                    static final List<View> mViewList = new ArrayList<>();
+                    /**
+                     * True while the schedule is shown, so a back step from the drawer returns to the elective
+                     * list.
+                     */
+                    static boolean mOnDrawerToggleBack;
 
                     /**
                      * Show the schedule list.
+                     * For a class that is not elective, on enrollment child 0, sets the title and shows the
+                     * schedule child without animation.
                      */
                     static void prepare() {
                         // The schedule screen has no animator of its own; preparing it means
                         // showing child 1 of the elective animator.
-                        show();
+                        if (!StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.isElective() && StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewRevealAnimator.getDisplayedChild() == 0) {
+                            TextViewUtils.setTextValidate(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView, StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.getName(), false);
+
+                            if (StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewRevealAnimator.getDisplayedChild() != 1) {
+                                StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewRevealAnimator.setDisplayedChild(1);
+                            }
+                        }
                     }
 
                     /**
                      * Reveal the schedule list.
                      */
                     static void show() {
-                        // mViewRevealAnimator here resolves to Elective's field, since Schedule
-                        // declares none.
-                        if (mViewRevealAnimator != null && mViewRevealAnimator.getChildCount() > 1 && mViewRevealAnimator.getDisplayedChild() != 1)
-                            mViewRevealAnimator.setDisplayedChild(1);
+                        // Runs only once per entry, for an elective, with enrollment on child 1 and the elective
+                        // list on child 0.
+                        if (StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.isElective() && !mOnDrawerToggleBack
+                                    && StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewRevealAnimator.getDisplayedChild() == 1 && StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewRevealAnimator.getDisplayedChild() == 0) {
+
+                            // The flag is set first, so a repeated call cannot start a second transition.
+                            mOnDrawerToggleBack = true;
+                            FadeOutAnimator lfadeOutAnimator = new FadeOutAnimator();
+                            lfadeOutAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                            lfadeOutAnimator.addAnimatorListener(new ScheduleFadeOutListener());
+                            for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewList) {
+                                if (view != null && view.getAlpha() != 0) {
+                                    lfadeOutAnimator.prepare(view);
+                                }
+                            }
+                            lfadeOutAnimator.start();
+
+                            // The touch point is kept, so the reveal back to the list can start from the same
+                            // place.
+                            StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mPoint = AnimationUtils.Reveal.getLastTouchPoint();
+                            // mViewRevealAnimator here resolves to Elective's field, since Schedule
+                            // declares none.
+                            StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewRevealAnimator.setDisplayedChild(1, true, StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mPoint);
+
+                            final Toolbar toolbar = Navigation.getToolbar();
+                            // The toolbar is turned off during the reveal and turned back on by the delayed
+                            // runnable.
+                            if (toolbar.isEnabled()) {
+                                toolbar.setEnabled(false);
+                            }
+                            new Handler().postDelayed(new ScheduleToolbarRunnable(toolbar), AnimationUtils.DEFAULT_DURATION_ANIMATION);
+                        }
+                    }
+
+                    /**
+                     * Tells whether the schedule page is shown and a back step is pending.
+                     */
+                    public static boolean isOnDrawerToggleBack() {
+                        return mOnDrawerToggleBack;
+                    }
+
+                    /**
+                     * Once the elective views fade out, sets the title to the chosen elective and fades the schedule
+                     * views in.
+                     */
+                    static class ScheduleFadeOutListener implements AnimatorListener {
+
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            // Uses the elective selection, not the class selection, because this listener ends the
+                            // move to the schedule.
+                            TextViewUtils.setTextValidate(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView, StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective.getName(), false);
+                            FadeInAnimator lfadeInAnimator = new FadeInAnimator();
+                            lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                            for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mViewList) {
+                                // Views that are null or already fully opaque are skipped.
+                                if (view != null && view.getAlpha() != 1) {
+                                    lfadeInAnimator.prepare(view);
+                                }
+                            }
+                            lfadeInAnimator.start();
+                        }
+
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animator animation) {
+
+                        }
+                    }
+
+                    /**
+                     * Turns the toolbar back on once the schedule transition delay has passed.
+                     */
+                    static class ScheduleToolbarRunnable implements Runnable {
+
+                        final Toolbar toolbar;
+                        ScheduleToolbarRunnable(Toolbar toolbar) {
+                            this.toolbar = toolbar;
+                        }
+
+                        @Override
+                        public void run() {
+                            // An already enabled toolbar is left alone.
+                            if (!toolbar.isEnabled()) {
+                                toolbar.setEnabled(true);
+                            }
+                        }
                     }
                 }
             }
@@ -2419,9 +4651,11 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
 
         /**
          * Holds the views and reveal animator of the period screen.
+         * Static reveal state for switching between the period view and the enrollment view.
          */
-        static class Period {
-
+        public static class Period
+        {
+            static boolean mOnDrawerToggleBack;
             /**
              * Primary components.
              */
@@ -2429,7 +4663,212 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             /**
              * Holds the toolbar title view and the tab strip.
              */
-            static List<View> mViewList = new ArrayList<>();
+            static final List<View> mViewList;
+            private static Point mPoint;
+
+            static {
+                mViewList = new ArrayList<View>();
+                mPoint = new Point(0, 0);
+            }
+
+            /**
+             * Does nothing when the state is unchanged. With true, period views fade out and enrollment
+             * views are revealed from the last touch. With false, enrollment views fade out and period
+             * views return.
+             */
+            public static void showEnrollment(final boolean mOnDrawerToggleBack) {
+                if (StudentEnrollmentPeriodFragment.Reveal.Period.mOnDrawerToggleBack != mOnDrawerToggleBack) {
+                    StudentEnrollmentPeriodFragment.Reveal.Period.mOnDrawerToggleBack = mOnDrawerToggleBack;
+                    final Toolbar toolbar = MainActivity.Navigation.getToolbar();
+                    // The toolbar stays disabled until the posted runnable re-enables it after the default
+                    // animation duration.
+                    if (toolbar.isEnabled()) {
+                        toolbar.setEnabled(false);
+                    }
+                    if (mOnDrawerToggleBack) {
+                        // The touch point is stored only when showing, so the hiding reveal reuses the
+                        // same origin.
+                        StudentEnrollmentPeriodFragment.Reveal.Period.mPoint = AnimationUtils.Reveal.getLastTouchPoint();
+                        FadeOutAnimator animator = new FadeOutAnimator();
+                        animator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                        animator.addAnimatorListener(new ShowEnrollmentListener(toolbar));
+                        for (final View view : StudentEnrollmentPeriodFragment.Reveal.Period.mViewList) {
+                            if (view != null && view.getAlpha() != 0.0f) {
+                                animator.prepare(view);
+                            }
+                        }
+                        animator.start();
+                    }
+                    else {
+                        FadeOutAnimator animator = new FadeOutAnimator();
+                        animator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                        animator.addAnimatorListener(new ShowPeriodListener(toolbar));
+                        // Going back fades out the enrollment views, which are the ones currently shown.
+                        for (final View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewList) {
+                            if (view != null && view.getAlpha() != 0.0f) {
+                                animator.prepare(view);
+                            }
+                        }
+                        animator.start();
+                    }
+                    // The drawer toggle follows the same flag, so the back arrow appears exactly while
+                    // enrollment is shown.
+                    MainActivity.Navigation.showDrawerToggleBack(mOnDrawerToggleBack);
+                    boolean toggleBack;
+                    if (mOnDrawerToggleBack) {
+                        toggleBack = true;
+                    }
+                    else {
+                        toggleBack = false;
+                    }
+                    StudentEnrollmentPeriodFragment.Reveal.Period.mViewRevealAnimator.setDisplayedChild(toggleBack ? 1 : 0, true, StudentEnrollmentPeriodFragment.Reveal.Period.mPoint);
+                    new Handler().postDelayed(new PeriodToolbarRunnable(toolbar), AnimationUtils.DEFAULT_DURATION_ANIMATION);
+                }
+            }
+
+            public static boolean isOnDrawerToggleBack() {
+                return StudentEnrollmentPeriodFragment.Reveal.Period.mOnDrawerToggleBack;
+            }
+
+            /**
+             * Runs after the period views fade out. It swaps the toolbar title for the program spinner and
+             * then fades the enrollment views in.
+             */
+            static class ShowEnrollmentListener implements Animator.AnimatorListener {
+                final Toolbar toolbar;
+
+                ShowEnrollmentListener(Toolbar toolbar) {
+                    this.toolbar = toolbar;
+                }
+
+                public void onAnimationStart(Animator animator) {
+                }
+
+                public void onAnimationEnd(Animator animator) {
+                    // The title view is removed before the spinner is added in the nested listener, so both
+                    // never sit on the toolbar together.
+                    this.toolbar.removeView(StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView);
+                    FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                    fadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    fadeInAnimator.addAnimatorListener(new ShowEnrollmentSpinnerListener(this));
+                    for (View animateView : StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewList) {
+                        // Only views that are not fully opaque are faded in.
+                        if (animateView != null && animateView.getAlpha() != 1.0f) {
+                            fadeInAnimator.prepare(animateView);
+                        }
+                    }
+                    fadeInAnimator.start();
+                }
+
+                public void onAnimationCancel(Animator animator) {
+                }
+
+                public void onAnimationRepeat(Animator animator) {
+                }
+            }
+
+            /**
+             * When the fade-in starts, puts the program spinner back on the toolbar so it appears together
+             * with the enrollment views.
+             */
+            static class ShowEnrollmentSpinnerListener implements Animator.AnimatorListener {
+                final ShowEnrollmentListener outer;
+
+                ShowEnrollmentSpinnerListener(ShowEnrollmentListener listener) {
+                    outer = listener;
+                }
+
+                public void onAnimationStart(Animator animator) {
+                    this.outer.toolbar.addView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner);
+                }
+
+                public void onAnimationEnd(Animator animator) {
+                }
+
+                public void onAnimationCancel(Animator animator) {
+                }
+
+                public void onAnimationRepeat(Animator animator) {
+                }
+            }
+
+            /**
+             * Runs after the enrollment views fade out. It removes the program spinner and then fades the
+             * period views back in, the reverse of the listener that shows enrollment.
+             */
+            static class ShowPeriodListener implements Animator.AnimatorListener {
+                final Toolbar toolbar;
+
+                ShowPeriodListener(Toolbar toolbar) {
+                    this.toolbar = toolbar;
+                }
+
+                public void onAnimationStart(Animator animator) {
+                }
+
+                public void onAnimationEnd(Animator animator) {
+                    // The spinner is removed before the title is added, so both never sit on the toolbar
+                    // together.
+                    this.toolbar.removeView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner);
+                    FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                    fadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    fadeInAnimator.addAnimatorListener(new ShowPeriodTitleListener(this));
+                    for (View animateView : StudentEnrollmentPeriodFragment.Reveal.Period.mViewList) {
+                        if (animateView != null && animateView.getAlpha() != 1.0f) {
+                            fadeInAnimator.prepare(animateView);
+                        }
+                    }
+                    fadeInAnimator.start();
+                }
+
+                public void onAnimationCancel(Animator animator) {
+                }
+
+                public void onAnimationRepeat(Animator animator) {
+                }
+            }
+
+            /**
+             * When the fade-in starts, puts the period title back on the toolbar so it appears together with
+             * the period views.
+             */
+            static class ShowPeriodTitleListener implements Animator.AnimatorListener {
+                final ShowPeriodListener outer;
+
+                ShowPeriodTitleListener(ShowPeriodListener listener) {
+                    outer = listener;
+                }
+
+                public void onAnimationStart(Animator animator) {
+                    this.outer.toolbar.addView(StudentEnrollmentPeriodFragment.mPeriodToolbarTitleTextView);
+                }
+
+                public void onAnimationEnd(Animator animator) {
+                }
+
+                public void onAnimationCancel(Animator animator) {
+                }
+
+                public void onAnimationRepeat(Animator animator) {
+                }
+            }
+
+            /**
+             * Posted after the reveal to re-enable the toolbar once the animation should be done.
+             */
+            static class PeriodToolbarRunnable implements Runnable {
+                final Toolbar toolbar;
+
+                PeriodToolbarRunnable(Toolbar toolbar) {
+                    this.toolbar = toolbar;
+                }
+
+                public void run() {
+                    if (!this.toolbar.isEnabled()) {
+                        this.toolbar.setEnabled(true);
+                    }
+                }
+            }
         }
     }
 }

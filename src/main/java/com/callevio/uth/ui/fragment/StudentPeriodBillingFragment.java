@@ -59,72 +59,77 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
     //</editor-fold>
 
     //<editor-fold desc="Listener">
-    private final PullRefreshLayout.OnRefreshListener mOnRefreshListener = new PullRefreshLayout.OnRefreshListener() {
+    // The inherited listener, kept before this fragment puts its own in its place; it does the
+    // reload once the spinner is reset.
+    private final PullRefreshLayout.OnRefreshListener mTransactionOnRefreshListener = mOnRefreshListener;
 
-        @Override
-        public void onRefresh() {
-            final String title = getString(R.string.message_no_data_available);
+    {
+        mOnRefreshListener = new PullRefreshLayout.OnRefreshListener() {
 
-            Adapter spinnerAdapter = mSpinner.getAdapter();
+            @Override
+            public void onRefresh() {
+                final String title = getString(R.string.message_no_data_available);
 
-            // Both checks are needed to detect the placeholder state: a single row whose text
-            // equals the no-data string. In that state the spinner already shows the placeholder,
-            // so there is nothing to fade and the refresh can start at once.
-            if (spinnerAdapter.getItem(0).toString().equalsIgnoreCase(title) && spinnerAdapter.getCount() == 1) {
+                Adapter spinnerAdapter = mSpinner.getAdapter();
 
-                if (mSpinner.isEnabled()) {
-                    mSpinner.setEnabled(false);
-                }
+                // Both checks are needed to detect the placeholder state: a single row whose text
+                // equals the no-data string. In that state the spinner already shows the placeholder,
+                // so there is nothing to fade and the refresh can start at once.
+                if (spinnerAdapter.getItem(0).toString().equalsIgnoreCase(title) && spinnerAdapter.getCount() == 1) {
 
-                // The outer class's refresh listener, not this field, does the reload. Calling
-                // mOnRefreshListener here unqualified would resolve to this same listener and
-                // recurse.
-                StudentPeriodBillingFragment.super.mOnRefreshListener.onRefresh();
-            } else {
-                FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
-                fadeOutAnimator.a(150L);
-                fadeOutAnimator.a(new Animator.AnimatorListener() {
-
-                    @Override
-                    public void onAnimationStart(Animator animation) {
+                    if (mSpinner.isEnabled()) {
+                        mSpinner.setEnabled(false);
                     }
 
-                    // The spinner is reset to the placeholder only after it has faded out, so the
-                    // swap is not visible. The parent refresh starts at that point, after the
-                    // reset, so a later loadData fills a spinner that already shows the
-                    // placeholder.
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        if (mSpinner.isEnabled()) {
-                            mSpinner.setEnabled(false);
+                    // The inherited listener, not this one, does the reload. mOnRefreshListener now
+                    // holds this same listener, so calling it here would recurse.
+                    mTransactionOnRefreshListener.onRefresh();
+                } else {
+                    FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
+                    fadeOutAnimator.setDuration(150L);
+                    fadeOutAnimator.addAnimatorListener(new Animator.AnimatorListener() {
+
+                        @Override
+                        public void onAnimationStart(Animator animation) {
                         }
 
-                        // The captured title is reused, so this row matches the text the check
-                        // above compares against on the next refresh.
-                        mSpinner.setAdapter(new SpinnerAdapter(getActivity(), new ArrayList<String>() {{
-                            add(title);
-                        }}, R.layout.row_spinner));
+                        // The spinner is reset to the placeholder only after it has faded out, so the
+                        // swap is not visible. The parent refresh starts at that point, after the
+                        // reset, so a later loadData fills a spinner that already shows the
+                        // placeholder.
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            if (mSpinner.isEnabled()) {
+                                mSpinner.setEnabled(false);
+                            }
 
-                        FadeInAnimator fadeInAnimator = new FadeInAnimator();
-                        fadeInAnimator.a(150L);
-                        fadeInAnimator.r(mSpinner);
+                            // The captured title is reused, so this row matches the text the check
+                            // above compares against on the next refresh.
+                            mSpinner.setAdapter(new SpinnerAdapter(getActivity(), new ArrayList<String>() {{
+                                add(title);
+                            }}, R.layout.row_spinner));
 
-                        StudentPeriodBillingFragment.super.mOnRefreshListener.onRefresh();
-                    }
+                            FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                            fadeInAnimator.setDuration(150L);
+                            fadeInAnimator.animate(mSpinner);
 
-                    @Override
-                    public void onAnimationCancel(Animator animation) {
-                    }
+                            mTransactionOnRefreshListener.onRefresh();
+                        }
 
-                    @Override
-                    public void onAnimationRepeat(Animator animation) {
-                    }
-                });
-                fadeOutAnimator.r(mSpinner);
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animator animation) {
+                        }
+                    });
+                    fadeOutAnimator.animate(mSpinner);
+                }
             }
-        }
 
-    };
+        };
+    }
     //</editor-fold>
 
     //<editor-fold desc="Default">
@@ -145,7 +150,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_transaction, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         return v;
     }
     //</editor-fold>
@@ -168,11 +173,11 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
 
                             JsonElement element = response.body();
                             if (element != null) {
-                                if (element.bS()) {
+                                if (element.isJsonNull()) {
                                     showMessageErrorProcessing();
-                                } else if (element.bP()) {
+                                } else if (element.isJsonArray()) {
                                     Gson gson = new Gson();
-                                    List<Program> programList = gson.a(element.bU(), new TypeToken<List<Program>>() {
+                                    List<Program> programList = gson.fromJson(element.getAsJsonArray(), new TypeToken<List<Program>>() {
                                     }.getType());
 
                                     if (TransactionUtils.isValidList(programList)) {
@@ -192,12 +197,12 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                             JsonElement element = response.body();
                                                             if (element != null) {
 
-                                                                if (element.bS()) {
+                                                                if (element.isJsonNull()) {
                                                                     showMessageErrorProcessing();
-                                                                } else if (element.bP()) {
+                                                                } else if (element.isJsonArray()) {
 
                                                                     Gson gson = new Gson();
-                                                                    final List<Period> periodList = gson.a(element.bU(), new TypeToken<List<Period>>() {
+                                                                    final List<Period> periodList = gson.fromJson(element.getAsJsonArray(), new TypeToken<List<Period>>() {
                                                                     }.getType());
 
                                                                     if (TransactionUtils.isValidList(periodList)) {
@@ -235,12 +240,12 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
 
                                                                                             JsonElement element = response.body();
                                                                                             if (element != null) {
-                                                                                                if (element.bS()) {
+                                                                                                if (element.isJsonNull()) {
                                                                                                     showMessageErrorProcessing();
-                                                                                                } else if (element.bP()) {
+                                                                                                } else if (element.isJsonArray()) {
 
                                                                                                     Gson gson = new Gson();
-                                                                                                    List<StudentBillingFee> studentBillingFeeList = gson.a(element.bU(), new TypeToken<List<StudentBillingFee>>() {
+                                                                                                    List<StudentBillingFee> studentBillingFeeList = gson.fromJson(element.getAsJsonArray(), new TypeToken<List<StudentBillingFee>>() {
                                                                                                     }.getType());
 
                                                                                                     if (TransactionUtils.isValidList(studentBillingFeeList)) {
@@ -251,7 +256,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                                                                         // followed by the period and the year.
                                                                                                         final ArrayList<String> adapterList = new ArrayList<String>();
                                                                                                         for (Period period : periodList) {
-                                                                                                            adapterList.add(String.format("%s (%s - %s)", getActivity().getString(R.string.message_no_data_available), period.getPeriod(), period.getYear()));
+                                                                                                            adapterList.add(String.format("%s (%s - %s)", getActivity().getString(R.string.text_navigation_item_period), period.getPeriod(), period.getYear()));
                                                                                                         }
 
                                                                                                         // The spinner fades out, gets the new rows, and
@@ -259,8 +264,8 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                                                                         // so it is not seen. The fee result below is handled
                                                                                                         // straight away and does not wait for the animation.
                                                                                                         FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
-                                                                                                        fadeOutAnimator.a(150L);
-                                                                                                        fadeOutAnimator.a(new Animator.AnimatorListener() {
+                                                                                                        fadeOutAnimator.setDuration(150L);
+                                                                                                        fadeOutAnimator.addAnimatorListener(new Animator.AnimatorListener() {
 
                                                                                                             @Override
                                                                                                             public void onAnimationStart(Animator animation) {
@@ -281,8 +286,8 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                                                                                 }
 
                                                                                                                 FadeInAnimator fadeInAnimator = new FadeInAnimator();
-                                                                                                                fadeInAnimator.a(150L);
-                                                                                                                fadeInAnimator.r(mSpinner);
+                                                                                                                fadeInAnimator.setDuration(150L);
+                                                                                                                fadeInAnimator.animate(mSpinner);
                                                                                                             }
 
                                                                                                             @Override
@@ -293,7 +298,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                                                                             public void onAnimationRepeat(Animator animation) {
                                                                                                             }
                                                                                                         });
-                                                                                                        fadeOutAnimator.r(mSpinner);
+                                                                                                        fadeOutAnimator.animate(mSpinner);
 
                                                                                                         // Exactly one fee entry is read as the "no fees"
                                                                                                         // case, not as a one-row list; only two or more
@@ -325,7 +330,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                                                                     // The body is neither of the first two shapes, so it
                                                                                                     // is read as an object Result carrying a server
                                                                                                     // status, which is shown instead of a list.
-                                                                                                    Result result = new Gson().a(element.bT(), Result.class);
+                                                                                                    Result result = new Gson().fromJson(element.getAsJsonObject(), Result.class);
                                                                                                     if (result != null) {
                                                                                                         showMessageResultValue(result.getResultValue());
                                                                                                     } else {
@@ -359,7 +364,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                                     }
 
                                                                 } else {
-                                                                    Result result = new Gson().a(element.bT(), Result.class);
+                                                                    Result result = new Gson().fromJson(element.getAsJsonObject(), Result.class);
                                                                     if (result != null) {
                                                                         showMessageResultValue(result.getResultValue());
                                                                     } else {
@@ -387,7 +392,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                         showMessageErrorData();
                                     }
                                 } else {
-                                    Result result = new Gson().a(element.bT(), Result.class);
+                                    Result result = new Gson().fromJson(element.getAsJsonObject(), Result.class);
                                     if (result != null) {
                                         showMessageResultValue(result.getResultValue());
                                     } else {
@@ -494,12 +499,12 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
 
                                                                 JsonElement element = response.body();
                                                                 if (element != null) {
-                                                                    if (element.bS()) {
+                                                                    if (element.isJsonNull()) {
                                                                         showMessageErrorProcessing();
-                                                                    } else if (element.bP()) {
+                                                                    } else if (element.isJsonArray()) {
 
                                                                         Gson gson = new Gson();
-                                                                        List<StudentBillingFee> studentBillingFeeList = gson.a(element.bU(), new TypeToken<List<StudentBillingFee>>() {
+                                                                        List<StudentBillingFee> studentBillingFeeList = gson.fromJson(element.getAsJsonArray(), new TypeToken<List<StudentBillingFee>>() {
                                                                         }.getType());
 
                                                                         if (TransactionUtils.isValidList(studentBillingFeeList)) {
@@ -527,7 +532,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                                         }
 
                                                                     } else {
-                                                                        Result result = new Gson().a(element.bT(), Result.class);
+                                                                        Result result = new Gson().fromJson(element.getAsJsonObject(), Result.class);
                                                                         if (result != null) {
                                                                             showMessageResultValue(result.getResultValue());
                                                                         } else {
@@ -573,8 +578,8 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                             // after one more fade duration.
                             if (mMessageLayout.isShowingContent()) {
                                 FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
-                                fadeOutAnimator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                                fadeOutAnimator.a(new Animator.AnimatorListener() {
+                                fadeOutAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                                fadeOutAnimator.addAnimatorListener(new Animator.AnimatorListener() {
 
                                     @Override
                                     public void onAnimationStart(Animator animation) {
@@ -595,11 +600,11 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                 });
 
                                 mRefreshLayout.setRefreshing(true);
-                                fadeOutAnimator.r(mRecyclerView);
+                                fadeOutAnimator.animate(mRecyclerView);
                             } else {
                                 FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
-                                fadeOutAnimator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                                fadeOutAnimator.a(new Animator.AnimatorListener() {
+                                fadeOutAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                                fadeOutAnimator.addAnimatorListener(new Animator.AnimatorListener() {
 
                                     @Override
                                     public void onAnimationStart(Animator animation) {
@@ -628,7 +633,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                     public void onAnimationRepeat(Animator animation) {
                                     }
                                 });
-                                fadeOutAnimator.r(mMessageLayout);
+                                fadeOutAnimator.animate(mMessageLayout);
                             }
                             break;
                         // Any other connectivity state skips the request. mPosition has already
@@ -667,7 +672,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                     // This dialog shows indeterminate progress and cannot be dismissed by touching
                     // outside it. Each callback path dismisses it once the fragment is still
                     // attached.
-                    final MaterialDialog progressDialog = MaterialDialogUtils.getBaseBuilder(getActivity()).q(R.string.f_message_progress_dialog).v(R.string.message_cancel).d(false).a(true, 0).ag();
+                    final MaterialDialog progressDialog = MaterialDialogUtils.getBaseBuilder(getActivity()).title(R.string.f_message_progress_dialog).content(R.string.message_cancel).cancelable(false).progress(true, 0).build();
                     progressDialog.show();
 
                     ApiUtil.Class.getStudentBillingDetailService().getDetail(Session.getAccountNumber(), Session.getPassword(), period.getYear(), period.getPeriod()).enqueue(new Callback<JsonElement>() {
@@ -680,19 +685,19 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                 if (response.isSuccess()) {
                                     JsonElement element = response.body();
                                     if (element != null) {
-                                        if (element.bS()) {
+                                        if (element.isJsonNull()) {
                                             SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, 0);
-                                        } else if (element.bP()) {
+                                        } else if (element.isJsonArray()) {
 
                                             Gson gson = new Gson();
-                                            List<StudentBillingDetail> studentBillingDetailList = gson.a(element.bU(), new TypeToken<List<StudentBillingDetail>>() {
+                                            List<StudentBillingDetail> studentBillingDetailList = gson.fromJson(element.getAsJsonArray(), new TypeToken<List<StudentBillingDetail>>() {
                                             }.getType());
                                             if (TransactionUtils.isValidList(studentBillingDetailList)) {
 
                                                 // The detail rows appear in a list dialog. Dividers,
                                                 // scroll bars and overscroll are removed from its
                                                 // ListView when it exists.
-                                                MaterialDialog dialog = MaterialDialogUtils.getBaseBuilder(getActivity()).q(R.string.message_title_detailed_fees_paid).a(new StudentPeriodBillingDetailAdapter(getActivity(), studentBillingDetailList), null).ag();
+                                                MaterialDialog dialog = MaterialDialogUtils.getBaseBuilder(getActivity()).title(R.string.message_title_detailed_fees_paid).adapter(new StudentPeriodBillingDetailAdapter(getActivity(), studentBillingDetailList), null).build();
                                                 ListView listView = dialog.getListView();
                                                 if (listView != null) {
                                                     listView.setDivider(null);
@@ -707,7 +712,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
 
                                         } else {
                                             Gson gson = new Gson();
-                                            Result result = gson.a(element.bT(), Result.class);
+                                            Result result = gson.fromJson(element.getAsJsonObject(), Result.class);
                                             if (result != null) {
                                                 // Only an authentication failure leaves the snackbar
                                                 // path, switching to the full-screen result message;
@@ -755,7 +760,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
             case MOBILE_CONNECTED:
                 // The dialog title reflects the direction of the change, selecting or unselecting
                 // a fee.
-                final MaterialDialog progressDialog = MaterialDialogUtils.getBaseBuilder(getActivity()).q(isChecked ? R.string.message_title_selecting_payment : R.string.message_title_unselecting_payment).v(R.string.message_cancel).d(false).a(true, 0).ag();
+                final MaterialDialog progressDialog = MaterialDialogUtils.getBaseBuilder(getActivity()).title(isChecked ? R.string.message_title_selecting_payment : R.string.message_title_unselecting_payment).content(R.string.message_cancel).cancelable(false).progress(true, 0).build();
                 progressDialog.show();
 
                 // The server records the fee as selected or unselected. Only a successful
@@ -785,12 +790,12 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                             if (response.isSuccess()) {
                                                                 JsonElement element = response.body();
                                                                 if (element != null) {
-                                                                    if (element.bS()) {
+                                                                    if (element.isJsonNull()) {
                                                                         SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, 0);
-                                                                    } else if (element.bP()) {
+                                                                    } else if (element.isJsonArray()) {
 
                                                                         Gson gson = new Gson();
-                                                                        List<StudentBillingFee> studentBillingFeeList = gson.a(element.bU(), new TypeToken<List<StudentBillingFee>>() {
+                                                                        List<StudentBillingFee> studentBillingFeeList = gson.fromJson(element.getAsJsonArray(), new TypeToken<List<StudentBillingFee>>() {
                                                                         }.getType());
                                                                         if (TransactionUtils.isValidList(studentBillingFeeList)) {
                                                                             ((TransactionAdapter) mRecyclerView.getAdapter()).updateData(studentBillingFeeList);
@@ -800,7 +805,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
 
                                                                     } else {
                                                                         Gson gson = new Gson();
-                                                                        Result result = gson.a(element.bT(), Result.class);
+                                                                        Result result = gson.fromJson(element.getAsJsonObject(), Result.class);
                                                                         if (result != null) {
                                                                             if (result.getResultValue() != Result.ResultValue.AUTHENTICATION_FAILED) {
                                                                                 SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, 0);

@@ -7,8 +7,20 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.callevio.uth.api.util.ApiUtil$Class;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.callevio.uth.api.model.clazz.Result;
+import com.callevio.uth.api.model.clazz.StudentClassGrade;
+import com.callevio.uth.api.util.ApiUtil;
 import com.callevio.uth.conf.Session;
+import com.callevio.uth.ui.adapter.StudentPeriodGradesAdapter;
+import com.callevio.uth.ui.util.TransactionUtils;
+
+import java.util.List;
+
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class StudentPeriodGradesFragment extends TransactionFragment
 {
@@ -26,7 +38,7 @@ public class StudentPeriodGradesFragment extends TransactionFragment
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(2130968634, viewGroup, false);
-        ButterKnife.a(this, inflate);
+        ButterKnife.bind(this, inflate);
         return inflate;
     }
     
@@ -37,7 +49,60 @@ public class StudentPeriodGradesFragment extends TransactionFragment
         if (this.isAdded()) {
             // The request sends the session account number and password and is handled
             // asynchronously by the callback.
-            ApiUtil$Class.getStudentCurrentGradesService().getCurrentGrades(Session.getAccountNumber(), Session.getPassword()).enqueue(new StudentPeriodGradesFragment$1(this));
+            ApiUtil.Class.getStudentCurrentGradesService().getCurrentGrades(Session.getAccountNumber(), Session.getPassword()).enqueue(new Callback<JsonElement>() {
+                /**
+                 * Shows the grades list or a matching message, and ignores responses that arrive after the
+                 * fragment is detached.
+                 */
+                final StudentPeriodGradesFragment fragment = StudentPeriodGradesFragment.this;
+
+                public void onResponse(Response<JsonElement> response) {
+                    if (this.fragment.isAdded()) {
+                        if (response.isSuccess()) {
+                            JsonElement jsonElement = response.body();
+                            // A successful response with an empty body is treated as a data error.
+                            if (jsonElement == null) {
+                                this.fragment.showMessageErrorData();
+                            } else if (jsonElement.isJsonNull()) {
+                                this.fragment.showMessageErrorProcessing();
+                            } else if (jsonElement.isJsonArray()) {
+                                // An array body is parsed as the grade list. An empty or invalid list shows a
+                                // data error instead of an adapter.
+                                /*
+                                 * Captures the generic type List of StudentClassGrade for Gson, which erasure would otherwise
+                                 * lose.
+                                 */
+                                List list = (List) new Gson().fromJson(jsonElement.getAsJsonArray(), new TypeToken<List<StudentClassGrade>>() {
+                                }.getType());
+                                if (TransactionUtils.isValidList(list)) {
+                                    this.fragment.setAdapter(new StudentPeriodGradesAdapter(this.fragment.getActivity(), list));
+                                } else {
+                                    this.fragment.showMessageErrorData();
+                                }
+                            } else {
+                                // Any other object body is read as a Result, and its value is shown as the
+                                // message.
+                                Result result = new Gson().fromJson(jsonElement.getAsJsonObject(), Result.class);
+                                if (result != null) {
+                                    this.fragment.showMessageResultValue(result.getResultValue());
+                                } else {
+                                    this.fragment.showMessageErrorProcessing();
+                                }
+                            }
+                        } else {
+                            // Non-success HTTP responses report only the status code.
+                            this.fragment.showMessageResponseCode(response.code());
+                        }
+                    }
+                }
+
+                /**
+                 * Unlike onResponse, this does not check that the fragment is still added.
+                 */
+                public void onFailure(Throwable throwable) {
+                    this.fragment.showMessageThrowable(throwable);
+                }
+            });
         }
     }
 }

@@ -15,9 +15,9 @@ public class StudentPeriodScheduleFragment$$ViewBinder<T extends StudentPeriodSc
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.fab, "field 'mFab'");
-    target.mFab = finder.a(view, R.id.fab, "field 'mFab'");
-    view = finder.a(source, R.id.linear_layout_fab, "field 'mContentFab'");
+    view = finder.findRequiredView(source, R.id.fab, "field 'mFab'");
+    target.mFab = finder.castView(view, R.id.fab, "field 'mFab'");
+    view = finder.findRequiredView(source, R.id.linear_layout_fab, "field 'mContentFab'");
     target.mContentFab = view;
   }
 

@@ -75,7 +75,7 @@ public class StudentPeriodScheduleFragment extends TransactionFragment implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_student_period_schedule, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -89,12 +89,12 @@ public class StudentPeriodScheduleFragment extends TransactionFragment implement
             switch (scrollState) {
                 case UP:
                     if (!mFab.isHidden()) {
-                        mFab.h(true);
+                        mFab.toggle(true);
                     }
                     break;
                 case DOWN:
                     if (mFab.isHidden()) {
-                        mFab.h(true);
+                        mFab.toggle(true);
                     }
                     break;
             }
@@ -128,12 +128,12 @@ public class StudentPeriodScheduleFragment extends TransactionFragment implement
                                 // Three reply shapes: one is treated as a processing error, an
                                 // array is parsed as the schedule list, an object is read as a
                                 // Result carrying a status value.
-                                if (content.bS()) {
+                                if (content.isJsonNull()) {
                                     showMessageErrorProcessing();
-                                } else if (content.bP()) {
+                                } else if (content.isJsonArray()) {
                                     Type type = new TypeToken<List<ClassSchedule>>() {
                                     }.getType();
-                                    List<ClassSchedule> classSchedules = new Gson().a(content.bU(), type);
+                                    List<ClassSchedule> classSchedules = new Gson().fromJson(content.getAsJsonArray(), type);
                                     // A list that fails TransactionUtils.isValidList is reported
                                     // as a data error, not shown as an empty schedule.
                                     if (TransactionUtils.isValidList(classSchedules)) {
@@ -142,7 +142,7 @@ public class StudentPeriodScheduleFragment extends TransactionFragment implement
                                         showMessageErrorData();
                                     }
                                 } else {
-                                    Result result = new Gson().a(content.bT(), Result.class);
+                                    Result result = new Gson().fromJson(content.getAsJsonObject(), Result.class);
                                     if (result != null) {
                                         showMessageResultValue(result.getResultValue());
                                     } else {

@@ -14,12 +14,12 @@ public class TransactionFragment$$ViewBinder<T extends TransactionFragment> impl
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.a(source, R.id.message_layout, "field 'mMessageLayout'");
-    target.mMessageLayout = finder.a(view, R.id.message_layout, "field 'mMessageLayout'");
-    view = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.refresh_layout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = finder.a(view, R.id.refresh_layout, "field 'mRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.message_layout, "field 'mMessageLayout'");
+    target.mMessageLayout = finder.castView(view, R.id.message_layout, "field 'mMessageLayout'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
   }
 
   /**

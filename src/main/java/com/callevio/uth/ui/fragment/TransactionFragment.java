@@ -40,13 +40,13 @@ public abstract class TransactionFragment extends BaseFragment implements Observ
      * brings the content back to full opacity and waits one more fade duration so load() starts
      * after the view is restored.
      */
-    protected final PullRefreshLayout.OnRefreshListener mOnRefreshListener = new PullRefreshLayout.OnRefreshListener() {
+    protected PullRefreshLayout.OnRefreshListener mOnRefreshListener = new PullRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             if (mMessageLayout.isShowingContent()) {
                 FadeOutAnimator animator = new FadeOutAnimator();
-                animator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                animator.a(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                animator.addAnimatorListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                     }
@@ -64,11 +64,11 @@ public abstract class TransactionFragment extends BaseFragment implements Observ
                     public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
                     }
                 });
-                animator.r(mRecyclerView);
+                animator.animate(mRecyclerView);
             } else {
                 FadeOutAnimator animator = new FadeOutAnimator();
-                animator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                animator.a(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+                animator.addAnimatorListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                     }
@@ -95,7 +95,7 @@ public abstract class TransactionFragment extends BaseFragment implements Observ
                     public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
                     }
                 });
-                animator.r(mMessageLayout);
+                animator.animate(mMessageLayout);
             }
         }
     };
@@ -256,8 +256,8 @@ public abstract class TransactionFragment extends BaseFragment implements Observ
     protected void setAdapter(TransactionAdapter transactionAdapter) {
         if (isAdded()) {
             FadeInAnimator animator = new FadeInAnimator();
-            animator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-            animator.a(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+            animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+            animator.addAnimatorListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 }
@@ -277,7 +277,7 @@ public abstract class TransactionFragment extends BaseFragment implements Observ
                 }
             });
             mRecyclerView.setAdapter(transactionAdapter);
-            animator.r(mRecyclerView);
+            animator.animate(mRecyclerView);
         }
     }
 

@@ -74,8 +74,8 @@ public class TransactionUtils {
             }
             messageLayout.show(icon, context.getString(titleId), context.getString(messageId), context.getString(actionId), onClickListener);
             FadeInAnimator animator = new FadeInAnimator();
-            animator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-            animator.r(messageLayout);
+            animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+            animator.animate(messageLayout);
         }
 
         /**
@@ -100,8 +100,8 @@ public class TransactionUtils {
             }
             messageLayout.show(icon, context.getString(titleId), context.getString(messageId), context.getString(actionId), onClickListener);
             FadeInAnimator animator = new FadeInAnimator();
-            animator.a(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-            animator.r(messageLayout);
+            animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
+            animator.animate(messageLayout);
         }
 
         public static void showMessageErrorData(Context context, RefreshLayout refreshLayout, MessageLayout messageLayout, View.OnClickListener onClickListener, PullRefreshLayout.OnRefreshListener onRefreshListener) {
@@ -131,7 +131,7 @@ public class TransactionUtils {
         public static void showMessageErrorUpdatingConfiguration(Context context, RefreshLayout refreshLayout, MessageLayout messageLayout, final View.OnClickListener onClickListener) {
             showMessage(context, refreshLayout, messageLayout, MaterialDrawableBuilder.IconValue.SERVER_OFF, R.string.error_configuration, R.string.error_message_configuration, R.string.action_understood, onClickListener);
             if (Application.isAutoUpdateEnabled()) {
-                ActionProcessButton actionButton = (ActionProcessButton) messageLayout.findViewById(R.id.message_layout_button_action);
+                ActionProcessButton actionButton = (ActionProcessButton) messageLayout.findViewById(R.id.action_process_button);
                 // The lookup tolerates a message layout without this button, and visibility is
                 // only changed when it is not already GONE.
                 if (actionButton != null && actionButton.getVisibility() != View.GONE) {
@@ -189,7 +189,7 @@ public class TransactionUtils {
                     showMessageStudentOutstandingPayments(context, refreshLayout, messageLayout, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final MaterialDialog detailDialog = MaterialDialogUtils.getBaseBuilder(context).q(2131099804).v(R.string.action_loading).d(false).a(true, 0).ag();
+                            final MaterialDialog detailDialog = MaterialDialogUtils.getBaseBuilder(context).title(2131099804).content(R.string.action_loading).cancelable(false).progress(true, 0).build();
                             detailDialog.show();
                             Call<JsonElement> call = ApiUtil.Class.getStudentBillingOutstandingDetailService().getDetail(Session.getAccountNumber(), Session.getPassword());
                             call.enqueue(new Callback<JsonElement>() {
@@ -204,17 +204,17 @@ public class TransactionUtils {
                                         // A failed HTTP status, a null body, or a body that fails
                                         // this check all end in the same snackbar as a network
                                         // failure.
-                                        if (responseJson != null && !responseJson.bS()) {
+                                        if (responseJson != null && !responseJson.isJsonNull()) {
                                             // A JSON array body is read as the detail list. Any
                                             // other body is read as a Result object.
-                                            if (responseJson.bP()) {
-                                                List<StudentBillingOutstandingDetail> detailList = new Gson().a(responseJson.bU(), new TypeToken<List<StudentBillingOutstandingDetail>>() {
+                                            if (responseJson.isJsonArray()) {
+                                                List<StudentBillingOutstandingDetail> detailList = new Gson().fromJson(responseJson.getAsJsonArray(), new TypeToken<List<StudentBillingOutstandingDetail>>() {
                                                 }.getType());
                                                 // An empty list gets the same snackbar as a failed
                                                 // request, so no empty dialog is shown.
                                                 if (TransactionUtils.isValidList(detailList)) {
-                                                    MaterialDialog.Builder builder = MaterialDialogUtils.getBaseBuilder(context).q(R.string.detail).a(new StudentPeriodBillingOutstandingDetailAdapter(context, detailList), null);
-                                                    MaterialDialog materialDialog = builder.ag();
+                                                    MaterialDialog.Builder builder = MaterialDialogUtils.getBaseBuilder(context).title(R.string.detail).adapter(new StudentPeriodBillingOutstandingDetailAdapter(context, detailList), null);
+                                                    MaterialDialog materialDialog = builder.build();
                                                     ListView listView = materialDialog.getListView();
                                                     // If the dialog has no list view, it is shown
                                                     // without the footer or the list styling.
@@ -253,7 +253,7 @@ public class TransactionUtils {
                                                     SnackbarUtils.show(refreshLayout, 2131099707, Snackbar.LENGTH_LONG);
                                                 }
                                             } else {
-                                                Result result = new Gson().a(responseJson.bT(), Result.class);
+                                                Result result = new Gson().fromJson(responseJson.getAsJsonObject(), Result.class);
                                                 if (result != null) {
                                                     // Only an authentication failure goes back through
                                                     // showMessageResultValue, which closes the session.

@@ -3,6 +3,9 @@ package com.callevio.uth.api.model.clazz.enrollment;
 import com.google.gson.annotations.SerializedName;
 import com.callevio.uth.api.model.clazz.Result;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * In code that imports this type, a bare Class means this model rather than java.lang.Class.
  */
@@ -75,8 +78,69 @@ public class Class extends Result
     /**
      * Null unless status is exactly "C" or "N".
      */
-    public Class$Status getStatus()
+    public Status getStatus()
     {
-        return Class$Status.get(mStatus);
+        return Status.get(mStatus);
+    }
+
+
+
+    public enum Status
+    {
+        STUDYING("C"),
+        NO_STUDY("N");
+
+
+
+        private final String mValue;
+
+        private static final Map<String, Status> mMap;
+
+
+
+        /**
+         * Lookup from code to constant. Codes must stay unique.
+         */
+        static
+        {
+            mMap = new HashMap<>();
+
+            for (Status iValue : values())
+            {
+                mMap.put(iValue.getValue(), iValue);
+            }
+        }
+
+
+
+
+
+        Status(String value)
+        {
+            mValue = value;
+        }
+
+
+
+
+
+        /**
+         * Case-sensitive match. For example, "c" returns null.
+         */
+        public static Status get(String value)
+        {
+            return mMap.get(value);
+        }
+
+        public String getValue()
+        {
+            return mValue;
+        }
+
+        @Override
+        public String toString()
+        {
+            return mValue;
+        }
     }
 }

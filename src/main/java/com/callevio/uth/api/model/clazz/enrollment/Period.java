@@ -33,4 +33,18 @@ public class Period extends Result
     {
         return mPeriodKind;
     }
+
+
+
+    /**
+     * Keys equal the serialized names of Period's fields.
+     */
+    public static class Params
+    {
+        public static final String PERIOD = "period";
+
+        public static final String PERIOD_KIND = "period_kind";
+
+        public static final String YEAR = "year";
+    }
 }

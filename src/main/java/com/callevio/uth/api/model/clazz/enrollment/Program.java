@@ -49,4 +49,18 @@ public class Program extends Result
     {
         return mProgram;
     }
+
+
+
+    /**
+     * Keys equal Program's serialized names. Name and period have no key here.
+     */
+    public static class Params
+    {
+        public static final String CAREER = "career";
+
+        public static final String LEVEL = "level";
+
+        public static final String PROGRAM = "program";
+    }
 }
