@@ -1,0 +1,108 @@
+package com.callevio.uth;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.callevio.uth.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts MainActivity against the replacement web service and runs its main looper while the app works. */
+public final class AppDriver {
+
+    private static final long TIMEOUT_MS = 30000;
+
+    private static MainActivity sActivity;
+    private static Canvas sCanvas;
+
+    private AppDriver() {
+    }
+
+    /**
+     * Starts MainActivity as an Android 6.0 (API 23) device would, the newest version the app supports
+     * (Application.SUPPORTED_VERSION): the sticky connectivity broadcast is there before it.
+     */
+    public static ActivityController<MainActivity> start() {
+        return start(Build.VERSION_CODES.M);
+    }
+
+    /** Starts MainActivity on a device that reports the given API level. */
+    public static ActivityController<MainActivity> start(int sdk) {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        TestServer.get();
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        sActivity = controller.get();
+        View window = sActivity.getWindow().getDecorView();
+        sCanvas = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888));
+        return controller;
+    }
+
+    /**
+     * Runs the main looper for the given time of the app's clock, drawing a frame every 50 ms as a
+     * display would (views such as the splash's progress wheel advance in onDraw), and lets network
+     * threads answer.
+     */
+    public static void run(long millis) {
+        for (long i = 0; i < millis; i += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sActivity.getWindow().getDecorView().draw(sCanvas);
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after TIMEOUT_MS of real time. */
+    public static void runUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out at app time " + SystemClock.uptimeMillis());
+            }
+            run(100);
+        }
+    }
+
+    /** The text of every shown TextView under the view, one a line. */
+    public static String visibleText(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            text.append("[page ").append(((WebView) view).getUrl()).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
