@@ -1,11 +1,16 @@
 // Stand-in for the material-icon-lib library (not served by any registry): only the members the app
-// calls. No icon font is drawn: every icon is a plain solid circle in the builder's colour.
+// calls. No icon font is drawn: every icon is a plain solid shape in the builder's colour, a circle,
+// a square or a triangle by the icon's place in IconValue, so that icons shown in turn differ.
 package net.steamcrafted.materialiconlib;
 
 import android.content.Context;
+import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.shapes.PathShape;
+import android.graphics.drawable.shapes.RectShape;
+import android.graphics.drawable.shapes.Shape;
 
 public class MaterialDrawableBuilder {
 
@@ -59,7 +64,13 @@ public class MaterialDrawableBuilder {
     }
 
     public Drawable build() {
-        ShapeDrawable drawable = new ShapeDrawable(new OvalShape());
+        Path triangle = new Path();
+        triangle.moveTo(0.5f, 0);
+        triangle.lineTo(1, 1);
+        triangle.lineTo(0, 1);
+        triangle.close();
+        Shape[] shapes = {new OvalShape(), new RectShape(), new PathShape(triangle, 1, 1)};
+        ShapeDrawable drawable = new ShapeDrawable(shapes[mIcon == null ? 0 : mIcon.ordinal() % shapes.length]);
         drawable.getPaint().setColor(mColor);
         drawable.setIntrinsicWidth(mSizePx);
         drawable.setIntrinsicHeight(mSizePx);

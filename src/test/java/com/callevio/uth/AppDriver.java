@@ -50,6 +50,10 @@ public final class AppDriver {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         sActivity = controller.get();
+        // appcompat's TintResources loads drawable classes through the system class loader, which under
+        // Robolectric holds the raw android-all classes (a ProgressBar's drawable then fails): use the sandbox's.
+        ReflectionHelpers.setField(sActivity.getResources(), "mClassLoader", sActivity.getClassLoader());
+        ReflectionHelpers.setField(sActivity.getResources(), "mDrawableInflater", null);
         View window = sActivity.getWindow().getDecorView();
         sCanvas = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888));
         return controller;
@@ -81,6 +85,14 @@ public final class AppDriver {
             }
             run(100);
         }
+    }
+
+    /** Pulls the view down as a finger would (down, move 400 px, up), e.g. a refresh layout. */
+    public static void pull(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_MOVE, 10, 410, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, 10, 410, 0));
     }
 
     /** The text of every shown TextView under the view, one a line. */
