@@ -56,7 +56,7 @@ public class ClassInformation extends Result
     }
 
     /**
-     * The raw sex string is passed to ProfileInformation$Sex.get on every call.
+     * The raw sex string is passed to ProfileInformation.Sex.get on every call.
      */
     public ProfileInformation.Sex getSex()
     {
