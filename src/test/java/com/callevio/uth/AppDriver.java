@@ -1,5 +1,6 @@
 package com.callevio.uth;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.callevio.uth.conf.Preferences;
 import com.callevio.uth.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -74,6 +76,13 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Stores the credentials as the sign-in does, so the splash signs in again at start. */
+    public static void store(String account, String password) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString(Preferences.Session.Key.ACCOUNT_NUMBER.getValue(), account)
+                .putString(Preferences.Session.Key.PASSWORD.getValue(), password).commit();
     }
 
     /** Runs the main looper until the condition holds; fails after TIMEOUT_MS of real time. */

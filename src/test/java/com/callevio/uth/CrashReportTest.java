@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Process;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import com.callevio.uth.conf.Preferences;
 import com.callevio.uth.conf.Session;
 import com.callevio.uth.ui.activity.MainActivity;
 import com.callevio.uth.ui.fragment.HomeFragment;
@@ -23,7 +21,6 @@ import com.callevio.uth.ui.fragment.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -38,9 +35,7 @@ public class CrashReportTest {
 
     @Test
     public void crashIsReportedThenTheAppRestarts() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString(Preferences.Session.Key.ACCOUNT_NUMBER.getValue(), "20169000001")
-                .putString(Preferences.Session.Key.PASSWORD.getValue(), "prof123").commit();
+        AppDriver.store("20169000001", "prof123");
         final MainActivity activity = AppDriver.start().get();
         AppDriver.runUntil(() -> Session.isInitialized()
                 && activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);

@@ -1,6 +1,5 @@
 package com.callevio.uth;
 
-import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -19,7 +18,6 @@ import com.callevio.uth.ui.fragment.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import uthstub.UthServer;
@@ -39,8 +37,7 @@ public class GuestDrawerTest {
     @Test
     public void entriesPerCustomerTypeOpenTheirScreens() throws Exception {
         UthServer server = TestServer.get();
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString("account_number", "20161000001").putString("password", "ana123").commit();
+        AppDriver.store("20161000001", "ana123");
         final MainActivity activity = AppDriver.start(Build.VERSION_CODES.VANILLA_ICE_CREAM).get();
         AppDriver.runUntil(() -> fragment(activity) instanceof HomeFragment
                 && shows(activity, R.string.title_unsupported_python_version));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.callevio.uth.api.model.clazz.ClassInformation;
-import com.callevio.uth.conf.Preferences;
 import com.callevio.uth.conf.Session;
 import com.callevio.uth.ui.activity.MainActivity;
 import com.callevio.uth.ui.adapter.ClassInformationAdapter;
@@ -32,7 +30,6 @@ import it.sephiroth.android.library.viewrevealanimator.ViewRevealAnimator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,9 +46,7 @@ public class ProfessorTest {
     @Test
     public void classAssistanceAndSolvency() throws Exception {
         // Stored credentials as the sign-in leaves them: the app signs in again at start.
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString(Preferences.Session.Key.ACCOUNT_NUMBER.getValue(), "20169000001")
-                .putString(Preferences.Session.Key.PASSWORD.getValue(), "prof123").commit();
+        AppDriver.store("20169000001", "prof123");
         mActivity = AppDriver.start().get();
         AppDriver.runUntil(() -> Session.isInitialized() && container() instanceof HomeFragment);
         AppDriver.run(1500);

@@ -1,7 +1,6 @@
 package com.callevio.uth;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,7 +27,6 @@ import com.yalantis.ucrop.UCrop;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -68,9 +66,7 @@ public class ProfileTest {
 
     @Test
     public void editPhotoAndExpiredSession() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString(Preferences.Session.Key.ACCOUNT_NUMBER.getValue(), ACCOUNT)
-                .putString(Preferences.Session.Key.PASSWORD.getValue(), "ana123").commit();
+        AppDriver.store(ACCOUNT, "ana123");
         ShadowChoreographer.setPaused(true);
         final MainActivity activity = AppDriver.start().get();
         AppDriver.runUntil(() -> Session.isInitialized() && activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);

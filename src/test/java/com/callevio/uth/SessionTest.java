@@ -1,6 +1,5 @@
 package com.callevio.uth;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import com.callevio.uth.ui.fragment.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,9 +35,7 @@ public class SessionTest {
 
     @Test
     public void storedCredentialsSignInAgainUntilSignOut() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString(Preferences.Session.Key.ACCOUNT_NUMBER.getValue(), "20161000001")
-                .putString(Preferences.Session.Key.PASSWORD.getValue(), "ana123").commit();
+        AppDriver.store("20161000001", "ana123");
         ShadowChoreographer.setPaused(true);
         final MainActivity activity = AppDriver.start().get();
         AppDriver.runUntil(() -> Session.isInitialized() && Session.getProfilePhoto() != null

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.callevio.uth.conf.Preferences;
 import com.callevio.uth.conf.Session;
 import com.callevio.uth.ui.activity.MainActivity;
 import com.callevio.uth.ui.fragment.HomeFragment;
@@ -27,7 +25,6 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,15 +36,9 @@ import java.util.List;
 @Config(qualifiers = "h1600dp")
 public class StudentPeriodTest {
 
-    static void store(String account, String password) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-                .putString(Preferences.Session.Key.ACCOUNT_NUMBER.getValue(), account)
-                .putString(Preferences.Session.Key.PASSWORD.getValue(), password).commit();
-    }
-
     /** Stores the credentials as the sign-in does, starts the app (which signs in again) and opens the drawer's Period entry. */
     static MainActivity startPeriod(String account, String password) throws Exception {
-        store(account, password);
+        AppDriver.store(account, password);
         final MainActivity activity = AppDriver.start().get();
         AppDriver.runUntil(() -> Session.isInitialized() && activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         AppDriver.run(1500);
@@ -68,7 +59,7 @@ public class StudentPeriodTest {
         drawer.performItemClick(drawer.getChildAt(5), 5, 5);
         AppDriver.run(500);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        store(account, password);
+        AppDriver.store(account, password);
         AppDriver.runUntil(Session::isInitialized);
         AppDriver.run(3000);
     }
