@@ -121,11 +121,15 @@ public class ProfessorTest {
         assertSame(shown, students.getAdapter());
 
         // Saving without the service: the list stays with the marks, and a message says the update failed.
+        // The save button rises above the message while it shows.
         row(students, "Bruno Castillo").findViewById(R.id.timelineCircleButton).performClick();
         TestServer.get().stop();
         save.performClick();
         AppDriver.runUntil(() -> SnackbarUtils.isShowing());
         assertTrue(text(SnackbarUtils.getSnackbar().getView()).contains(mActivity.getString(R.string.message_error_unexpected)));
+        AppDriver.run(1000);
+        assertTrue(SnackbarUtils.isShowing());
+        assertEquals(-SnackbarUtils.getSnackbar().getView().getHeight(), save.getTranslationY(), 0.5f);
         assertEquals("-20161000002", ProfessorPeriodClassAssistanceFragment.getAccountNumbers());
         assertSame(shown, students.getAdapter());
     }

@@ -1979,11 +1979,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                         if (Application.getLanguage().equalsIgnoreCase("es"))
                         {
-                            title = String.format(Application.getContext().getString(R.string.text_profile_professor_subtitle), RegionUtils.Language.Spanish.getGrammaticalGender(mProfileInformation.getSex()));
+                            title = String.format(Application.getContext().getString(R.string.home_suggestion_grades_professor_title), RegionUtils.Language.Spanish.getGrammaticalGender(mProfileInformation.getSex()));
                         }
                         else
                         {
-                            title = Application.getContext().getString(R.string.text_profile_professor_subtitle);
+                            title = Application.getContext().getString(R.string.home_suggestion_grades_professor_title);
                         }
 
                         TextViewUtils.setTextValidate(mProfileSubtitleTextView, title, reveal);
@@ -2305,11 +2305,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                         if (Application.getLanguage().equalsIgnoreCase("es"))
                         {
-                            title = String.format(Application.getContext().getString(R.string.text_profile_professor_subtitle), RegionUtils.Language.Spanish.getGrammaticalGender(ProfileInformation.Sex.MALE));
+                            title = String.format(Application.getContext().getString(R.string.home_suggestion_grades_professor_title), RegionUtils.Language.Spanish.getGrammaticalGender(ProfileInformation.Sex.MALE));
                         }
                         else
                         {
-                            title = Application.getContext().getString(R.string.text_profile_professor_subtitle);
+                            title = Application.getContext().getString(R.string.home_suggestion_grades_professor_title);
                         }
 
                         TextViewUtils.setTextValidate(mProfileSubtitleTextView, title, reveal);
@@ -2318,7 +2318,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                     case STUDENT:
                     {
-                        TextViewUtils.setTextValidate(mProfileSubtitleTextView, getString(R.string.text_profile_student_subtitle), reveal);
+                        TextViewUtils.setTextValidate(mProfileSubtitleTextView, getString(R.string.home_suggestion_grades_student_title), reveal);
                         break;
                     }
                 }
