@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -49,6 +50,8 @@ public final class AppDriver {
     public static ActivityController<MainActivity> start(int sdk) {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         TestServer.get();
+        // SDK 35 asks the system's media provider to scan a camera intent's output file; Robolectric has none.
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         sActivity = controller.get();

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.callevio.uth.ui.activity.MainActivity;
 import com.callevio.uth.ui.fragment.HomeFragment;
 import com.callevio.uth.ui.fragment.LoginProfileFragment;
 import com.callevio.uth.ui.fragment.ProfileFragment;
+import com.callevio.uth.ui.util.SnackbarUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCrop;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -56,7 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The signed-in student's profile, opened from the drawer's header: edit and save (the e-mail and phone checks
- * first), a new photo from the gallery cropped and sent, the photo removed, and an expired session.
+ * first), a new photo from the camera and from the gallery cropped and sent (a cancelled crop told), the photo
+ * removed, and an expired session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-rHN")
@@ -120,26 +125,50 @@ public class ProfileTest {
         assertTrue(shown, shown.contains("Nuevo texto\nEn una relación\n+504 3344-5566\nana.maria@correo.hn\n"));
         assertEquals("ana.maria@correo.hn", Session.getProfileInformation().getEmail());
 
-        // A photo from the gallery, cropped, is sent and shown.
+        // A photo from the camera: its capture is cropped; a cancelled crop is told, the next is sent and shown.
         touch(photo);
-        chooseOption(1); // camera, gallery, remove
+        chooseOption(0); // camera, gallery, remove
         ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals("image/*", pick.intent.getType());
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri capture = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(image(320, 240, Color.BLUE, Color.RED), "jpg", new File(capture.getPath())); // as the camera does
         // The results come back to the activity, as the system delivers them (it hands them on to the fragment).
-        activity.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        activity.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         AppDriver.run(500);
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        assertEquals("com.yalantis.ucrop.UCropActivity", crop.intent.getComponent().getClassName());
-        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        BufferedImage cropped = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(cropped, "jpg", new File(output.getPath()));
-        activity.onActivityResult(crop.requestCode, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        AppDriver.runUntil(() -> serverPhoto().getWidth() == 100);
-        AppDriver.runUntil(() -> Session.getProfilePhoto().getWidth() == 100);
+        assertEquals(capture, crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        activity.onActivityResult(crop.requestCode, Activity.RESULT_CANCELED, new Intent());
+        AppDriver.run(500);
+        assertTrue(AppDriver.visibleText(SnackbarUtils.getSnackbar().getView()).contains(activity.getString(R.string.profile_cancel_crop)));
+        touch(photo);
+        chooseOption(0);
+        activity.onActivityResult(shadow.getNextStartedActivityForResult().requestCode, Activity.RESULT_OK, null);
+        AppDriver.run(500);
+        crop(activity, image(150, 150, Color.BLUE, Color.RED));
+        AppDriver.runUntil(() -> serverPhoto() != null && serverPhoto().getWidth() == 150);
+        BufferedImage received = serverPhoto();
+        assertEquals(150, received.getHeight());
+        assertColor(Color.RED, received.getRGB(75, 75));
+        assertColor(Color.BLUE, received.getRGB(5, 5));
+        AppDriver.runUntil(() -> Session.getProfilePhoto().getWidth() == 150);
         AppDriver.run(2500);
-        assertEquals(100, bitmap(photo).getWidth());
+        assertEquals(150, bitmap(photo).getWidth());
         assertSame(Session.getProfilePhoto(), bitmap((ImageView) activity.findViewById(R.id.photo_imageview)));
+
+        // A photo from the gallery, cropped, is sent and shown.
+        touch(photo);
+        chooseOption(1);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals("image/*", pick.intent.getType());
+        activity.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        AppDriver.run(500);
+        crop(activity, image(90, 90, Color.GREEN, Color.GREEN));
+        AppDriver.runUntil(() -> serverPhoto().getWidth() == 90);
+        assertColor(Color.GREEN, serverPhoto().getRGB(45, 45));
+        AppDriver.runUntil(() -> Session.getProfilePhoto().getWidth() == 90);
+        AppDriver.run(2500);
+        assertEquals(90, bitmap(photo).getWidth());
 
         // Removing the photo shows the placeholder; the service holds none.
         touch(photo);
@@ -181,6 +210,33 @@ public class ProfileTest {
         ListView options = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         options.performItemClick(options.getChildAt(position), position, position);
         AppDriver.run(500);
+    }
+
+    /** A picture of the given size in one colour, with a square of the other in its middle third. */
+    private static BufferedImage image(int width, int height, Color colour, Color centre) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(colour);
+        graphics.fillRect(0, 0, width, height);
+        graphics.setColor(centre);
+        graphics.fillRect(width / 3, height / 3, width / 3, height / 3);
+        return image;
+    }
+
+    /** Answers the crop the app started with the picture, written where it asked, as the crop activity does. */
+    private static void crop(MainActivity activity, BufferedImage cropped) throws Exception {
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.intent.getComponent().getClassName());
+        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        ImageIO.write(cropped, "jpg", new File(output.getPath()));
+        activity.onActivityResult(crop.requestCode, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+    }
+
+    /** JPEG keeps a plain colour within a few levels a channel. */
+    private static void assertColor(Color expected, int rgb) {
+        Color actual = new Color(rgb);
+        assertTrue(actual.toString(), Math.abs(actual.getRed() - expected.getRed()) < 24 && Math.abs(actual.getGreen() - expected.getGreen()) < 24
+                && Math.abs(actual.getBlue() - expected.getBlue()) < 24);
     }
 
     private static Bitmap bitmap(ImageView view) {
