@@ -146,7 +146,7 @@ public class ProfileTest {
         activity.onActivityResult(shadow.getNextStartedActivityForResult().requestCode, Activity.RESULT_OK, null);
         AppDriver.run(500);
         crop(activity, image(150, 150, Color.BLUE, Color.RED));
-        AppDriver.runUntil(() -> serverPhoto() != null && serverPhoto().getWidth() == 150);
+        AppDriver.runUntil(() -> serverPhoto().getWidth() == 150);
         BufferedImage received = serverPhoto();
         assertEquals(150, received.getHeight());
         assertColor(Color.RED, received.getRGB(75, 75));
