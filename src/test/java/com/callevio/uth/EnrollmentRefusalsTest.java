@@ -67,6 +67,8 @@ public class EnrollmentRefusalsTest {
         period.setSelection(1);
         waitText(activity.findViewById(R.id.fragment_student_enrollment_period_message_layout),
                 activity.getString(R.string.student_enrollment_class_no_academic_offerings_message));
+        // ... after which the selectors still choose another.
+        choose(campus, 0, classes, "PRG102");
 
         // Nothing refused was enrolled.
         back(activity);

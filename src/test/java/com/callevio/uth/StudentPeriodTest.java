@@ -153,7 +153,7 @@ public class StudentPeriodTest {
         waitText(billing, "Cuota 3");
         assertTrue(text(billing), text(billing).contains("L. 2,000\nPAGADA\nCuota 1\nPagado el: 2016-04-10"));
         assertTrue(text(billing).contains("L. 2,000\nPENDIENTE\nCuota 2\nPróximo pago: 2016-06-15"));
-        assertTrue(text(billing).contains("L. 2,400\nPENDIENTE\nCuota 3"));
+        assertTrue(text(billing).contains("L. 2,400.5\nPENDIENTE\nCuota 3"));
         assertTrue(text(billing).contains("Total: L. 0"));
         AppCompatSpinner periods = find(MainActivity.Navigation.getToolbar(), AppCompatSpinner.class).get(0);
         assertEquals("Período (2 - 2016)", periods.getSelectedItem().toString());
@@ -166,7 +166,7 @@ public class StudentPeriodTest {
         waitText(billing, "Total: L. 2,000");
         assertTrue(button(fees, "Cuota 3").hasOnClickListeners());
         button(fees, "Cuota 3").performClick();
-        waitText(billing, "Total: L. 4,400");
+        waitText(billing, "Total: L. 4,400.5");
         assertFalse(button(fees, "Cuota 2").hasOnClickListeners());
         button(fees, "Cuota 3").performClick();
         waitText(billing, "Total: L. 2,000");

@@ -1,6 +1,7 @@
 package com.callevio.uth;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import uthstub.UthServer;
 
@@ -48,6 +51,20 @@ public class UpdateTest {
                 && shows(activity, R.string.title_maintenance_mode) && shows(activity, R.string.text_update));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, MainActivity.Navigation.getDrawerLockMode());
         assertFalse(MainActivity.Navigation.isToolbarVisible());
+
+        // Leaving for About while its button's request runs: the answer, maintenance over, brings
+        // no screen back over About. (The message fades out; the request goes out 600 ms later.)
+        server.setParameter("maintenance_mode", "false");
+        fragment(activity).getView().findViewById(R.id.action_process_button).performClick();
+        AppDriver.runUntil(() -> !shows(activity, R.string.title_maintenance_mode));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        drawer.performItemClick(null, 2, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        AppDriver.run(1000);
+        assertTrue(fragment(activity) instanceof AboutFragment);
+        server.setParameter("maintenance_mode", "true");
+        drawer.performItemClick(null, 0, 0);
+        AppDriver.runUntil(() -> fragment(activity) instanceof MessageFragment && shows(activity, R.string.text_update));
 
         // Its button fetches the configuration again: still in maintenance, now with auto-update
         // on, which leaves the message without a button.

@@ -155,7 +155,8 @@ public class ClassInformationAdapter extends TransactionAdapter {
                         if ((accountNumberValidators != null) && (!accountNumberValidators.isEmpty())) {
                             // For example, with "-100-200", account 200 marked absent shows PLUS,
                             // while an account not in the string marked absent shows CLOSE.
-                            if (accountNumberValidators.contains("-" + information.getAccountNumber())) {
+                            // The dash that follows is matched too, so an account is not found inside a longer one.
+                            if ((accountNumberValidators + "-").contains("-" + information.getAccountNumber() + "-")) {
                                 if (information.isAbsence()) {
                                     // PLUS
                                     informationHolder.circleButton.setImageDrawable(

@@ -114,8 +114,8 @@ public class SpinnerAdapter extends BaseAdapter {
                     String hint = getItem(position);
 
                     // The hint is set only when it differs, compared without regard to case, which
-                    // avoids needless redraws.
-                    if (!(textView.getHint().toString().equalsIgnoreCase(hint))) {
+                    // avoids needless redraws; a layout may define no hint at all.
+                    if ((textView.getHint() == null) || !(textView.getHint().toString().equalsIgnoreCase(hint))) {
                         textView.setHint(hint);
                     }
                 } else {
@@ -149,7 +149,7 @@ public class SpinnerAdapter extends BaseAdapter {
 
                     String hint = getItem(position);
 
-                    if (!(textView.getHint().toString().equalsIgnoreCase(hint))) {
+                    if ((textView.getHint() == null) || !(textView.getHint().toString().equalsIgnoreCase(hint))) {
                         textView.setHint(hint);
                     }
                 } else {

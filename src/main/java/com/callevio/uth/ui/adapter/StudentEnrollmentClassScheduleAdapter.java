@@ -181,17 +181,22 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                     }
                 };
 
-                // Fresh animators are built on each bind. Earlier animators started on a recycled
-                // view are not cancelled, so they may still write to the same layout params.
+                // Fresh animators are built on each bind. What an earlier bind of this row still has
+                // running or posted is stopped first, so it cannot undo this bind's state.
                 final ValueAnimator hideAnimator = ValueAnimator.ofInt(detailHeight, 0);
                 final ValueAnimator showAnimator = ValueAnimator.ofInt(0, detailHeight);
                 hideAnimator.setDuration(200);
                 showAnimator.setDuration(200);
                 hideAnimator.addUpdateListener(updateListener);
                 showAnimator.addUpdateListener(updateListener);
+                typedHolder.handler.removeCallbacksAndMessages(null);
+                for (ValueAnimator animator : typedHolder.animators) {
+                    animator.cancel();
+                }
+                typedHolder.animators = Arrays.asList(hideAnimator, showAnimator);
 
                 // Class-level state decides the mode: when enrolled, only the enrolled schedule
-                // gets an icon and no click listener is set, so no row offers an action.
+                // gets an icon and its click listener is cleared, so no row offers an action.
                 if (isEnrolled()) {
                     if (item.getStatus() == Class.Status.STUDYING && item.isCurrentlyEnrolled()) {
                         // The margin check keeps a recycled row whose detail panel is already open
@@ -202,11 +207,11 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
 
                         typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
                                 MaterialDrawableBuilder.IconValue.CHECK_ALL, 2131427357, 2131231411));
+                        typedHolder.circleButton.setOnClickListener(null);
 
                         // The button appears only after the 200 ms detail animation, so the two
                         // motions run one after the other rather than together.
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        typedHolder.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Scale.show(typedHolder.circleButton, true);
@@ -221,8 +226,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         // Here the order is reversed: the button scales out first and the detail
                         // panel collapses 200 ms later. The bottomMargin check is made when the
                         // runnable runs, not at bind time.
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        typedHolder.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (detailLayoutParams.bottomMargin != 0) {
@@ -246,8 +250,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         // button is scaled out.
                         typedHolder.circleButton.setOnClickListener(new StudentEnrollmentClassScheduleOnClickListener(mClickListener, item));
 
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        typedHolder.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Scale.show(typedHolder.circleButton, true);
@@ -259,8 +262,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
 
                         Scale.hide(typedHolder.circleButton, true);
 
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        typedHolder.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (detailLayoutParams.bottomMargin != 0) {
@@ -281,8 +283,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                                 MaterialDrawableBuilder.IconValue.PLUS, 2131427357, 2131231411));
                         typedHolder.circleButton.setOnClickListener(new StudentEnrollmentClassScheduleOnClickListener(mClickListener, item));
 
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        typedHolder.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Scale.show(typedHolder.circleButton, true);
@@ -294,8 +295,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
 
                         Scale.hide(typedHolder.circleButton, true);
 
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        typedHolder.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (detailLayoutParams.bottomMargin != 0) {
@@ -377,6 +377,9 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
             TextView thursdayTextView;
             TextView fridayTextView;
             TextView saturdayTextView;
+            // What the last bind posted or started, stopped when the row is bound again.
+            final Handler handler = new Handler();
+            List<ValueAnimator> animators = new ArrayList<>();
 
             public ItemViewHolder(View item) {
                 super(item);

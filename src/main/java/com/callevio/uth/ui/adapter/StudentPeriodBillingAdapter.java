@@ -38,6 +38,8 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
 
     private static final int VIEW_TYPE_FOOTER = 2;
 
+    private static final int VIEW_TYPE_FOOTER_INACTIVE = 3;
+
     private final OnStudentPaymentDetailClickListener mPaymentDetailClickListener;
 
     private final OnStudentPaymentFeeClickListener mPaymentFeeClickListener;
@@ -78,7 +80,7 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
         if (position == 0) {
             return 0;
         } else if (position > mList.size()) {
-            return VIEW_TYPE_FOOTER;
+            return mInactive ? VIEW_TYPE_FOOTER_INACTIVE : VIEW_TYPE_FOOTER;
         } else {
             return 1;
         }
@@ -94,9 +96,10 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                 break;
 
             case VIEW_TYPE_FOOTER:
-                // mInactive is read only when the footer holder is created. A status change after
-                // that reaches the footer only if the holder is created again.
-                if (mInactive) {
+            case VIEW_TYPE_FOOTER_INACTIVE:
+                // Each footer layout has its own view type, so a status change gets a holder of
+                // the other layout.
+                if (viewType == VIEW_TYPE_FOOTER_INACTIVE) {
                     View footerInactiveView = LayoutInflater.from(mContext).inflate(R.layout.footer_alini_billing_inactive_item, parent, false);
                     viewHolder = new ViewHolders.FooterInactiveViewHolder(footerInactiveView);
                 } else {
@@ -152,13 +155,13 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                     if (beforeTotalPay != totalPay) {
                         footerViewHolder.totalPayTextView.setTag(totalPay);
                         // Set already total due previously
-                        ValueAnimator animator = ValueAnimator.ofInt((int) beforeTotalPay, (int) totalPay);
+                        ValueAnimator animator = ValueAnimator.ofFloat(beforeTotalPay, totalPay);
                         animator.setDuration(AnimationUtils.DEFAULT_DURATION_ANIMATION);
                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 String secondPart = String.format(mContext.getString(R.string.dialog_billing_due_historial_deposit_total),
-                                        formatCurrency(((int) animation.getAnimatedValue())));
+                                        formatCurrency(((float) animation.getAnimatedValue())));
                                 footerViewHolder.totalPayTextView.setText(secondPart);
                             }
                         });
@@ -202,6 +205,12 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                 TextViewUtils.setTextValidate(itemViewHolder.titleTextView, paymentDue, false);
 
                 // Due Status (Detailed)
+                // Inactive rows hide these views, so a recycled holder shows them again first.
+                for (View view : new View[]{itemViewHolder.dividerView, itemViewHolder.paymentTextView, itemViewHolder.circleButton}) {
+                    if (view != null && view.getVisibility() != View.VISIBLE) {
+                        view.setVisibility(View.VISIBLE);
+                    }
+                }
                 switch (studentBillingFee.getStatus()) {
                     case ACTIVE:
                         String dateDeadline = studentBillingFee.getDateDeadline();
@@ -251,11 +260,11 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
 
                             // Double check
                             itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK_ALL, R.color.colorGreen, 2131231411));
+                            // A paid fee takes no click, also on a holder recycled from a selectable fee.
+                            itemViewHolder.circleButton.setOnClickListener(null);
                         }
                         break;
-                    // Inactive rows hide these views. Nothing in this method makes them visible
-                    // again, so a recycled holder shown later for another status keeps them
-                    // hidden.
+                    // Inactive rows hide these views; they are shown again above for any other status.
                     case INACTIVE:
                         View[] inactiveViews = {itemViewHolder.dividerView, itemViewHolder.paymentTextView, itemViewHolder.circleButton};
                         for (View view : inactiveViews) {

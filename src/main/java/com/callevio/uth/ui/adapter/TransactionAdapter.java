@@ -80,8 +80,10 @@ public abstract class TransactionAdapter extends RecyclerView.Adapter<RecyclerVi
         // An invalid list leaves the current data and display unchanged.
         if (TransactionUtils.isValidList(newList)) {
             // Clearing happens before reassignment, so it empties the old list object, which may
-            // still be held by the caller.
-            mList.clear();
+            // still be held by the caller; a caller handing back that same list keeps its data.
+            if (mList != newList) {
+                mList.clear();
+            }
             mList = newList;
             notifyDataSetChanged();
         }

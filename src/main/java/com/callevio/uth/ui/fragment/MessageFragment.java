@@ -94,7 +94,9 @@ public class MessageFragment extends TransactionFragment {
             ApiUtil.getConfigurationService().getConfiguration().enqueue(new Callback<Configuration>() {
                 @Override
                 public void onResponse(Response<Configuration> response) {
-                    if (response.isSuccess()) {
+                    // Nothing is shown once the screen has been left while the request ran (the
+                    // message helpers check that themselves).
+                    if (isAdded() && response.isSuccess()) {
                         Configuration configuration = response.body();
 
                         if (null != configuration) {

@@ -102,10 +102,11 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
         // The dash is the separator, so toggling account 1001 on "-1001-1002" looks for "-1001".
         String data = "-" + classInformation.getAccountNumber();
 
-        // contains is a plain substring match, so "-10" also matches inside "-1001", and replace
-        // then removes every occurrence of that substring.
-        if (mAccountNumbers.contains(data)) {
-            mAccountNumbers = mAccountNumbers.replace(data, "");
+        // Both sides are matched with the dash that follows, so "-10" does not match inside
+        // "-1001", and only that account is removed.
+        if ((mAccountNumbers + "-").contains(data + "-")) {
+            mAccountNumbers = (mAccountNumbers + "-").replace(data + "-", "-");
+            mAccountNumbers = mAccountNumbers.substring(0, mAccountNumbers.length() - 1);
 
             // The icon shows the state the server will store after the update. Untoggling restores
             // the server's current state: CLOSE for an absence, PLUS otherwise.

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
@@ -1429,6 +1430,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             // list (0) and schedule list (1).
             switch (mEnrollmentViewRevealAnimator.getDisplayedChild()) {
                 case 0:
+                    enableSelectors();
                     Messages.showMessageErrorData(
                             getActivity(),
                             mEnrollmentRefreshLayout,
@@ -1470,6 +1472,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
         if (isAdded()) {
             switch (mEnrollmentViewRevealAnimator.getDisplayedChild()) {
                 case 0:
+                    enableSelectors();
                     Messages.showMessageErrorProcessing(
                             getActivity(),
                             mEnrollmentRefreshLayout,
@@ -1514,6 +1517,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
         if (isAdded()) {
             switch (mEnrollmentViewRevealAnimator.getDisplayedChild()) {
                 case 0:
+                    enableSelectors();
                     Messages.showMessageNoConnection(
                             getActivity(),
                             mEnrollmentRefreshLayout,
@@ -1549,6 +1553,16 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
     }
 
     /**
+     * Unlocks the selectors that a load locks; a load that ends in a message leaves them locked
+     * otherwise, and another program, period or campus could not be chosen.
+     */
+    private void enableSelectors() {
+        for (ViewGroup viewGroup : Arrays.asList(mEnrollmentCampusSpinner, mEnrollmentPeriodSpinner, mEnrollmentToolbarProgramSpinner))
+            if (!viewGroup.isEnabled())
+                viewGroup.setEnabled(true);
+    }
+
+    /**
      * Used in place of the generic result message when the result is STUDENT_WITHOUT_REGISTRATION.
      */
     private void showMessageNoActivePlan(RefreshLayout refreshLayout, MessageLayout messageLayout, PullRefreshLayout.OnRefreshListener onRefreshListener) {
@@ -1572,6 +1586,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
         if (isAdded()) {
             switch (mEnrollmentViewRevealAnimator.getDisplayedChild()) {
                 case 0:
+                    enableSelectors();
                     Messages.showMessageResponseCode(
                             getActivity(),
                             mEnrollmentRefreshLayout,
@@ -1621,6 +1636,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
         if (isAdded()) {
             switch (mEnrollmentViewRevealAnimator.getDisplayedChild()) {
                 case 0:
+                    enableSelectors();
                     // STUDENT_WITHOUT_REGISTRATION gets its own message; other values go to the
                     // shared handler.
                     switch (resultValue) {
@@ -1693,6 +1709,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
         if (isAdded()) {
             switch (mEnrollmentViewRevealAnimator.getDisplayedChild()) {
                 case 0:
+                    enableSelectors();
                     Messages.showMessageThrowable(
                             getActivity(),
                             mEnrollmentRefreshLayout,
@@ -2333,14 +2350,16 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             Call<JsonElement> call = ApiUtil.Class.Enrollment.getClassesAvailableService().getClassesAvailable(Session.getAccountNumber(), Session.getPassword(), this.program.getCareer(), this.program.getLevel(), this.program.getProgram(), this.period.getPeriodKind(), this.period.getPeriod(), this.period.getYear(), this.campus.getCode());
             try
             {
-                // A blocking call, which is why it runs on this worker thread.
+                // A blocking call, which is why it runs on this worker thread. Results go to the main
+                // looper, not to the activity, which is gone once the fragment is detached; each
+                // runnable checks that itself.
                 Response response = call.execute();
-                this.fragment.getActivity().runOnUiThread(new UpdateClassesResponseRunnable(this, response));
+                new Handler(Looper.getMainLooper()).post(new UpdateClassesResponseRunnable(this, response));
             }
             catch (IOException e)
             {
                 e.printStackTrace();
-                this.fragment.getActivity().runOnUiThread(new UpdateClassesFailureRunnable(this));
+                new Handler(Looper.getMainLooper()).post(new UpdateClassesFailureRunnable(this));
                 // Counted down on the failure path only; on success the posted runnable does it, so each
                 // request counts down exactly once.
                 this.updateClassesCountDownLatch.countDown();
@@ -2498,12 +2517,12 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             try
             {
                 Response response = call.execute();
-                this.fragment.getActivity().runOnUiThread(new UpdateClassesElectiveResponseRunnable(this, response));
+                new Handler(Looper.getMainLooper()).post(new UpdateClassesElectiveResponseRunnable(this, response));
             }
             catch (IOException e)
             {
                 e.printStackTrace();
-                this.fragment.getActivity().runOnUiThread(new UpdateClassesElectiveFailureRunnable(this));
+                new Handler(Looper.getMainLooper()).post(new UpdateClassesElectiveFailureRunnable(this));
                 // Counted down on the failure path only; on success the posted runnable does it.
                 this.updateClassesElectiveCountDownLatch.countDown();
             }
@@ -2667,12 +2686,12 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             try
             {
                 Response response = call.execute();
-                this.fragment.getActivity().runOnUiThread(new UpdateClassScheduleResponseRunnable(this, response));
+                new Handler(Looper.getMainLooper()).post(new UpdateClassScheduleResponseRunnable(this, response));
             }
             catch (IOException e)
             {
                 e.printStackTrace();
-                this.fragment.getActivity().runOnUiThread(new UpdateClassScheduleFailureRunnable(this));
+                new Handler(Looper.getMainLooper()).post(new UpdateClassScheduleFailureRunnable(this));
                 // Counted down on the failure path only; on success the posted runnable does it.
                 this.updateScheduleCountDownLatch.countDown();
             }
@@ -3579,8 +3598,9 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     fragment.getActivity().runOnUiThread(new ClassElectivesResponseRunnable(this, response));
                 }
             } catch (IOException exception) {
-                // Only IOException is caught; other exceptions end this thread without a message.
-                if (fragment.getActivity() != null)
+                // Only IOException is caught; other exceptions end this thread without a message. A
+                // canceled call's failure is dropped as its result is.
+                if (!StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall.isCanceled() && fragment.getActivity() != null)
                     fragment.getActivity().runOnUiThread(new ClassElectivesFailureRunnable(this, exception));
             }
         }
@@ -3761,8 +3781,9 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             }
             catch (IOException ex) {
 
-                // getActivity() can be null if the fragment was detached during the request.
-                if (fragment.getActivity() != null)
+                // getActivity() can be null if the fragment was detached during the request. A
+                // canceled call's failure is dropped as its result is.
+                if (!StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.isCanceled() && fragment.getActivity() != null)
                     fragment.getActivity().runOnUiThread(new ClassScheduleFailureRunnable(this, ex));
             }
         }
@@ -4012,12 +4033,12 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                         }
                     }
                     else {
-                        // Leaving the class view cancels electives and schedule requests that have not yet
-                        // been executed, so their results do not arrive on a hidden view.
-                        if (StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall != null && !StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall.isExecuted()) {
+                        // Leaving the class view cancels electives and schedule requests, also those
+                        // still running, so their results do not arrive on a hidden view.
+                        if (StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall != null) {
                             StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall.cancel();
                         }
-                        if (StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall != null && !StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.isExecuted()) {
+                        if (StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall != null) {
                             StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.cancel();
                         }
                         // The elective reveal is reset to its first child so the next opening starts from
@@ -4428,7 +4449,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                         StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mOnDrawerToggleBack = false;
                         // A schedule request still in flight is cancelled, so its result cannot reach a page
                         // that is closing.
-                        if (StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall != null && !StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.isExecuted()) {
+                        if (StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall != null) {
                             StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.cancel();
                         }
                         final Toolbar toolbar = Navigation.getToolbar();

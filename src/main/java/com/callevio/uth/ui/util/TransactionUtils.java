@@ -195,10 +195,10 @@ public class TransactionUtils {
                             call.enqueue(new Callback<JsonElement>() {
                                 @Override
                                 public void onResponse(Response<JsonElement> response) {
-                                    // The loading dialog is hidden first on every path, including
+                                    // The loading dialog is dismissed first on every path, including
                                     // onFailure, so no result dialog or snackbar appears behind
                                     // it.
-                                    detailDialog.hide();
+                                    detailDialog.dismiss();
                                     if (response.isSuccess()) {
                                         JsonElement responseJson = response.body();
                                         // A failed HTTP status, a null body, or a body that fails
@@ -278,7 +278,7 @@ public class TransactionUtils {
 
                                 @Override
                                 public void onFailure(Throwable t) {
-                                    detailDialog.hide();
+                                    detailDialog.dismiss();
                                     SnackbarUtils.show(refreshLayout, 2131099707, Snackbar.LENGTH_LONG);
                                 }
                             });
