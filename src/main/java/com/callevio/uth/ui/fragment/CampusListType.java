@@ -1,0 +1,17 @@
+package com.callevio.uth.ui.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.callevio.uth.api.model.clazz.enrollment.Campus;
+
+import java.util.List;
+
+/**
+ * Captures List<Campus> as a runtime Type so Gson can build a typed list.
+ */
+class CampusListType extends TypeToken<List<Campus>> {
+    final CompanyCampusCallback parent;
+
+    CampusListType(CompanyCampusCallback parent) {
+        this.parent = parent;
+    }
+}

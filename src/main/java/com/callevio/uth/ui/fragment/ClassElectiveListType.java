@@ -1,0 +1,21 @@
+package com.callevio.uth.ui.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.callevio.uth.api.model.clazz.enrollment.ClassElective;
+
+import java.util.List;
+
+/**
+ * Subclassed so the generic list element type survives erasure and Gson can build a list of
+ * electives.
+ */
+class ClassElectiveListType
+    extends TypeToken<List<ClassElective>>
+{
+    final UpdateClassesElectiveResponseRunnable callback;
+
+    ClassElectiveListType(UpdateClassesElectiveResponseRunnable callback)
+    {
+        this.callback = callback;
+    }
+}

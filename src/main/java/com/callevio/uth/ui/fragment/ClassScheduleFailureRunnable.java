@@ -1,0 +1,35 @@
+package com.callevio.uth.ui.fragment;
+
+import java.io.IOException;
+
+/**
+ * Reports a failed schedule request on the UI thread.
+ */
+class ClassScheduleFailureRunnable implements Runnable {
+
+    final ClassScheduleThread outer;
+
+    final IOException exception;
+
+    ClassScheduleFailureRunnable(
+            ClassScheduleThread studentEnrollmentPeriodFragment$18,
+            IOException ex) {
+
+        this.outer = studentEnrollmentPeriodFragment$18;
+        exception = ex;
+    }
+
+    @Override
+    public void run() {
+
+        // Skips the message once the fragment is detached or either animator has left child 1.
+        if (outer.fragment.isAdded()) {
+
+            if (outer.fragment.mEnrollmentViewRevealAnimator.getDisplayedChild() == 1 &&
+                    outer.fragment.mEnrollmentElectiveViewRevealAnimator.getDisplayedChild() == 1) {
+
+                outer.fragment.showMessageThrowable(exception);
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.callevio.uth.ui.fragment;
+
+import android.widget.Spinner;
+
+import com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.callevio.uth.api.model.clazz.enrollment.Campus;
+import com.callevio.uth.api.model.clazz.enrollment.Period;
+import com.callevio.uth.api.model.clazz.enrollment.Program;
+import com.callevio.uth.ui.adapter.SpinnerAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Runs after the three toolbar spinners fade out, fills them from the program, campus and period
+ * lists, then fades them back in.
+ */
+class EnrollmentSpinnersFadeOutListener implements Animator.AnimatorListener {
+    /**
+     * When assertions are disabled, a null element is not caught by the check below and fails at
+     * getName() instead.
+     */
+    private static final boolean $assertionsOff = !StudentEnrollmentPeriodFragment.class.desiredAssertionStatus();
+    final ActivePeriodsCallback parent;
+    final List periodList;
+
+    EnrollmentSpinnersFadeOutListener(ActivePeriodsCallback parent, List list) {
+        this.parent = parent;
+        this.periodList = list;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // Set program adapter
+        ArrayList<String> arrayList = new ArrayList<>();
+        for (Program program : (List<Program>) this.parent.parent.programList) {
+            if ($assertionsOff || program != null) {
+                arrayList.add(program.getName());
+            } else {
+                throw new AssertionError();
+            }
+        }
+        // The program spinner is static while the campus and period spinners are instance fields,
+        // so the program adapter outlives this fragment instance.
+        StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner.setAdapter(new SpinnerAdapter(this.parent.parent.parent.fragment.getActivity(), arrayList, 2130968679));
+        // Set campus adapter
+        arrayList = new ArrayList<>();
+        for (Campus campus : (List<Campus>) parent.campusList) {
+            if ($assertionsOff || campus != null) {
+                arrayList.add(campus.getName());
+            } else {
+                throw new AssertionError();
+            }
+        }
+        parent.parent.parent.fragment.mEnrollmentCampusSpinner.setAdapter(new SpinnerAdapter(parent.parent.parent.fragment.getActivity(), arrayList, 2130968678));
+        // Set period adapter
+        arrayList = new ArrayList<>();
+        for (Period period : (List<Period>) this.periodList) {
+            if ($assertionsOff || period != null) {
+                // Each period label reads "<period> - <year>".
+                arrayList.add(String.format("%s - %s", period.getPeriod(), period.getYear()));
+            } else {
+                throw new AssertionError();
+            }
+        }
+        parent.parent.parent.fragment.mEnrollmentPeriodSpinner.setAdapter(new SpinnerAdapter(parent.parent.parent.fragment.getActivity(), arrayList, 2130968678));
+        // Load classes
+        parent.parent.parent.fragment.loadEnrollmentClasses();
+        FadeInAnimator fadeInAnimator = new FadeInAnimator();
+        fadeInAnimator.setDuration(150L);
+        // One animator drives all three spinners, so they reappear together.
+        for (Spinner spinner : Arrays.asList(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner, parent.parent.parent.fragment.mEnrollmentCampusSpinner, parent.parent.parent.fragment.mEnrollmentPeriodSpinner)) {
+            fadeInAnimator.prepare(spinner);
+        }
+        fadeInAnimator.start();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+
+    }
+}

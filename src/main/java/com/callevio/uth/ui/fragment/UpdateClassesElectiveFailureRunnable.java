@@ -1,0 +1,24 @@
+package com.callevio.uth.ui.fragment;
+
+import com.callevio.uth.ui.util.SnackbarUtils;
+
+/**
+ * Shown after a network failure; the latch is counted down by the thread that posts this.
+ */
+class UpdateClassesElectiveFailureRunnable
+    implements Runnable
+{
+    final UpdateClassesElectiveThread thread;
+
+    UpdateClassesElectiveFailureRunnable(UpdateClassesElectiveThread thread)
+    {
+        this.thread = thread;
+    }
+
+    public void run()
+    {
+        if (this.thread.fragment.isAdded()) {
+            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+        }
+    }
+}
