@@ -1,5 +1,6 @@
 package com.callevio.uth.ui.fragment;
 
+import android.support.design.widget.Snackbar;
 import com.callevio.uth.ui.util.SnackbarUtils;
 
 /**
@@ -24,7 +25,7 @@ class ClassScheduleTransactionRunnable implements Runnable {
 
         if (message != null && !message.isEmpty()) {
             SnackbarUtils.show(updateThread.callback.fragment.mEnrollmentScheduleRefreshLayout,
-                    message, 0);
+                    message, Snackbar.LENGTH_LONG);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.callevio.uth.ui.fragment;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -302,7 +303,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                             case TRANSACTION_FAILED:
                                                                 SnackbarUtils.show(mRefreshLayout,
                                                                         2131099708,
-                                                                        0);
+                                                                        Snackbar.LENGTH_LONG);
                                                                 break;
                                                             // Authentication failure is shown through the
                                                             // fragment's message area rather than a snackbar, so
@@ -313,13 +314,13 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                             default:
                                                                 SnackbarUtils.show(mRefreshLayout,
                                                                         2131099708,
-                                                                        0);
+                                                                        Snackbar.LENGTH_LONG);
                                                                 break;
                                                         }
                                                     } else {
                                                         SnackbarUtils.show(mRefreshLayout,
                                                                 2131099708,
-                                                                0);
+                                                                Snackbar.LENGTH_LONG);
                                                     }
                                                 } else {
                                                     Result result = new Gson()
@@ -333,7 +334,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                             case TRANSACTION_FAILED:
                                                                 SnackbarUtils.show(mRefreshLayout,
                                                                         2131099708,
-                                                                        0);
+                                                                        Snackbar.LENGTH_LONG);
                                                                 break;
                                                             case AUTHENTICATION_FAILED:
                                                                 showMessageResultValue(Result.ResultValue.AUTHENTICATION_FAILED);
@@ -341,24 +342,24 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                             default:
                                                                 SnackbarUtils.show(mRefreshLayout,
                                                                         2131099708,
-                                                                        0);
+                                                                        Snackbar.LENGTH_LONG);
                                                                 break;
                                                         }
                                                     } else {
                                                         SnackbarUtils.show(mRefreshLayout,
                                                                 2131099708,
-                                                                0);
+                                                                Snackbar.LENGTH_LONG);
                                                     }
                                                 }
                                             } else {
                                                 SnackbarUtils.show(mRefreshLayout,
                                                         2131099708,
-                                                        0);
+                                                        Snackbar.LENGTH_LONG);
                                             }
                                         } else {
                                             SnackbarUtils.show(mRefreshLayout,
                                                     2131099708,
-                                                    0);
+                                                    Snackbar.LENGTH_LONG);
                                         }
                                     }
                                 }
@@ -369,7 +370,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                     // server-side failures.
                                     SnackbarUtils.show(mRefreshLayout,
                                             2131099707,
-                                            0);
+                                            Snackbar.LENGTH_LONG);
                                 }
                             });
                 }

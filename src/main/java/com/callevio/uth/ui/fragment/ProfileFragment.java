@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -28,6 +29,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -278,7 +280,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 }
                 else
                 {
-                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_session, 0);
+                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_session, Snackbar.LENGTH_LONG);
                 }
 
                 // The FAB circle is hidden by initComponents and its behavior is taken off; 350 ms
@@ -384,10 +386,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             {
                 if (fragment.isAdded())
                 {
-                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, 0);
+                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, Snackbar.LENGTH_LONG);
                 } else
                 {
-                    ToastUtils.show(Application.getContext(), 2131099709, 1);
+                    ToastUtils.show(Application.getContext(), 2131099709, Toast.LENGTH_LONG);
                 }
             }
 
@@ -409,10 +411,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         case TRANSACTION_FAILED:
                             if (fragment.isAdded())
                             {
-                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, 0);
+                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, Snackbar.LENGTH_LONG);
                                 break;
                             }
-                            ToastUtils.show(Application.getContext(), 2131099709, 1);
+                            ToastUtils.show(Application.getContext(), 2131099709, Toast.LENGTH_LONG);
                             break;
                         // When attached, the fragment reloads its own profile and updates its views.
                         case TRANSACTION_SUCCESFULLY:
@@ -435,10 +437,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                 {
                                     if (fragment.isAdded())
                                     {
-                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
                                     } else
                                     {
-                                        ToastUtils.show(Application.getContext(), 2131099704, 0);
+                                        ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_SHORT);
                                     }
                                 }
 
@@ -464,24 +466,24 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                 Session.setProfileInformation(information);
                                             } else if (fragment.isAdded())
                                             {
-                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
                                             } else
                                             {
-                                                ToastUtils.show(Application.getContext(), 2131099704, 0);
+                                                ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_SHORT);
                                             }
                                         } else if (fragment.isAdded())
                                         {
-                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
                                         } else
                                         {
-                                            ToastUtils.show(Application.getContext(), 2131099704, 0);
+                                            ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_SHORT);
                                         }
                                     } else if (fragment.isAdded())
                                     {
-                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
                                     } else
                                     {
-                                        ToastUtils.show(Application.getContext(), 2131099704, 0);
+                                        ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -491,31 +493,31 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         case AUTHENTICATION_FAILED:
                             Session.close();
                             MainActivity.Splash.show(0);
-                            ToastUtils.show(Application.getContext(), 2131099695, 0);
+                            ToastUtils.show(Application.getContext(), 2131099695, Toast.LENGTH_SHORT);
                             break;
                         // Any other result value gets a separate message from the failure cases.
                         default:
                             if (fragment.isAdded())
                             {
-                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099702, 0);
+                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099702, Snackbar.LENGTH_LONG);
                                 break;
                             }
-                            ToastUtils.show(Application.getContext(), 2131099702, 1);
+                            ToastUtils.show(Application.getContext(), 2131099702, Toast.LENGTH_LONG);
                             break;
                         }
                     } else if (fragment.isAdded())
                     {
-                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, 0);
+                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, Snackbar.LENGTH_LONG);
                     } else
                     {
-                        ToastUtils.show(Application.getContext(), 2131099709, 1);
+                        ToastUtils.show(Application.getContext(), 2131099709, Toast.LENGTH_LONG);
                     }
                 } else if (fragment.isAdded())
                 {
-                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, 0);
+                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, Snackbar.LENGTH_LONG);
                 } else
                 {
-                    ToastUtils.show(Application.getContext(), 2131099709, 1);
+                    ToastUtils.show(Application.getContext(), 2131099709, Toast.LENGTH_LONG);
                 }
             }
         });
@@ -765,10 +767,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                     {
                                                         if (fragment.isAdded())
                                                         {
-                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, 0);
+                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, Snackbar.LENGTH_LONG);
                                                         } else
                                                         {
-                                                            ToastUtils.show(Application.getContext(), 2131099701, 1);
+                                                            ToastUtils.show(Application.getContext(), 2131099701, Toast.LENGTH_LONG);
                                                         }
                                                     }
 
@@ -788,10 +790,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                 case TRANSACTION_FAILED:
                                                                     if (fragment.isAdded())
                                                                     {
-                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, 0);
+                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, Snackbar.LENGTH_LONG);
                                                                         break;
                                                                     }
-                                                                    ToastUtils.show(Application.getContext(), 2131099701, 1);
+                                                                    ToastUtils.show(Application.getContext(), 2131099701, Toast.LENGTH_LONG);
                                                                     break;
                                                                 // On success the profile is fetched again so the session matches the server.
                                                                 case TRANSACTION_SUCCESFULLY:
@@ -808,10 +810,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                         {
                                                                             if (fragment.isAdded())
                                                                             {
-                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
                                                                             } else
                                                                             {
-                                                                                ToastUtils.show(Application.getContext(), 2131099704, 1);
+                                                                                ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_LONG);
                                                                             }
                                                                         }
 
@@ -834,24 +836,24 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                                         Session.setProfileInformation(information);
                                                                                     } else if (fragment.isAdded())
                                                                                     {
-                                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
                                                                                     } else
                                                                                     {
-                                                                                        ToastUtils.show(Application.getContext(), 2131099704, 1);
+                                                                                        ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_LONG);
                                                                                     }
                                                                                 } else if (fragment.isAdded())
                                                                                 {
-                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
                                                                                 } else
                                                                                 {
-                                                                                    ToastUtils.show(Application.getContext(), 2131099704, 1);
+                                                                                    ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_LONG);
                                                                                 }
                                                                             } else if (fragment.isAdded())
                                                                             {
-                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, 0);
+                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
                                                                             } else
                                                                             {
-                                                                                ToastUtils.show(Application.getContext(), 2131099704, 1);
+                                                                                ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_LONG);
                                                                             }
                                                                         }
                                                                     });
@@ -860,25 +862,25 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                 default:
                                                                     if (fragment.isAdded())
                                                                     {
-                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099702, 0);
+                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099702, Snackbar.LENGTH_LONG);
                                                                         break;
                                                                     }
-                                                                    ToastUtils.show(Application.getContext(), 2131099702, 1);
+                                                                    ToastUtils.show(Application.getContext(), 2131099702, Toast.LENGTH_LONG);
                                                                     break;
                                                                 }
                                                             } else if (fragment.isAdded())
                                                             {
-                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, 0);
+                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, Snackbar.LENGTH_LONG);
                                                             } else
                                                             {
-                                                                ToastUtils.show(Application.getContext(), 2131099701, 1);
+                                                                ToastUtils.show(Application.getContext(), 2131099701, Toast.LENGTH_LONG);
                                                             }
                                                         } else if (fragment.isAdded())
                                                         {
-                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, 0);
+                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, Snackbar.LENGTH_LONG);
                                                         } else
                                                         {
-                                                            ToastUtils.show(Application.getContext(), 2131099701, 1);
+                                                            ToastUtils.show(Application.getContext(), 2131099701, Toast.LENGTH_LONG);
                                                         }
                                                     }
                                                 });
@@ -988,7 +990,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 public boolean onTouch(View v, MotionEvent event)
                 {
                     ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(Session.CLIPBOARD_LABEL, mProfileEmailTextView.getText().toString()));
-                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_email_clipboard, 0);
+                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_email_clipboard, Snackbar.LENGTH_LONG);
                     return true;
                 }
             });
@@ -999,7 +1001,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 public boolean onTouch(View v, MotionEvent event)
                 {
                     ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(Session.CLIPBOARD_LABEL, mProfilePhoneNumberTextView.getText().toString()));
-                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_phone_number_clipboard, 0);
+                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_phone_number_clipboard, Snackbar.LENGTH_LONG);
                     return true;
                 }
             });
@@ -1022,7 +1024,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             @Override
             public boolean onLongClick(View v)
             {
-                SnackbarUtils.show(mProfileFABProgressCircle, mSession ? R.string.profile_edit_mode : R.string.profile_save_contact, 0);
+                SnackbarUtils.show(mProfileFABProgressCircle, mSession ? R.string.profile_edit_mode : R.string.profile_save_contact, Snackbar.LENGTH_LONG);
                 return true;
             }
         });
@@ -1058,7 +1060,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             else
                             {
                                 ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(Session.CLIPBOARD_LABEL, ProfileInformation.Utils.getFacebookURL() + "/" + username));
-                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_online_link_clipboard, 0);
+                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_online_link_clipboard, Snackbar.LENGTH_LONG);
                                 return true;
                             }
                         }
@@ -1100,7 +1102,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             else
                             {
                                 ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(Session.CLIPBOARD_LABEL, ProfileInformation.Utils.getInstagramURL() + "/" + username));
-                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_online_link_clipboard, 0);
+                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_online_link_clipboard, Snackbar.LENGTH_LONG);
                                 return true;
                             }
                         }
@@ -1139,7 +1141,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             else
                             {
                                 ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(Session.CLIPBOARD_LABEL, ProfileInformation.Utils.getTwitterURL() + "/" + username));
-                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_online_link_clipboard, 0);
+                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_online_link_clipboard, Snackbar.LENGTH_LONG);
                                 return true;
                             }
                         }
@@ -1177,7 +1179,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             else
                             {
                                 ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(Session.CLIPBOARD_LABEL, ProfileInformation.Utils.getLinkedInURL() + "/" + username));
-                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_online_link_clipboard, 0);
+                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_online_link_clipboard, Snackbar.LENGTH_LONG);
                                 return true;
                             }
                         }
@@ -1415,7 +1417,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 {
                     // The long-press hint depends on whether the edit FAB currently shows the
                     // upload icon, which is checked by comparing drawable constant states.
-                    SnackbarUtils.show(mProfileFABProgressCircle, mProfileEditFab.getDrawable().getConstantState().equals(getResources().getDrawable(R.drawable.ic_mat_cloud_upload).getConstantState()) ? R.string.profile_edit_save : R.string.profile_edit_mode, 0);
+                    SnackbarUtils.show(mProfileFABProgressCircle, mProfileEditFab.getDrawable().getConstantState().equals(getResources().getDrawable(R.drawable.ic_mat_cloud_upload).getConstantState()) ? R.string.profile_edit_save : R.string.profile_edit_mode, Snackbar.LENGTH_LONG);
                     return true;
                 }
             });
@@ -1524,27 +1526,27 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                                             Session.setProfileInformation(profileInformation);
                                                                                             return;
                                                                                         } else if (fragment.isAdded()) {
-                                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                                                                             return;
                                                                                         } else {
-                                                                                            ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
+                                                                                            ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
                                                                                             return;
                                                                                         }
                                                                                     }
                                                                                 }
                                                                                 // Reached when the response is unsuccessful or the body is empty.
                                                                                 if (fragment.isAdded()) {
-                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                                                                 } else {
-                                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
+                                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
                                                                                 }
                                                                             }
 
                                                                             public void onFailure(Throwable throwable) {
                                                                                 if (fragment.isAdded()) {
-                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                                                                 } else {
-                                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
+                                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
                                                                                 }
                                                                             }
                                                                         });
@@ -1569,19 +1571,19 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                                     // uploaded bitmap.
                                                                                     Session.setProfilePhoto(photo);
                                                                                 } else if (fragment.isAdded()) {
-                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                                                 } else {
-                                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                                                 }
                                                                             } else if (fragment.isAdded()) {
-                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                                             } else {
-                                                                                ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                                                ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                                             }
                                                                         } else if (fragment.isAdded()) {
-                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                                         } else {
-                                                                            ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                                            ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                                         }
                                                                         // Runs after every branch of onResponse, so the profile is reloaded even when the photo
                                                                         // could not be read.
@@ -1590,9 +1592,9 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                                                                     public void onFailure(Throwable throwable) {
                                                                         if (fragment.isAdded()) {
-                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                                         } else {
-                                                                            ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                                            ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                                         }
                                                                         // The reload also runs on network failure, so a failed photo fetch never stops the profile
                                                                         // refresh.
@@ -1603,44 +1605,44 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                             // An explicit failure result uses the ordinary photo error message.
                                                             case TRANSACTION_FAILED:
                                                                 if (fragment.isAdded()) {
-                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                                     return;
                                                                 } else {
-                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                                     return;
                                                                 }
                                                             // Any other result value shows the message_update_photo_both_error text
                                                             // instead.
                                                             default:
                                                                 if (fragment.isAdded()) {
-                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_both_error, 0);
+                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_both_error, Snackbar.LENGTH_LONG);
                                                                     return;
                                                                 } else {
-                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_both_error, 1);
+                                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_both_error, Toast.LENGTH_LONG);
                                                                     return;
                                                                 }
                                                         }
                                                     } else if (fragment.isAdded()) {
-                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                         return;
                                                     } else {
-                                                        ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                        ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                         return;
                                                     }
                                                 }
                                                 // Reached only when the response is unsuccessful.
                                                 if (fragment.isAdded()) {
-                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                 } else {
-                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                 }
                                             }
 
                                             public void onFailure(Throwable throwable) {
                                                 if (fragment.isAdded()) {
-                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                 } else {
-                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                 }
                                             }
                                         });
@@ -1664,38 +1666,38 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             }
                             else
                             {
-                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, 0);
+                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, Snackbar.LENGTH_LONG);
                             }
                         }
                         else
                         {
-                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, 0);
+                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, Snackbar.LENGTH_LONG);
                         }
 
                     }
                     else
                     {
-                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, 0);
+                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, Snackbar.LENGTH_LONG);
                     }
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
 
-                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, 0);
+                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, Snackbar.LENGTH_LONG);
                 }
                 break;
             }
 
             case 96:
             {
-                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, 0);
+                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, Snackbar.LENGTH_LONG);
                 break;
             }
 
             default:
             {
-                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_cancel_crop, 0);
+                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_cancel_crop, Snackbar.LENGTH_LONG);
                 break;
             }
         }
@@ -1753,7 +1755,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                 this.fragment.updateProfileInformation(true);
                                             }
                                         } else {
-                                            SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                            SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                         }
                                         // The loading flag is cleared and the progress circle hidden on both the
                                         // parsed and the unparsed-object paths.
@@ -1764,7 +1766,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                 }
                                 // Covers an unsuccessful response and an empty body; the loading flag still has to be
                                 // cleared or loading would appear stuck.
-                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                 this.fragment.mLoadingInformation = false;
                                 this.fragment.mProfileFABProgressCircle.hide();
                             } else if (this.fragment.mSession) {
@@ -1776,12 +1778,12 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                             Session.setProfileInformation(profileInformation2);
                                             return;
                                         } else {
-                                            ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
+                                            ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
                                             return;
                                         }
                                     }
                                 }
-                                ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
+                                ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
                             }
                         }
 
@@ -1791,11 +1793,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                          */
                         public void onFailure(Throwable throwable) {
                             if (this.fragment.isAdded()) {
-                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, 0);
+                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                 this.fragment.mLoadingInformation = false;
                                 this.fragment.mProfileFABProgressCircle.hide();
                             } else if (this.fragment.mSession) {
-                                ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, 1);
+                                ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
                             }
                         }
                     });
@@ -1803,7 +1805,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             }
             else
             {
-                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_account_number, 0);
+                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_account_number, Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1855,13 +1857,13 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                     this.fragment.updateProfilePhoto(true);
                                                 }
                                             } else {
-                                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                             }
                                         } else {
-                                            SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                            SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                         }
                                     } else {
-                                        SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                        SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                     }
                                     // Cleared after every attached response path, error paths included.
                                     this.fragment.mLoadingPhoto = false;
@@ -1874,22 +1876,22 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                 Session.setProfilePhoto(photo2);
                                                 return;
                                             } else {
-                                                ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                                ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                 return;
                                             }
                                         }
                                     }
-                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                 }
                             }
 
                             public void onFailure(Throwable throwable) {
                                 if (this.fragment.isAdded()) {
-                                    SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, 0);
+                                    SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                     // Clears the loading flag on network failure too, but only while attached.
                                     this.fragment.mLoadingPhoto = false;
                                 } else if (this.fragment.mSession) {
-                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, 1);
+                                    ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                 }
                             }
                         });
@@ -1914,7 +1916,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             }
             else
             {
-                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_account_number, 0);
+                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_account_number, Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -2447,12 +2449,12 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     e.printStackTrace();
                     // Any failure in the batch, or in opening the result, shows the same "not
                     // available" message.
-                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_save_contact_not_available, 0);
+                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_save_contact_not_available, Snackbar.LENGTH_LONG);
                 }
             }
             else
             {
-                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_save_contact_not_available, 0);
+                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_save_contact_not_available, Snackbar.LENGTH_LONG);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
@@ -478,7 +479,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             Reveal.Enrollment.showClass(true);
         } else {
             // A null class only gets a snackbar; the displayed screen stays as it is.
-            SnackbarUtils.show(mEnrollmentRefreshLayout, R.string.message_there_was_unexpected_error, 0);
+            SnackbarUtils.show(mEnrollmentRefreshLayout, R.string.message_there_was_unexpected_error, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -545,7 +546,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
              */
             Reveal.Enrollment.Elective.Schedule.show();
         } else {
-            SnackbarUtils.show(mEnrollmentElectiveRefreshLayout, R.string.message_there_was_unexpected_error, 0);
+            SnackbarUtils.show(mEnrollmentElectiveRefreshLayout, R.string.message_there_was_unexpected_error, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -633,14 +634,14 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                             ApiUtil.Class.Enrollment.getClassUpdateService().getResult(Session.getAccountNumber(), Session.getPassword(), program.getLevel(), program.getProgram(), program.getPeriod(), classSchedule.getCode(), classSchedule.getIdentifier(), campus.getCode()).enqueue(progressDialogCallback);
                         }
                     } else {
-                        SnackbarUtils.show(mEnrollmentScheduleRefreshLayout, R.string.message_there_was_unexpected_error, 0);
+                        SnackbarUtils.show(mEnrollmentScheduleRefreshLayout, R.string.message_there_was_unexpected_error, Snackbar.LENGTH_LONG);
                     }
                 } else {
-                    SnackbarUtils.show(mEnrollmentScheduleRefreshLayout, R.string.message_there_was_unexpected_error, 0);
+                    SnackbarUtils.show(mEnrollmentScheduleRefreshLayout, R.string.message_there_was_unexpected_error, Snackbar.LENGTH_LONG);
                 }
                 break;
             default:
-                SnackbarUtils.show(mEnrollmentScheduleRefreshLayout, R.string.message_there_was_unexpected_error, 0);
+                SnackbarUtils.show(mEnrollmentScheduleRefreshLayout, R.string.message_there_was_unexpected_error, Snackbar.LENGTH_LONG);
                 break;
         }
     }
@@ -889,7 +890,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     ApiUtil.Class.Enrollment.getActiveProgramsService().getActivePrograms(academicNumber, password).enqueue(apiCallback);
                 }
             } else {
-                SnackbarUtils.show(mEnrollmentRefreshLayout, R.string.message_there_was_unexpected_error, 0);
+                SnackbarUtils.show(mEnrollmentRefreshLayout, R.string.message_there_was_unexpected_error, Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1032,7 +1033,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     }
                 });
             } else {
-                SnackbarUtils.show(mEnrollmentRefreshLayout, R.string.message_there_was_unexpected_error, 0);
+                SnackbarUtils.show(mEnrollmentRefreshLayout, R.string.message_there_was_unexpected_error, Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1075,7 +1076,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 /**
                  * Update message view value.
                  */
-                SnackbarUtils.show(mEnrollmentElectiveRefreshLayout, R.string.message_there_was_unexpected_error, 0);
+                SnackbarUtils.show(mEnrollmentElectiveRefreshLayout, R.string.message_there_was_unexpected_error, Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1132,7 +1133,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 /**
                  * Show snack bar.
                  */
-                SnackbarUtils.show(mEnrollmentScheduleRefreshLayout, R.string.message_there_was_unexpected_error, 0);
+                SnackbarUtils.show(mEnrollmentScheduleRefreshLayout, R.string.message_there_was_unexpected_error, Snackbar.LENGTH_LONG);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.callevio.uth.ui.fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -686,7 +687,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                     JsonElement element = response.body();
                                     if (element != null) {
                                         if (element.isJsonNull()) {
-                                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, 0);
+                                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, Snackbar.LENGTH_LONG);
                                         } else if (element.isJsonArray()) {
 
                                             Gson gson = new Gson();
@@ -707,7 +708,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                 }
                                                 dialog.show();
                                             } else {
-                                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, 0);
+                                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, Snackbar.LENGTH_LONG);
                                             }
 
                                         } else {
@@ -718,19 +719,19 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                 // path, switching to the full-screen result message;
                                                 // any other status shows the generic error.
                                                 if (result.getResultValue() != Result.ResultValue.AUTHENTICATION_FAILED) {
-                                                    SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, 0);
+                                                    SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, Snackbar.LENGTH_LONG);
                                                 } else {
                                                     showMessageResultValue(Result.ResultValue.AUTHENTICATION_FAILED);
                                                 }
                                             } else {
-                                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, 0);
+                                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, Snackbar.LENGTH_LONG);
                                             }
                                         }
                                     } else {
-                                        SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, 0);
+                                        SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, Snackbar.LENGTH_LONG);
                                     }
                                 } else {
-                                    SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, 0);
+                                    SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, Snackbar.LENGTH_LONG);
                                 }
                             }
                         }
@@ -739,16 +740,16 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                         public void onFailure(Throwable t) {
                             if (isAdded()) {
                                 progressDialog.dismiss();
-                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, 0);
+                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, Snackbar.LENGTH_LONG);
                             }
                         }
                     });
                 } else {
-                    SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, 0);
+                    SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, Snackbar.LENGTH_LONG);
                 }
                 break;
             default:
-                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, 0);
+                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing, Snackbar.LENGTH_LONG);
                 break;
         }
     }
@@ -791,7 +792,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                                 JsonElement element = response.body();
                                                                 if (element != null) {
                                                                     if (element.isJsonNull()) {
-                                                                        SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, 0);
+                                                                        SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, Snackbar.LENGTH_LONG);
                                                                     } else if (element.isJsonArray()) {
 
                                                                         Gson gson = new Gson();
@@ -800,7 +801,7 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                                         if (TransactionUtils.isValidList(studentBillingFeeList)) {
                                                                             ((TransactionAdapter) mRecyclerView.getAdapter()).updateData(studentBillingFeeList);
                                                                         } else {
-                                                                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, 0);
+                                                                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, Snackbar.LENGTH_LONG);
                                                                         }
 
                                                                     } else {
@@ -808,19 +809,19 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                                         Result result = gson.fromJson(element.getAsJsonObject(), Result.class);
                                                                         if (result != null) {
                                                                             if (result.getResultValue() != Result.ResultValue.AUTHENTICATION_FAILED) {
-                                                                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, 0);
+                                                                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, Snackbar.LENGTH_LONG);
                                                                             } else {
                                                                                 showMessageResultValue(Result.ResultValue.AUTHENTICATION_FAILED);
                                                                             }
                                                                         } else {
-                                                                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, 0);
+                                                                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, Snackbar.LENGTH_LONG);
                                                                         }
                                                                     }
                                                                 } else {
-                                                                    SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, 0);
+                                                                    SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, Snackbar.LENGTH_LONG);
                                                                 }
                                                             } else {
-                                                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, 0);
+                                                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, Snackbar.LENGTH_LONG);
                                                             }
                                                         }
                                                     }
@@ -829,12 +830,12 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                                     public void onFailure(Throwable t) {
                                                         if (isAdded()) {
                                                             progressDialog.dismiss();
-                                                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, 0);
+                                                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, Snackbar.LENGTH_LONG);
                                                         }
                                                     }
                                                 });
                                             } else {
-                                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, 0);
+                                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_updating_fees, Snackbar.LENGTH_LONG);
                                             }
                                             break;
                                         // Authentication failures switch to the full-screen result
@@ -846,16 +847,16 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                                             break;
                                         default:
                                             progressDialog.dismiss();
-                                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing_transaction, 0);
+                                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing_transaction, Snackbar.LENGTH_LONG);
                                             break;
                                     }
                                 } else {
                                     progressDialog.dismiss();
-                                    SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing_transaction, 0);
+                                    SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing_transaction, Snackbar.LENGTH_LONG);
                                 }
                             } else {
                                 progressDialog.dismiss();
-                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing_transaction, 0);
+                                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing_transaction, Snackbar.LENGTH_LONG);
                             }
                         }
                     }
@@ -864,13 +865,13 @@ public class StudentPeriodBillingFragment extends TransactionFragment implements
                     public void onFailure(Throwable t) {
                         if (isAdded()) {
                             progressDialog.dismiss();
-                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing_transaction, 0);
+                            SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing_transaction, Snackbar.LENGTH_LONG);
                         }
                     }
                 });
                 break;
             default:
-                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing_transaction, 0);
+                SnackbarUtils.show(mRefreshLayout, R.string.message_error_processing_transaction, Snackbar.LENGTH_LONG);
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.callevio.uth.ui.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class StudentPeriodScheduleFragment extends TransactionFragment implement
     public void onClassScheduleClick(View view, ClassSchedule classSchedule) {
         // Any class tap gives the same "not available" snackbar, anchored on the button container
         // so it sits under the button.
-        SnackbarUtils.show(mContentFab, R.string.message_no_available, 0);
+        SnackbarUtils.show(mContentFab, R.string.message_no_available, Snackbar.LENGTH_LONG);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.callevio.uth.ui.fragment;
 
+import android.support.design.widget.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.callevio.uth.api.model.clazz.Result;
@@ -39,7 +40,7 @@ class UpdateClassScheduleResponseRunnable
                 if (element != null)
                 {
                     if (element.isJsonNull()) {
-                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
                     }
                     else if (element.isJsonArray())
                     {
@@ -48,7 +49,7 @@ class UpdateClassScheduleResponseRunnable
                         if (TransactionUtils.isValidList(list)) {
                             ((StudentEnrollmentClassScheduleAdapter)this.thread.fragment.mEnrollmentScheduleRecyclerView.getAdapter()).updateData(StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass, StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective, list);
                         } else {
-                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
                         }
                     }
                     else
@@ -61,24 +62,24 @@ class UpdateClassScheduleResponseRunnable
                             if (result.getResultValue() == Result.ResultValue.AUTHENTICATION_FAILED) {
                                 this.thread.fragment.showMessageResultValue(Result.ResultValue.AUTHENTICATION_FAILED);
                             } else {
-                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
                             }
                         }
                         else
                         {
-                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
                         }
                     }
                 }
                 else
                 {
-                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
                 }
             }
             else
             {
                 this.thread.dialog.dismiss();
-                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
             }
         }
         this.thread.updateScheduleCountDownLatch.countDown();

@@ -1,5 +1,6 @@
 package com.callevio.uth.ui.fragment;
 
+import android.support.design.widget.Snackbar;
 import com.callevio.uth.ui.util.SnackbarUtils;
 
 /**
@@ -19,7 +20,7 @@ class UpdateClassesFailureRunnable
     public void run()
     {
         if (this.thread.fragment.isAdded()) {
-            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
         }
     }
 }

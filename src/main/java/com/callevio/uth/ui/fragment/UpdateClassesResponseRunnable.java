@@ -1,5 +1,6 @@
 package com.callevio.uth.ui.fragment;
 
+import android.support.design.widget.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.callevio.uth.api.model.clazz.Result;
@@ -39,7 +40,7 @@ class UpdateClassesResponseRunnable
                 {
                     // A JSON null body is treated as a failure.
                     if (element.isJsonNull()) {
-                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
                     }
                     else if (element.isJsonArray())
                     {
@@ -63,7 +64,7 @@ class UpdateClassesResponseRunnable
                         }
                         else
                         {
-                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
                         }
                     }
                     else
@@ -76,23 +77,23 @@ class UpdateClassesResponseRunnable
                             if (result.getResultValue() == Result.ResultValue.AUTHENTICATION_FAILED) {
                                 this.thread.fragment.showMessageResultValue(Result.ResultValue.AUTHENTICATION_FAILED);
                             } else {
-                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
                             }
                         }
                         else
                         {
-                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
                         }
                     }
                 }
                 else
                 {
-                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
                 }
             }
             else
             {
-                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, 0);
+                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
             }
         }
         this.thread.updateClassesCountDownLatch.countDown();
