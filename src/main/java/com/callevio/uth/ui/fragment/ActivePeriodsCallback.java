@@ -6,6 +6,8 @@ import com.daimajia.androidanimations.library.fading_exits.FadeOutAnimator;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.callevio.uth.api.model.clazz.Result;
+import com.callevio.uth.api.model.clazz.enrollment.Campus;
+import com.callevio.uth.api.model.clazz.enrollment.Period;
 import com.callevio.uth.ui.util.TransactionUtils;
 
 import java.util.Arrays;
@@ -20,9 +22,9 @@ import retrofit2.Response;
  */
 class ActivePeriodsCallback implements Callback<JsonElement> {
     final CompanyCampusCallback parent;
-    final List campusList;
+    final List<Campus> campusList;
 
-    ActivePeriodsCallback(CompanyCampusCallback parent, List list) {
+    ActivePeriodsCallback(CompanyCampusCallback parent, List<Campus> list) {
         this.parent = parent;
         this.campusList = list;
     }
@@ -39,7 +41,7 @@ class ActivePeriodsCallback implements Callback<JsonElement> {
                         parent.parent.fragment.showMessageErrorProcessing();
                     } else {
                         if (jsonElement.isJsonArray()) {
-                            List list = new Gson().fromJson(jsonElement.getAsJsonArray(), new PeriodListType(this).getType());
+                            List<Period> list = new Gson().fromJson(jsonElement.getAsJsonArray(), new PeriodListType().getType());
                             if (TransactionUtils.isValidList(list)) {
                                 // The period list is stored only when it is valid; an empty or
                                 // invalid reply leaves the previous list in place.

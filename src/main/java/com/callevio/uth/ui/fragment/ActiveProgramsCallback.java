@@ -3,6 +3,7 @@ package com.callevio.uth.ui.fragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.callevio.uth.api.model.clazz.Result;
+import com.callevio.uth.api.model.clazz.enrollment.Program;
 import com.callevio.uth.api.util.ApiUtil;
 import com.callevio.uth.ui.util.TransactionUtils;
 
@@ -39,10 +40,10 @@ class ActiveProgramsCallback implements Callback<JsonElement> {
                         fragment.showMessageErrorProcessing();
                     } else {
                         if (jsonElement.isJsonArray()) {
-                            List list = new Gson().fromJson(jsonElement.getAsJsonArray(), new ProgramListType(this).getType());
+                            List<Program> list = new Gson().fromJson(jsonElement.getAsJsonArray(), new ProgramListType().getType());
                             if (TransactionUtils.isValidList(list)) {
-                                // The program list is kept both here and in the fragment, and the
-                                // later steps read the copy kept in this callback.
+                                // The program list is stored in the fragment and also handed to
+                                // the campus callback, whose reference the later steps read.
                                 fragment.mProgramList = list;
                                 // Fetch the company campuses
                                 ApiUtil.Class.Enrollment.getCompanyCampusService().getCompanyCampus(accountNumber,

@@ -9,9 +9,4 @@ import java.util.List;
  * Captures List<Campus> as a runtime Type so Gson can build a typed list.
  */
 class CampusListType extends TypeToken<List<Campus>> {
-    final CompanyCampusCallback parent;
-
-    CampusListType(CompanyCampusCallback parent) {
-        this.parent = parent;
-    }
 }

@@ -12,10 +12,4 @@ import java.util.List;
 class ClassElectiveListType
     extends TypeToken<List<ClassElective>>
 {
-    final UpdateClassesElectiveResponseRunnable callback;
-
-    ClassElectiveListType(UpdateClassesElectiveResponseRunnable callback)
-    {
-        this.callback = callback;
-    }
 }

@@ -11,9 +11,9 @@ class ClassElectivesFadeOutListener implements Animator.AnimatorListener {
     final ClassElectivesLoadRunnable outer;
 
     ClassElectivesFadeOutListener(
-            ClassElectivesLoadRunnable studentEnrollmentPeriodFragment$17) {
+            ClassElectivesLoadRunnable loadRunnable) {
 
-        outer = studentEnrollmentPeriodFragment$17;
+        outer = loadRunnable;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.callevio.uth.ui.fragment;
 
+import com.google.gson.JsonElement;
+
 import retrofit2.Response;
 
 /**
@@ -8,9 +10,9 @@ import retrofit2.Response;
  */
 class ClassElectivesResponseRunnable implements Runnable {
     final ClassElectivesThread parent;
-    final Response response;
+    final Response<JsonElement> response;
 
-    ClassElectivesResponseRunnable(ClassElectivesThread parent, Response response) {
+    ClassElectivesResponseRunnable(ClassElectivesThread parent, Response<JsonElement> response) {
         this.parent = parent;
         this.response = response;
     }

@@ -1,5 +1,7 @@
 package com.callevio.uth.ui.fragment;
 
+import com.google.gson.JsonElement;
+
 import java.io.IOException;
 
 import retrofit2.Response;
@@ -19,7 +21,7 @@ class ClassElectivesThread extends Thread {
         super.run();
         try {
             // Runs the electives request synchronously on this thread, then hands the result to the UI thread
-            Response response = StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall.execute();
+            Response<JsonElement> response = StudentEnrollmentPeriodFragment.mEnrollmentClassElectivesCall.execute();
             // A canceled call posts nothing, so a request that was replaced never reaches the
             // screen.
             // Nothing is posted once the fragment is detached, since getActivity() is then null.

@@ -11,10 +11,4 @@ import java.util.List;
 class ClassListType
     extends TypeToken<List<com.callevio.uth.api.model.clazz.enrollment.Class>>
 {
-    final UpdateClassesResponseRunnable callback;
-
-    ClassListType(UpdateClassesResponseRunnable callback)
-    {
-        this.callback = callback;
-    }
 }

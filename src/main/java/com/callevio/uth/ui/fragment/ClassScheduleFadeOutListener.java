@@ -11,9 +11,9 @@ class ClassScheduleFadeOutListener implements Animator.AnimatorListener {
     final ClassScheduleLoadRunnable outer;
 
     ClassScheduleFadeOutListener(
-            ClassScheduleLoadRunnable studentEnrollmentPeriodFragment$19) {
+            ClassScheduleLoadRunnable loadRunnable) {
 
-        outer = studentEnrollmentPeriodFragment$19;
+        outer = loadRunnable;
     }
 
     @Override

@@ -12,10 +12,10 @@ class ClassScheduleFailureRunnable implements Runnable {
     final IOException exception;
 
     ClassScheduleFailureRunnable(
-            ClassScheduleThread studentEnrollmentPeriodFragment$18,
+            ClassScheduleThread thread,
             IOException ex) {
 
-        this.outer = studentEnrollmentPeriodFragment$18;
+        this.outer = thread;
         exception = ex;
     }
 

@@ -12,10 +12,4 @@ import java.util.List;
 class ClassScheduleListType
     extends TypeToken<List<ClassSchedule>>
 {
-    final UpdateClassScheduleResponseRunnable callback;
-
-    ClassScheduleListType(UpdateClassScheduleResponseRunnable callback)
-    {
-        this.callback = callback;
-    }
 }

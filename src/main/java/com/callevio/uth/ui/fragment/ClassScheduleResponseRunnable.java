@@ -1,5 +1,7 @@
 package com.callevio.uth.ui.fragment;
 
+import com.google.gson.JsonElement;
+
 import retrofit2.Response;
 
 /**
@@ -9,13 +11,13 @@ class ClassScheduleResponseRunnable implements Runnable {
 
     final ClassScheduleThread outer;
 
-    final Response response;
+    final Response<JsonElement> response;
 
     ClassScheduleResponseRunnable(
-            ClassScheduleThread studentEnrollmentPeriodFragment$18,
-            Response response) {
+            ClassScheduleThread thread,
+            Response<JsonElement> response) {
 
-        outer = studentEnrollmentPeriodFragment$18;
+        outer = thread;
         this.response = response;
     }
 

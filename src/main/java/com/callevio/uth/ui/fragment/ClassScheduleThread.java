@@ -1,5 +1,7 @@
 package com.callevio.uth.ui.fragment;
 
+import com.google.gson.JsonElement;
+
 import java.io.IOException;
 
 import retrofit2.Response;
@@ -25,7 +27,7 @@ class ClassScheduleThread extends Thread {
         try {
 
             // The call is a static field shared across fragment instances.
-            Response response = StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.execute();
+            Response<JsonElement> response = StudentEnrollmentPeriodFragment.mEnrollmentClassScheduleCall.execute();
 
             // A canceled call delivers nothing, so results are dropped silently; nor is anything
             // posted once the fragment is detached, since getActivity() is then null.

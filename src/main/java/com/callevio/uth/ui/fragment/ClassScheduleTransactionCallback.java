@@ -1,5 +1,6 @@
 package com.callevio.uth.ui.fragment;
 
+import android.support.design.widget.Snackbar;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.Result;
@@ -70,7 +71,7 @@ class ClassScheduleTransactionCallback implements Callback<Result> {
                                     .show(
                                             fragment.mEnrollmentScheduleRefreshLayout,
                                             R.string.snackbar_message_enrollment_transaction_failed,
-                                            0);
+                                            Snackbar.LENGTH_LONG);
                             break;
                         // An authentication failure gets the fragment's result message instead of
                         // a snackbar.
@@ -86,7 +87,7 @@ class ClassScheduleTransactionCallback implements Callback<Result> {
                                     .show(
                                             fragment.mEnrollmentScheduleRefreshLayout,
                                             R.string.snackbar_message_enrollment_update_failed,
-                                            0);
+                                            Snackbar.LENGTH_LONG);
                             break;
                     }
                 } else {
@@ -95,7 +96,7 @@ class ClassScheduleTransactionCallback implements Callback<Result> {
                             .show(
                                     fragment.mEnrollmentScheduleRefreshLayout,
                                     R.string.snackbar_message_enrollment_transaction_failed,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                 }
             } else {
                 dialog.dismiss();
@@ -103,7 +104,7 @@ class ClassScheduleTransactionCallback implements Callback<Result> {
                         .show(
                                 fragment.mEnrollmentScheduleRefreshLayout,
                                 R.string.snackbar_message_enrollment_transaction_failed,
-                                0);
+                                Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -120,7 +121,7 @@ class ClassScheduleTransactionCallback implements Callback<Result> {
                     .show(
                             fragment.mEnrollmentScheduleRefreshLayout,
                             R.string.snackbar_message_enrollment_transaction_unknown_error,
-                            0);
+                            Snackbar.LENGTH_LONG);
         }
     }
 }

@@ -29,8 +29,8 @@ class ClassScheduleTransactionThread extends Thread {
             // down its latch, this thread waits forever.
             callback.updateClassesCountDownLatch.await();
 
-            // The elective update runs only when the selected class is an elective. Its latch is
-            // then left unawaited.
+            // The elective update runs only when the selected class is an elective. Otherwise its
+            // latch is left unawaited.
             if (StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.isElective()) {
                 callback.updateClassesElectiveThread.start();
                 callback.updateClassesElectiveCountDownLatch.await();

@@ -3,6 +3,7 @@ package com.callevio.uth.ui.fragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.callevio.uth.api.model.clazz.Result;
+import com.callevio.uth.api.model.clazz.enrollment.Campus;
 import com.callevio.uth.api.model.clazz.enrollment.Program;
 import com.callevio.uth.api.util.ApiUtil;
 import com.callevio.uth.ui.util.TransactionUtils;
@@ -17,9 +18,9 @@ import retrofit2.Response;
  */
 class CompanyCampusCallback implements Callback<JsonElement> {
     final ActiveProgramsCallback parent;
-    final List programList;
+    final List<Program> programList;
 
-    CompanyCampusCallback(ActiveProgramsCallback parent, List list) {
+    CompanyCampusCallback(ActiveProgramsCallback parent, List<Program> list) {
         this.parent = parent;
         this.programList = list;
     }
@@ -35,11 +36,11 @@ class CompanyCampusCallback implements Callback<JsonElement> {
                         parent.fragment.showMessageErrorProcessing();
                     } else {
                         if (jsonElement.isJsonArray()) {
-                            List list = new Gson().fromJson(jsonElement.getAsJsonArray(), new CampusListType(this).getType());
+                            List<Campus> list = new Gson().fromJson(jsonElement.getAsJsonArray(), new CampusListType().getType());
                             if (TransactionUtils.isValidList(list)) {
                                 parent.fragment.mCampusList = list;
                                 // Fetch the active periods for the first program
-                                Program program = Program.class.cast(programList.get(0));
+                                Program program = programList.get(0);
                                 ApiUtil.Class.Enrollment.getActivePeriodsService().getActivePeriods(parent.accountNumber,
                                         parent.password,
                                         program.getLevel(),

@@ -13,9 +13,9 @@ class ElectiveRefreshFadeOutListener implements Animator.AnimatorListener {
     final ElectiveRefreshListener outer;
 
     ElectiveRefreshFadeOutListener(
-            ElectiveRefreshListener studentEnrollmentPeriodFragment$2) {
+            ElectiveRefreshListener refreshListener) {
 
-        outer = studentEnrollmentPeriodFragment$2;
+        outer = refreshListener;
     }
 
     @Override

@@ -10,9 +10,9 @@ class ElectiveRefreshRunnable implements Runnable {
     final ElectiveRefreshFadeOutListener outer;
 
     ElectiveRefreshRunnable(
-            ElectiveRefreshFadeOutListener studentEnrollmentPeriodFragment$2$1) {
+            ElectiveRefreshFadeOutListener fadeOutListener) {
 
-        outer = studentEnrollmentPeriodFragment$2$1;
+        outer = fadeOutListener;
     }
 
     @Override

@@ -18,15 +18,10 @@ import java.util.List;
  * lists, then fades them back in.
  */
 class EnrollmentSpinnersFadeOutListener implements Animator.AnimatorListener {
-    /**
-     * When assertions are disabled, a null element is not caught by the check below and fails at
-     * getName() instead.
-     */
-    private static final boolean $assertionsOff = !StudentEnrollmentPeriodFragment.class.desiredAssertionStatus();
     final ActivePeriodsCallback parent;
-    final List periodList;
+    final List<Period> periodList;
 
-    EnrollmentSpinnersFadeOutListener(ActivePeriodsCallback parent, List list) {
+    EnrollmentSpinnersFadeOutListener(ActivePeriodsCallback parent, List<Period> list) {
         this.parent = parent;
         this.periodList = list;
     }
@@ -39,35 +34,26 @@ class EnrollmentSpinnersFadeOutListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Set program adapter
         ArrayList<String> arrayList = new ArrayList<>();
-        for (Program program : (List<Program>) this.parent.parent.programList) {
-            if ($assertionsOff || program != null) {
-                arrayList.add(program.getName());
-            } else {
-                throw new AssertionError();
-            }
+        for (Program program : this.parent.parent.programList) {
+            assert program != null;
+            arrayList.add(program.getName());
         }
         // The program spinner is static while the campus and period spinners are instance fields,
         // so the program adapter outlives this fragment instance.
         StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner.setAdapter(new SpinnerAdapter(this.parent.parent.parent.fragment.getActivity(), arrayList, 2130968679));
         // Set campus adapter
         arrayList = new ArrayList<>();
-        for (Campus campus : (List<Campus>) parent.campusList) {
-            if ($assertionsOff || campus != null) {
-                arrayList.add(campus.getName());
-            } else {
-                throw new AssertionError();
-            }
+        for (Campus campus : parent.campusList) {
+            assert campus != null;
+            arrayList.add(campus.getName());
         }
         parent.parent.parent.fragment.mEnrollmentCampusSpinner.setAdapter(new SpinnerAdapter(parent.parent.parent.fragment.getActivity(), arrayList, 2130968678));
         // Set period adapter
         arrayList = new ArrayList<>();
-        for (Period period : (List<Period>) this.periodList) {
-            if ($assertionsOff || period != null) {
-                // Each period label reads "<period> - <year>".
-                arrayList.add(String.format("%s - %s", period.getPeriod(), period.getYear()));
-            } else {
-                throw new AssertionError();
-            }
+        for (Period period : this.periodList) {
+            assert period != null;
+            // Each period label reads "<period> - <year>".
+            arrayList.add(String.format("%s - %s", period.getPeriod(), period.getYear()));
         }
         parent.parent.parent.fragment.mEnrollmentPeriodSpinner.setAdapter(new SpinnerAdapter(parent.parent.parent.fragment.getActivity(), arrayList, 2130968678));
         // Load classes

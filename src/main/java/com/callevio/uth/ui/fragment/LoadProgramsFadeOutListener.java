@@ -1,5 +1,6 @@
 package com.callevio.uth.ui.fragment;
 
+import com.google.gson.JsonElement;
 import com.nineoldandroids.animation.Animator;
 import com.callevio.uth.api.util.ApiUtil;
 import com.callevio.uth.ui.util.TransactionUtils;
@@ -13,9 +14,9 @@ class LoadProgramsFadeOutListener implements Animator.AnimatorListener {
     final StudentEnrollmentPeriodFragment fragment;
     final String accountNumber;
     final String password;
-    final Callback callback;
+    final Callback<JsonElement> callback;
 
-    LoadProgramsFadeOutListener(StudentEnrollmentPeriodFragment fragment, String accountNumber, String password, Callback callback) {
+    LoadProgramsFadeOutListener(StudentEnrollmentPeriodFragment fragment, String accountNumber, String password, Callback<JsonElement> callback) {
         this.fragment = fragment;
         this.accountNumber = accountNumber;
         this.password = password;

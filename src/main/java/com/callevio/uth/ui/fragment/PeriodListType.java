@@ -9,9 +9,4 @@ import java.util.List;
  * Captures List<Period> as a runtime Type so Gson can build a typed list.
  */
 class PeriodListType extends TypeToken<List<Period>> {
-    final ActivePeriodsCallback parent;
-
-    PeriodListType(ActivePeriodsCallback parent) {
-        this.parent = parent;
-    }
 }

@@ -9,9 +9,4 @@ import java.util.List;
  * Captures List<Program> as a runtime Type so Gson can build a typed list.
  */
 class ProgramListType extends TypeToken<List<Program>> {
-    final ActiveProgramsCallback parent;
-
-    ProgramListType(ActiveProgramsCallback parent) {
-        this.parent = parent;
-    }
 }

@@ -13,9 +13,9 @@ class ScheduleRefreshFadeOutListener implements Animator.AnimatorListener {
 
     final ScheduleRefreshListener outer;
 
-    ScheduleRefreshFadeOutListener(ScheduleRefreshListener studentEnrollmentPeriodFragment$3) {
+    ScheduleRefreshFadeOutListener(ScheduleRefreshListener refreshListener) {
 
-        outer = studentEnrollmentPeriodFragment$3;
+        outer = refreshListener;
     }
 
     @Override

@@ -10,9 +10,9 @@ class ScheduleRefreshRunnable implements Runnable {
     final ScheduleRefreshFadeOutListener outer;
 
     ScheduleRefreshRunnable(
-            ScheduleRefreshFadeOutListener studentEnrollmentPeriodFragment$3$1) {
+            ScheduleRefreshFadeOutListener fadeOutListener) {
 
-        outer = studentEnrollmentPeriodFragment$3$1;
+        outer = fadeOutListener;
     }
 
     @Override

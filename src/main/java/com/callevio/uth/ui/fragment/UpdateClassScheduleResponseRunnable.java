@@ -4,6 +4,7 @@ import android.support.design.widget.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.callevio.uth.api.model.clazz.Result;
+import com.callevio.uth.api.model.clazz.enrollment.ClassSchedule;
 import com.callevio.uth.ui.adapter.StudentEnrollmentClassScheduleAdapter;
 import com.callevio.uth.ui.util.SnackbarUtils;
 import com.callevio.uth.ui.util.TransactionUtils;
@@ -16,9 +17,9 @@ class UpdateClassScheduleResponseRunnable
     implements Runnable
 {
     final UpdateClassScheduleThread thread;
-    final Response response;
+    final Response<JsonElement> response;
 
-    UpdateClassScheduleResponseRunnable(UpdateClassScheduleThread thread, Response response)
+    UpdateClassScheduleResponseRunnable(UpdateClassScheduleThread thread, Response<JsonElement> response)
     {
         this.thread = thread;
         this.response = response;
@@ -36,7 +37,7 @@ class UpdateClassScheduleResponseRunnable
             this.thread.dialog.dismiss();
             if (this.response.isSuccess())
             {
-                JsonElement element = (JsonElement)this.response.body();
+                JsonElement element = this.response.body();
                 if (element != null)
                 {
                     if (element.isJsonNull()) {
@@ -44,7 +45,7 @@ class UpdateClassScheduleResponseRunnable
                     }
                     else if (element.isJsonArray())
                     {
-                        List list = (List)new Gson().fromJson(element.getAsJsonArray(), new ClassScheduleListType(this).getType());
+                        List<ClassSchedule> list = new Gson().fromJson(element.getAsJsonArray(), new ClassScheduleListType().getType());
                         // The adapter receives both current selections together with the schedule list.
                         if (TransactionUtils.isValidList(list)) {
                             ((StudentEnrollmentClassScheduleAdapter)this.thread.fragment.mEnrollmentScheduleRecyclerView.getAdapter()).updateData(StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass, StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective, list);

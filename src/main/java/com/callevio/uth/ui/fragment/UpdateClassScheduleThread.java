@@ -51,7 +51,7 @@ class UpdateClassScheduleThread
         Call<JsonElement> call = ApiUtil.Class.Enrollment.getClassScheduleService().getClassSchedule(Session.getAccountNumber(), Session.getPassword(), elective ? StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective.getLevel() : this.program.getLevel(), this.program.getProgram(), elective ? StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective.getCode() : StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.getCode(), this.period.getPeriod(), this.period.getYear(), this.campus.getCode(), this.period.getPeriodKind());
         try
         {
-            Response response = call.execute();
+            Response<JsonElement> response = call.execute();
             new Handler(Looper.getMainLooper()).post(new UpdateClassScheduleResponseRunnable(this, response));
         }
         catch (IOException e)

@@ -18,9 +18,9 @@ class UpdateClassesElectiveResponseRunnable
     implements Runnable
 {
     final UpdateClassesElectiveThread thread;
-    final Response response;
+    final Response<JsonElement> response;
 
-    UpdateClassesElectiveResponseRunnable(UpdateClassesElectiveThread thread, Response response)
+    UpdateClassesElectiveResponseRunnable(UpdateClassesElectiveThread thread, Response<JsonElement> response)
     {
         this.thread = thread;
         this.response = response;
@@ -35,7 +35,7 @@ class UpdateClassesElectiveResponseRunnable
         if (this.thread.fragment.isAdded()) {
             if (this.response.isSuccess())
             {
-                JsonElement element = (JsonElement)this.response.body();
+                JsonElement element = this.response.body();
                 if (element != null)
                 {
                     // A JSON null body is treated as a failure.
@@ -44,15 +44,15 @@ class UpdateClassesElectiveResponseRunnable
                     }
                     else if (element.isJsonArray())
                     {
-                        List list = (List)new Gson().fromJson(element.getAsJsonArray(), new ClassElectiveListType(this).getType());
+                        List<ClassElective> list = new Gson().fromJson(element.getAsJsonArray(), new ClassElectiveListType().getType());
                         if (TransactionUtils.isValidList(list))
                         {
                             ((TransactionAdapter)this.thread.fragment.mEnrollmentElectiveRecyclerView.getAdapter()).updateData(list);
                             // Keep the selection pointing at the refreshed instance of the same elective
-                            Iterator iterator = list.iterator();
+                            Iterator<ClassElective> iterator = list.iterator();
                             while (iterator.hasNext())
                             {
-                                ClassElective classElective = (ClassElective)iterator.next();
+                                ClassElective classElective = iterator.next();
                                 // Codes are compared ignoring case. This assumes a selected elective already
                                 // exists and every code is non-null.
                                 if ((classElective != null) && (classElective.getCode().equalsIgnoreCase(StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective.getCode())))

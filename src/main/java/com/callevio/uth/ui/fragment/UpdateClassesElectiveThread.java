@@ -39,7 +39,7 @@ class UpdateClassesElectiveThread
         Call<JsonElement> call = ApiUtil.Class.Enrollment.getClassElectivesService().getClassElectives(Session.getAccountNumber(), Session.getPassword(), StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.getElectiveCode(), this.period.getPeriod(), this.period.getYear());
         try
         {
-            Response response = call.execute();
+            Response<JsonElement> response = call.execute();
             new Handler(Looper.getMainLooper()).post(new UpdateClassesElectiveResponseRunnable(this, response));
         }
         catch (IOException e)

@@ -17,9 +17,9 @@ class UpdateClassesResponseRunnable
     implements Runnable
 {
     final UpdateClassesThread thread;
-    final Response response;
+    final Response<JsonElement> response;
 
-    UpdateClassesResponseRunnable(UpdateClassesThread thread, Response response)
+    UpdateClassesResponseRunnable(UpdateClassesThread thread, Response<JsonElement> response)
     {
         this.thread = thread;
         this.response = response;
@@ -35,7 +35,7 @@ class UpdateClassesResponseRunnable
         if (this.thread.fragment.isAdded()) {
             if (this.response.isSuccess())
             {
-                JsonElement element = (JsonElement)this.response.body();
+                JsonElement element = this.response.body();
                 if (element != null)
                 {
                     // A JSON null body is treated as a failure.
@@ -44,15 +44,15 @@ class UpdateClassesResponseRunnable
                     }
                     else if (element.isJsonArray())
                     {
-                        List list = (List)new Gson().fromJson(element.getAsJsonArray(), new ClassListType(this).getType());
+                        List<com.callevio.uth.api.model.clazz.enrollment.Class> list = new Gson().fromJson(element.getAsJsonArray(), new ClassListType().getType());
                         if (TransactionUtils.isValidList(list))
                         {
                             ((TransactionAdapter)this.thread.fragment.mEnrollmentRecyclerView.getAdapter()).updateData(list);
                             // Keep the selection pointing at the refreshed instance of the same class
-                            Iterator iterator = list.iterator();
+                            Iterator<com.callevio.uth.api.model.clazz.enrollment.Class> iterator = list.iterator();
                             while (iterator.hasNext())
                             {
-                                com.callevio.uth.api.model.clazz.enrollment.Class clazz = (com.callevio.uth.api.model.clazz.enrollment.Class)iterator.next();
+                                com.callevio.uth.api.model.clazz.enrollment.Class clazz = iterator.next();
                                 // Codes are compared ignoring case. This assumes the selected class and each code
                                 // are non-null.
                                 if ((clazz != null) && (clazz.getCode().equalsIgnoreCase(StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.getCode())))

@@ -48,7 +48,7 @@ class UpdateClassesThread
             // A blocking call, which is why it runs on this worker thread. Results go to the main
             // looper, not to the activity, which is gone once the fragment is detached; each
             // runnable checks that itself.
-            Response response = call.execute();
+            Response<JsonElement> response = call.execute();
             new Handler(Looper.getMainLooper()).post(new UpdateClassesResponseRunnable(this, response));
         }
         catch (IOException e)
