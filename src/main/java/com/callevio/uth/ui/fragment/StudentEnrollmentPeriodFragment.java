@@ -1093,7 +1093,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 /**
                  * Get selected class type.
                  */
-                final boolean classType = mEnrollmentSelectedClass.isElective();
+                final boolean elective = mEnrollmentSelectedClass.isElective();
 
                 /**
                  * Get selected campus, period and program.
@@ -1108,9 +1108,9 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                 mEnrollmentClassScheduleCall = ApiUtil.Class.Enrollment.getClassScheduleService().getClassSchedule(
                         Session.getAccountNumber(),
                         Session.getPassword(),
-                        classType ? mEnrollmentSelectedClassElective.getLevel() : program.getLevel(),
+                        elective ? mEnrollmentSelectedClassElective.getLevel() : program.getLevel(),
                         program.getProgram(),
-                        classType ? mEnrollmentSelectedClassElective.getCode() : mEnrollmentSelectedClass.getCode(),
+                        elective ? mEnrollmentSelectedClassElective.getCode() : mEnrollmentSelectedClass.getCode(),
                         period.getPeriod(),
                         period.getYear(),
                         campus.getCode(),
@@ -1149,7 +1149,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             // The adapter set in initPeriodComponents; pages are found by index.
             FragmentPagerItemAdapter fragmentPagerItemAdapter = (FragmentPagerItemAdapter) mPeriodViewPager.getAdapter();
             // Covers indices 0 to count-1; pages not created yet give null and are skipped.
-            for (int i = 0; i <= (fragmentPagerItemAdapter.getCount() - 1); i++) {
+            for (int i = 0; i < fragmentPagerItemAdapter.getCount(); i++) {
                 Fragment fragment = fragmentPagerItemAdapter.getPage(i);
                 // Only tabs that are TransactionFragment have a refresh listener to call.
                 if (fragment != null && fragment instanceof TransactionFragment) {
@@ -1811,10 +1811,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
 
                         // These controls are locked while the load runs, so no second selection or
                         // pull can overlap; they are enabled again elsewhere.
-                        for (View element : Arrays.asList(new ViewGroup[]{mEnrollmentCampusSpinner,
-                                mEnrollmentPeriodSpinner,
-                                StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner,
-                                mEnrollmentRefreshLayout})) {
+                        for (View element : Arrays.asList(mEnrollmentCampusSpinner, mEnrollmentPeriodSpinner, mEnrollmentToolbarProgramSpinner, mEnrollmentRefreshLayout)) {
 
                             if (element.isEnabled()) {
 
@@ -1891,18 +1888,18 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
              * Does nothing when the requested state equals the current one, so repeated calls with the
              * same value start no second animation.
              *
-             * @param mOnDrawerToggleBack Whether the class view is shown.
+             * @param onDrawerToggleBack Whether the class view is shown.
              */
-            public static void showClass(final boolean mOnDrawerToggleBack) {
-                if (StudentEnrollmentPeriodFragment.Reveal.Enrollment.mOnDrawerToggleBack != mOnDrawerToggleBack) {
-                    StudentEnrollmentPeriodFragment.Reveal.Enrollment.mOnDrawerToggleBack = mOnDrawerToggleBack;
+            public static void showClass(final boolean onDrawerToggleBack) {
+                if (StudentEnrollmentPeriodFragment.Reveal.Enrollment.mOnDrawerToggleBack != onDrawerToggleBack) {
+                    StudentEnrollmentPeriodFragment.Reveal.Enrollment.mOnDrawerToggleBack = onDrawerToggleBack;
                     final Toolbar toolbar = MainActivity.Navigation.getToolbar();
                     // The toolbar stays disabled while views fade and reveal; the runnable posted at the
                     // end re-enables it after the default animation duration.
                     if (toolbar.isEnabled()) {
                         toolbar.setEnabled(false);
                     }
-                    if (mOnDrawerToggleBack) {
+                    if (onDrawerToggleBack) {
                         // The last touch point is kept as the reveal origin so the hiding reveal later
                         // starts from the same spot the showing one did.
                         StudentEnrollmentPeriodFragment.Reveal.Enrollment.mPoint = AnimationUtils.Reveal.getLastTouchPoint();
@@ -1970,16 +1967,9 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                             animator.start();
                         }
                     }
-                    boolean toggleBack;
-                    if (mOnDrawerToggleBack) {
-                        toggleBack = true;
-                    }
-                    else {
-                        toggleBack = false;
-                    }
                     // Child 1 is shown when toggling back and child 0 otherwise, revealed from the stored
                     // point.
-                    StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewRevealAnimator.setDisplayedChild(toggleBack ? 1 : 0, true, StudentEnrollmentPeriodFragment.Reveal.Enrollment.mPoint);
+                    StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewRevealAnimator.setDisplayedChild(onDrawerToggleBack ? 1 : 0, true, StudentEnrollmentPeriodFragment.Reveal.Enrollment.mPoint);
                     new Handler().postDelayed(new EnrollmentToolbarRunnable(toolbar), AnimationUtils.DEFAULT_DURATION_ANIMATION);
                 }
             }
@@ -2009,9 +1999,9 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     // The spinner is removed before the title is added, so the toolbar never holds both.
                     toolbar.removeView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner);
 
-                    FadeInAnimator lfadeInAnimator = new FadeInAnimator();
-                    lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
-                    lfadeInAnimator.addAnimatorListener(new AnimatorListener() {
+                    FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                    fadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    fadeInAnimator.addAnimatorListener(new AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                             // The title is added when the fade-in starts, so it appears alongside the views as
@@ -2038,10 +2028,10 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                         // Views that are null or already fully opaque are skipped, so only hidden ones are
                         // animated.
                         if (view != null && view.getAlpha() != 1) {
-                            lfadeInAnimator.prepare(view);
+                            fadeInAnimator.prepare(view);
                         }
                     }
-                    lfadeInAnimator.start();
+                    fadeInAnimator.start();
                 }
 
                 @Override
@@ -2077,18 +2067,18 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     // next to it.
                     toolbar.removeView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner);
 
-                    FadeInAnimator lfadeInAnimator = new FadeInAnimator();
-                    lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                    fadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
                     // The nested listener reads the toolbar through this instance, so both listeners use the
                     // same toolbar.
-                    lfadeInAnimator.addAnimatorListener(new ShowScheduleTitleListener(this));
+                    fadeInAnimator.addAnimatorListener(new ShowScheduleTitleListener(this));
                     for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mViewList) {
                         // Only views that are not null and not fully opaque are queued.
                         if (view != null && view.getAlpha() != 1) {
-                            lfadeInAnimator.prepare(view);
+                            fadeInAnimator.prepare(view);
                         }
                     }
-                    lfadeInAnimator.start();
+                    fadeInAnimator.start();
                 }
 
                 @Override
@@ -2108,8 +2098,8 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             static class ShowScheduleTitleListener implements AnimatorListener {
                 private final ShowScheduleListener outer;
 
-                ShowScheduleTitleListener(ShowScheduleListener studentsActivityFragment$Reveal$enrollment) {
-                    outer = studentsActivityFragment$Reveal$enrollment;
+                ShowScheduleTitleListener(ShowScheduleListener listener) {
+                    outer = listener;
                 }
 
                 @Override
@@ -2156,16 +2146,16 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     // The title is removed before the spinner goes back, so the toolbar never holds both.
                     toolbar.removeView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView);
 
-                    FadeInAnimator lfadeInAnimator = new FadeInAnimator();
-                    lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
-                    lfadeInAnimator.addAnimatorListener(new HideElectiveSpinnerListener(this));
+                    FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                    fadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    fadeInAnimator.addAnimatorListener(new HideElectiveSpinnerListener(this));
                     for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewList) {
                         // Null views and views that are already fully opaque are left unanimated.
                         if (view != null && view.getAlpha() != 1) {
-                            lfadeInAnimator.prepare(view);
+                            fadeInAnimator.prepare(view);
                         }
                     }
-                    lfadeInAnimator.start();
+                    fadeInAnimator.start();
                 }
 
                 @Override
@@ -2186,14 +2176,14 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             static class HideElectiveSpinnerListener implements AnimatorListener {
                 private final HideElectiveListener outer;
 
-                HideElectiveSpinnerListener(HideElectiveListener studentsActivityFragment$Reveal$enrollment) {
-                    outer = studentsActivityFragment$Reveal$enrollment;
+                HideElectiveSpinnerListener(HideElectiveListener listener) {
+                    outer = listener;
                 }
 
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    // The spinner can only be added once the title has been removed, because a view may have
-                    // one parent.
+                    // addView throws if the spinner still has a parent; it was taken off the toolbar when the
+                    // class view opened.
                     outer.toolbar.addView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner);
                 }
 
@@ -2214,7 +2204,7 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             }
 
             /**
-             * Same swap as listener 3: drops the title, restores the spinner and fades the enrollment views
+             * Same swap as HideElectiveListener: drops the title, restores the spinner and fades the enrollment views
              * in.
              */
             static class HideScheduleListener implements AnimatorListener {
@@ -2234,16 +2224,16 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     // The title leaves the toolbar before the nested listener adds the spinner.
                     toolbar.removeView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView);
 
-                    FadeInAnimator lfadeInAnimator = new FadeInAnimator();
-                    lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
-                    lfadeInAnimator.addAnimatorListener(new HideScheduleSpinnerListener(this));
+                    FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                    fadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                    fadeInAnimator.addAnimatorListener(new HideScheduleSpinnerListener(this));
                     for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.mViewList) {
                         // Only views that are present and not fully opaque are faded in.
                         if (view != null && view.getAlpha() != 1) {
-                            lfadeInAnimator.prepare(view);
+                            fadeInAnimator.prepare(view);
                         }
                     }
-                    lfadeInAnimator.start();
+                    fadeInAnimator.start();
                 }
 
                 @Override
@@ -2263,14 +2253,14 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
             static class HideScheduleSpinnerListener implements AnimatorListener {
                 private final HideScheduleListener outer;
 
-                HideScheduleSpinnerListener(HideScheduleListener studentsActivityFragment$Reveal$enrollment) {
-                    outer = studentsActivityFragment$Reveal$enrollment;
+                HideScheduleSpinnerListener(HideScheduleListener listener) {
+                    outer = listener;
                 }
 
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    // Expects the spinner to have no parent here, because the outer listener removed the title
-                    // first.
+                    // addView throws if the spinner still has a parent; it was taken off the toolbar when the
+                    // class view opened.
                     outer.toolbar.addView(StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner);
                 }
 
@@ -2356,15 +2346,15 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                             toolbar.setEnabled(false);
                         }
 
-                        FadeOutAnimator lfadeOutAnimator = new FadeOutAnimator();
-                        lfadeOutAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
-                        lfadeOutAnimator.addAnimatorListener(new ElectiveFadeOutListener());
+                        FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
+                        fadeOutAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                        fadeOutAnimator.addAnimatorListener(new ElectiveFadeOutListener());
                         for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mViewList) {
                             if (view != null && view.getAlpha() != 0) {
-                                lfadeOutAnimator.prepare(view);
+                                fadeOutAnimator.prepare(view);
                             }
                         }
-                        lfadeOutAnimator.start();
+                        fadeOutAnimator.start();
                         // Reveals child 0 from the point where the schedule was opened.
                         mViewRevealAnimator.setDisplayedChild(0, true, mPoint);
                         // The toolbar stays off until the default animation duration has passed.
@@ -2388,15 +2378,15 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                         // The title is set before the fade-in starts, so the elective page appears already
                         // labelled.
                         TextViewUtils.setTextValidate(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView, StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass.getName(), false);
-                        FadeInAnimator lfadeInAnimator = new FadeInAnimator();
-                        lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                        FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                        fadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
                         for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewList) {
                             // Only views that are not null and not fully opaque are queued.
                             if (view != null && view.getAlpha() != 1) {
-                                lfadeInAnimator.prepare(view);
+                                fadeInAnimator.prepare(view);
                             }
                         }
-                        lfadeInAnimator.start();
+                        fadeInAnimator.start();
                     }
 
                     @Override
@@ -2475,21 +2465,20 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
 
                             // The flag is set first, so a repeated call cannot start a second transition.
                             mOnDrawerToggleBack = true;
-                            FadeOutAnimator lfadeOutAnimator = new FadeOutAnimator();
-                            lfadeOutAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
-                            lfadeOutAnimator.addAnimatorListener(new ScheduleFadeOutListener());
+                            FadeOutAnimator fadeOutAnimator = new FadeOutAnimator();
+                            fadeOutAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                            fadeOutAnimator.addAnimatorListener(new ScheduleFadeOutListener());
                             for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewList) {
                                 if (view != null && view.getAlpha() != 0) {
-                                    lfadeOutAnimator.prepare(view);
+                                    fadeOutAnimator.prepare(view);
                                 }
                             }
-                            lfadeOutAnimator.start();
+                            fadeOutAnimator.start();
 
                             // The touch point is kept, so the reveal back to the list can start from the same
                             // place.
                             StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mPoint = AnimationUtils.Reveal.getLastTouchPoint();
-                            // mViewRevealAnimator here resolves to Elective's field, since Schedule
-                            // declares none.
+                            // Schedule has no animator of its own; the schedule page is child 1 of Elective's animator.
                             StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mViewRevealAnimator.setDisplayedChild(1, true, StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.mPoint);
 
                             final Toolbar toolbar = Navigation.getToolbar();
@@ -2525,15 +2514,15 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                             // Uses the elective selection, not the class selection, because this listener ends the
                             // move to the schedule.
                             TextViewUtils.setTextValidate(StudentEnrollmentPeriodFragment.mEnrollmentToolbarTitleTextView, StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective.getName(), false);
-                            FadeInAnimator lfadeInAnimator = new FadeInAnimator();
-                            lfadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
+                            FadeInAnimator fadeInAnimator = new FadeInAnimator();
+                            fadeInAnimator.setDuration(AnimationUtils.Reveal.DURATION_VIEW_ANIMATION);
                             for (View view : StudentEnrollmentPeriodFragment.Reveal.Enrollment.Elective.Schedule.mViewList) {
                                 // Views that are null or already fully opaque are skipped.
                                 if (view != null && view.getAlpha() != 1) {
-                                    lfadeInAnimator.prepare(view);
+                                    fadeInAnimator.prepare(view);
                                 }
                             }
-                            lfadeInAnimator.start();
+                            fadeInAnimator.start();
                         }
 
                         @Override
@@ -2596,16 +2585,16 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
              * views are revealed from the last touch. With false, enrollment views fade out and period
              * views return.
              */
-            public static void showEnrollment(final boolean mOnDrawerToggleBack) {
-                if (StudentEnrollmentPeriodFragment.Reveal.Period.mOnDrawerToggleBack != mOnDrawerToggleBack) {
-                    StudentEnrollmentPeriodFragment.Reveal.Period.mOnDrawerToggleBack = mOnDrawerToggleBack;
+            public static void showEnrollment(final boolean onDrawerToggleBack) {
+                if (StudentEnrollmentPeriodFragment.Reveal.Period.mOnDrawerToggleBack != onDrawerToggleBack) {
+                    StudentEnrollmentPeriodFragment.Reveal.Period.mOnDrawerToggleBack = onDrawerToggleBack;
                     final Toolbar toolbar = MainActivity.Navigation.getToolbar();
                     // The toolbar stays disabled until the posted runnable re-enables it after the default
                     // animation duration.
                     if (toolbar.isEnabled()) {
                         toolbar.setEnabled(false);
                     }
-                    if (mOnDrawerToggleBack) {
+                    if (onDrawerToggleBack) {
                         // The touch point is stored only when showing, so the hiding reveal reuses the
                         // same origin.
                         StudentEnrollmentPeriodFragment.Reveal.Period.mPoint = AnimationUtils.Reveal.getLastTouchPoint();
@@ -2633,15 +2622,8 @@ public class StudentEnrollmentPeriodFragment extends BaseFragment implements Obs
                     }
                     // The drawer toggle follows the same flag, so the back arrow appears exactly while
                     // enrollment is shown.
-                    MainActivity.Navigation.showDrawerToggleBack(mOnDrawerToggleBack);
-                    boolean toggleBack;
-                    if (mOnDrawerToggleBack) {
-                        toggleBack = true;
-                    }
-                    else {
-                        toggleBack = false;
-                    }
-                    StudentEnrollmentPeriodFragment.Reveal.Period.mViewRevealAnimator.setDisplayedChild(toggleBack ? 1 : 0, true, StudentEnrollmentPeriodFragment.Reveal.Period.mPoint);
+                    MainActivity.Navigation.showDrawerToggleBack(onDrawerToggleBack);
+                    StudentEnrollmentPeriodFragment.Reveal.Period.mViewRevealAnimator.setDisplayedChild(onDrawerToggleBack ? 1 : 0, true, StudentEnrollmentPeriodFragment.Reveal.Period.mPoint);
                     new Handler().postDelayed(new PeriodToolbarRunnable(toolbar), AnimationUtils.DEFAULT_DURATION_ANIMATION);
                 }
             }
