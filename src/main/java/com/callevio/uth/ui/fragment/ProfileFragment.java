@@ -52,6 +52,7 @@ import com.mobsandgeeks.saripaar.annotation.Email;
 import com.melmenix.phonematter.PhoneFormat;
 import com.nineoldandroids.animation.Animator;
 import com.soundcloud.android.crop.Crop;
+import com.yalantis.ucrop.UCrop;
 import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.Result;
 import com.callevio.uth.api.model.customer.ProfileInformation;
@@ -188,13 +189,13 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
         {
             switch (requestCode)
             {
-                case 69:
+                case UCrop.REQUEST_CROP:
                 {
                     handlePhotoCrop(resultCode, data);
                     break;
                 }
 
-                case 9162:
+                case Crop.REQUEST_PICK:
                 {
                     beginPhotoCrop(data.getData());
                     break;
@@ -453,12 +454,12 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                 {
                                     if (response.isSuccess())
                                     {
-                                        JsonElement jsonelement = response.body();
+                                        JsonElement jsonElement = response.body();
                                         // Null and JSON-null bodies both count as a failed load.
-                                        if (jsonelement != null && !jsonelement.isJsonNull())
+                                        if (jsonElement != null && !jsonElement.isJsonNull())
                                         {
-                                            ProfileInformation information = (ProfileInformation) new Gson()
-                                                    .fromJson(jsonelement.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
+                                            ProfileInformation information = new Gson()
+                                                    .fromJson(jsonElement.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
                                             if (information != null)
                                             {
                                                 // Only the session is updated here, since no fragment view is guaranteed to
@@ -535,18 +536,18 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 // The field's parent container is shaken rather than the field itself.
                 new ShakeAnimator().animate((View) view.getParent());
 
-                EditText aux = (EditText) view;
+                EditText editText = (EditText) view;
 
                 // The caret goes to the end only when the field is not already focused, so an
                 // existing selection is kept.
-                if (!aux.hasFocus())
+                if (!editText.hasFocus())
                 {
-                    aux.setSelection(aux.getText().length());
+                    editText.setSelection(editText.getText().length());
                 }
 
-                if (aux.requestFocus())
+                if (editText.requestFocus())
                 {
-                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(aux, InputMethodManager.SHOW_IMPLICIT);
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         }
@@ -639,18 +640,18 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     getActivity().invalidateOptionsMenu();
                 }
 
-                CoordinatorLayout.LayoutParams layoutparams = (CoordinatorLayout.LayoutParams) fragment.mProfileFABProgressCircle.getLayoutParams();
+                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) fragment.mProfileFABProgressCircle.getLayoutParams();
                 // The original behavior is captured once, before the first detach, so case 1 can restore
                 // it.
                 if (mBehavior == null)
-                    mBehavior = layoutparams.getBehavior();
+                    mBehavior = layoutParams.getBehavior();
                 switch (previousIndex)
                 {
                 // The switch is on the index being left: leaving 0 (the profile view) shows the edit
                 // view; leaving 1 (the edit view) restores the behavior.
                 case 0:
                     // Edit view shown: detach the FAB behavior and focus the text field
-                    layoutparams.setBehavior(null);
+                    layoutParams.setBehavior(null);
                     // Focus and caret are moved only when the field lacks focus, so an existing cursor
                     // position is kept.
                     if (!fragment.mProfileEditAboutEditText.hasFocus())
@@ -661,7 +662,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     break;
 
                 case 1:
-                    layoutparams.setBehavior(mBehavior);
+                    layoutParams.setBehavior(mBehavior);
                     break;
 
                 default:
@@ -712,11 +713,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                  * Opens the photo options menu when the photo is touched.
                  */
                 @Override
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent event)
                 {
                     // Reacts only to the initial press (ACTION_DOWN) once the profile is loaded and no photo
                     // load is running.
-                    if (motionevent.getActionMasked() == 0 && fragment.mProfileInformation != null && !fragment.mLoadingPhoto)
+                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN && fragment.mProfileInformation != null && !fragment.mLoadingPhoto)
                     {
                         // The delete option is offered only when a photo is set
                         if (fragment.mProfilePhoto != null)
@@ -734,16 +735,16 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                     }), new MaterialDialog.ListCallback()
                                     {
                                         @Override
-                                        public void onSelection(MaterialDialog materialdialog, View view, int i, CharSequence charsequence)
+                                        public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text)
                                         {
                                             // The dialog is dismissed before any action, so each choice runs with it closed.
-                                            materialdialog.dismiss();
-                                            switch (i)
+                                            dialog.dismiss();
+                                            switch (which)
                                             {
                                             case 0:
                                                 // Camera capture is written to the fragment's profile photo file; result request code
-                                                // 0.
-                                                fragment.startActivityForResult(MediaIntents.newTakePictureIntent(fragment.getFileProfilePhoto()), 0);
+                                                // REQUEST_TAKE_PHOTO.
+                                                fragment.startActivityForResult(MediaIntents.newTakePictureIntent(fragment.getFileProfilePhoto()), REQUEST_TAKE_PHOTO);
                                                 break;
                                             case 1:
                                                 Crop.pickImage(fragment.getActivity().getApplicationContext(), fragment);
@@ -826,11 +827,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                         {
                                                                             if (response.isSuccess())
                                                                             {
-                                                                                JsonElement jsonelement = response.body();
-                                                                                if (jsonelement != null && !jsonelement.isJsonNull())
+                                                                                JsonElement jsonElement = response.body();
+                                                                                if (jsonElement != null && !jsonElement.isJsonNull())
                                                                                 {
-                                                                                    ProfileInformation information = (ProfileInformation) new Gson()
-                                                                                            .fromJson(jsonelement.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
+                                                                                    ProfileInformation information = new Gson()
+                                                                                            .fromJson(jsonElement.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
                                                                                     if (information != null)
                                                                                     {
                                                                                         Session.setProfileInformation(information);
@@ -903,14 +904,14 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                     }), new MaterialDialog.ListCallback()
                                     {
                                         @Override
-                                        public void onSelection(MaterialDialog materialdialog, View view, int i, CharSequence charsequence)
+                                        public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text)
                                         {
-                                            materialdialog.dismiss();
-                                            switch (i)
+                                            dialog.dismiss();
+                                            switch (which)
                                             {
                                             case 0:
-                                                // Request code 0 matches the camera branch of the three-item menu.
-                                                fragment.startActivityForResult(MediaIntents.newTakePictureIntent(fragment.getFileProfilePhoto()), 0);
+                                                // REQUEST_TAKE_PHOTO matches the camera branch of the three-item menu.
+                                                fragment.startActivityForResult(MediaIntents.newTakePictureIntent(fragment.getFileProfilePhoto()), REQUEST_TAKE_PHOTO);
                                                 break;
                                             case 1:
                                                 Crop.pickImage(fragment.getActivity().getApplicationContext(), fragment);
@@ -942,7 +943,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     // Loading with no profile yet: the wobble signals the click was ignored.
                     if (fragment.mLoadingInformation && fragment.mProfileInformation == null)
                     {
-                        (new WobbleAnimator()).animate(fragment.mProfileFABProgressCircle);
+                        new WobbleAnimator().animate(fragment.mProfileFABProgressCircle);
                         return;
                     }
                     if (fragment.mProfileInformation != null)
@@ -951,7 +952,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         {
                             // Shake the FAB once the snackbar is out of the way
                             SnackbarUtils.getSnackbar().dismiss();
-                            (new Handler()).postDelayed(new Runnable()
+                            new Handler().postDelayed(new Runnable()
                             {
                                 /**
                                  * Delayed shake of the FAB, run after the snackbar is dismissed.
@@ -959,7 +960,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                 @Override
                                 public void run()
                                 {
-                                    (new ShakeAnimator()).animate(fragment.mProfileFABProgressCircle);
+                                    new ShakeAnimator().animate(fragment.mProfileFABProgressCircle);
                                 }
                             }, 250L);
                             return;
@@ -1311,8 +1312,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         public void run() {
                             // The cursor goes after the trimmed displayed text.
                             final int selection = phoneNumber.trim().length();
-                            // Under four characters in the padded digits it moves two places back; for example a
-                            // trimmed length of 10 puts the cursor at 8.
+                            // finalMaskedPhoneNumber is padded to at least eight characters above, so this test is
+                            // never true and the cursor goes to the trimmed length.
                             if (finalMaskedPhoneNumber.length() < 4) {
                                 fragment.mProfileEditPhoneNumberEditText.setSelection(selection - 2);
                             } else {
@@ -1431,9 +1432,9 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
     private void beginPhotoCrop(Uri uri)
     {
-        // The crop is forced to a square of at most 1080 × 1080, the same value as PHOTO_SIZE, and
+        // The crop is forced to a square of at most PHOTO_SIZE × PHOTO_SIZE and
         // is written to a fixed file in the cache directory.
-        CropUtils.of(uri, Uri.fromFile(new File(getActivity().getCacheDir(), "profile_photo.jpg"))).withAspectRatio(1, 1).withMaxResultSize(1080, 1080).start(getActivity().getApplicationContext(), this);
+        CropUtils.of(uri, Uri.fromFile(new File(getActivity().getCacheDir(), "profile_photo.jpg"))).withAspectRatio(1, 1).withMaxResultSize(PHOTO_SIZE, PHOTO_SIZE).start(getActivity().getApplicationContext(), this);
     }
 
     private void handlePhotoCrop(int resultCode, Intent result)
@@ -1462,8 +1463,6 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                             if (finalPhoto != null)
                             {
-                                final String finalEncodedPhoto = encodedPhoto;
-
                                 Runnable onChangePhoto = new Runnable()
                                 {
                                     final ProfileFragment fragment = ProfileFragment.this;
@@ -1486,7 +1485,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                                         // Sends the encoded form with the account number and password; the decoded bitmap is what
                                         // the UI shows.
-                                        ApiUtil.Customer.getUpdateProfilePhotoService().getResult(Session.getAccountNumber(), Session.getPassword(), finalEncodedPhoto).enqueue(new Callback<Result>()
+                                        ApiUtil.Customer.getUpdateProfilePhotoService().getResult(Session.getAccountNumber(), Session.getPassword(), encodedPhoto).enqueue(new Callback<Result>()
                                         {
                                             /**
                                              * Handles the upload result; only TRANSACTION_SUCCESFULLY starts the follow-up photo fetch and
@@ -1519,7 +1518,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                                     // A null body or a JSON null skips parsing and falls through to the error
                                                                                     // message below.
                                                                                     if (!(responseObject == null || responseObject.isJsonNull())) {
-                                                                                        ProfileInformation profileInformation = (ProfileInformation) new Gson().fromJson(responseObject.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
+                                                                                        ProfileInformation profileInformation = new Gson().fromJson(responseObject.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
                                                                                         // Only a parsed object is stored in Session; nothing on the fragment itself is
                                                                                         // touched here.
                                                                                         if (profileInformation != null) {
@@ -1689,7 +1688,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 break;
             }
 
-            case 96:
+            case UCrop.RESULT_ERROR:
             {
                 SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_no_photo_cropped, Snackbar.LENGTH_LONG);
                 break;
@@ -1725,57 +1724,57 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                          * state; when detached it only updates Session, and only if mSession is set.
                          */
                         public void onResponse(Response<JsonElement> response) {
-                            if (this.fragment.isAdded()) {
+                            if (fragment.isAdded()) {
                                 if (response.isSuccess()) {
                                     JsonElement responseObject = response.body();
                                     if (!(responseObject == null || responseObject.isJsonNull())) {
-                                        ProfileInformation profileInformation = (ProfileInformation) new Gson().fromJson(responseObject.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
+                                        ProfileInformation profileInformation = new Gson().fromJson(responseObject.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
                                         if (profileInformation != null) {
                                             // When the fetched profile equals the current one, the UI is not redrawn
                                             // and the photo is not reloaded.
-                                            if (this.fragment.mProfileInformation != null) {
-                                                if (!this.fragment.mProfileInformation.equals(profileInformation)) {
+                                            if (fragment.mProfileInformation != null) {
+                                                if (!fragment.mProfileInformation.equals(profileInformation)) {
                                                     // Session is written only when mSession is set; the fragment copy
                                                     // is updated either way.
-                                                    if (this.fragment.mSession) {
+                                                    if (fragment.mSession) {
                                                         Session.setProfileInformation(profileInformation);
                                                     }
-                                                    this.fragment.mProfileInformation = profileInformation;
+                                                    fragment.mProfileInformation = profileInformation;
                                                     // A changed profile also triggers a photo reload, so the photo
                                                     // follows the profile.
-                                                    this.fragment.loadProfilePhoto();
-                                                    this.fragment.updateProfileInformation(true);
+                                                    fragment.loadProfilePhoto();
+                                                    fragment.updateProfileInformation(true);
                                                 }
                                             } else {
-                                                if (this.fragment.mSession) {
+                                                if (fragment.mSession) {
                                                     Session.setProfileInformation(profileInformation);
                                                 }
-                                                this.fragment.mProfileInformation = profileInformation;
-                                                this.fragment.loadProfilePhoto();
-                                                this.fragment.updateProfileInformation(true);
+                                                fragment.mProfileInformation = profileInformation;
+                                                fragment.loadProfilePhoto();
+                                                fragment.updateProfileInformation(true);
                                             }
                                         } else {
-                                            SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
+                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                         }
                                         // The loading flag is cleared and the progress circle hidden on both the
                                         // parsed and the unparsed-object paths.
-                                        this.fragment.mLoadingInformation = false;
-                                        this.fragment.mProfileFABProgressCircle.hide();
+                                        fragment.mLoadingInformation = false;
+                                        fragment.mProfileFABProgressCircle.hide();
                                         return;
                                     }
                                 }
                                 // Covers an unsuccessful response and an empty body; the loading flag still has to be
                                 // cleared or loading would appear stuck.
-                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
-                                this.fragment.mLoadingInformation = false;
-                                this.fragment.mProfileFABProgressCircle.hide();
-                            } else if (this.fragment.mSession) {
+                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
+                                fragment.mLoadingInformation = false;
+                                fragment.mProfileFABProgressCircle.hide();
+                            } else if (fragment.mSession) {
                                 if (response.isSuccess()) {
-                                    JsonElement responseObject2 = response.body();
-                                    if (!(responseObject2 == null || responseObject2.isJsonNull())) {
-                                        ProfileInformation profileInformation2 = (ProfileInformation) new Gson().fromJson(responseObject2.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
-                                        if (profileInformation2 != null) {
-                                            Session.setProfileInformation(profileInformation2);
+                                    JsonElement responseObject = response.body();
+                                    if (!(responseObject == null || responseObject.isJsonNull())) {
+                                        ProfileInformation profileInformation = new Gson().fromJson(responseObject.getAsJsonObject(), new TypeToken<ProfileInformation>(){}.getType());
+                                        if (profileInformation != null) {
+                                            Session.setProfileInformation(profileInformation);
                                             return;
                                         } else {
                                             ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
@@ -1792,11 +1791,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                          * ignored.
                          */
                         public void onFailure(Throwable throwable) {
-                            if (this.fragment.isAdded()) {
-                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
-                                this.fragment.mLoadingInformation = false;
-                                this.fragment.mProfileFABProgressCircle.hide();
-                            } else if (this.fragment.mSession) {
+                            if (fragment.isAdded()) {
+                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
+                                fragment.mLoadingInformation = false;
+                                fragment.mProfileFABProgressCircle.hide();
+                            } else if (fragment.mSession) {
                                 ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
                             }
                         }
@@ -1832,7 +1831,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                              * Handles the photo fetch, with the same attached and detached split as the profile callback.
                              */
                             public void onResponse(Response<ProfilePhoto> response) {
-                                if (this.fragment.isAdded()) {
+                                if (fragment.isAdded()) {
                                     if (response.isSuccess()) {
                                         ProfilePhoto profilePhoto = response.body();
                                         if (profilePhoto != null) {
@@ -1840,40 +1839,40 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                             if (photo != null) {
                                                 // Bitmap.sameAs compares size, config and pixels, so an identical photo
                                                 // causes no redraw.
-                                                if (this.fragment.mProfilePhoto != null) {
-                                                    if (!this.fragment.mProfilePhoto.sameAs(photo)) {
+                                                if (fragment.mProfilePhoto != null) {
+                                                    if (!fragment.mProfilePhoto.sameAs(photo)) {
                                                         // Session is written only when mSession is set.
-                                                        if (this.fragment.mSession) {
+                                                        if (fragment.mSession) {
                                                             Session.setProfilePhoto(photo);
                                                         }
-                                                        this.fragment.mProfilePhoto = photo;
-                                                        this.fragment.updateProfilePhoto(true);
+                                                        fragment.mProfilePhoto = photo;
+                                                        fragment.updateProfilePhoto(true);
                                                     }
                                                 } else {
-                                                    if (this.fragment.mSession) {
+                                                    if (fragment.mSession) {
                                                         Session.setProfilePhoto(photo);
                                                     }
-                                                    this.fragment.mProfilePhoto = photo;
-                                                    this.fragment.updateProfilePhoto(true);
+                                                    fragment.mProfilePhoto = photo;
+                                                    fragment.updateProfilePhoto(true);
                                                 }
                                             } else {
-                                                SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                             }
                                         } else {
-                                            SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                         }
                                     } else {
-                                        SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                     }
                                     // Cleared after every attached response path, error paths included.
-                                    this.fragment.mLoadingPhoto = false;
-                                } else if (this.fragment.mSession) {
+                                    fragment.mLoadingPhoto = false;
+                                } else if (fragment.mSession) {
                                     if (response.isSuccess()) {
-                                        ProfilePhoto profilePhoto2 = response.body();
-                                        if (profilePhoto2 != null) {
-                                            Bitmap photo2 = profilePhoto2.getBitmap();
-                                            if (photo2 != null) {
-                                                Session.setProfilePhoto(photo2);
+                                        ProfilePhoto profilePhoto = response.body();
+                                        if (profilePhoto != null) {
+                                            Bitmap photo = profilePhoto.getBitmap();
+                                            if (photo != null) {
+                                                Session.setProfilePhoto(photo);
                                                 return;
                                             } else {
                                                 ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
@@ -1886,11 +1885,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             }
 
                             public void onFailure(Throwable throwable) {
-                                if (this.fragment.isAdded()) {
-                                    SnackbarUtils.show(this.fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                if (fragment.isAdded()) {
+                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                     // Clears the loading flag on network failure too, but only while attached.
-                                    this.fragment.mLoadingPhoto = false;
-                                } else if (this.fragment.mSession) {
+                                    fragment.mLoadingPhoto = false;
+                                } else if (fragment.mSession) {
                                     ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                 }
                             }
@@ -2016,9 +2015,9 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         // for the profile's sex. Other languages use the string as it is.
                         if (Application.getLanguage().equalsIgnoreCase("es"))
                         {
-                            String aux = String.format(relationshipStatus.toString(), RegionUtils.Language.Spanish.getGrammaticalGender(mProfileInformation.getSex()));
+                            String relationshipStatusText = String.format(relationshipStatus.toString(), RegionUtils.Language.Spanish.getGrammaticalGender(mProfileInformation.getSex()));
 
-                            TextViewUtils.setTextValidate(mProfileRelationshipStatusTextView, aux, reveal);
+                            TextViewUtils.setTextValidate(mProfileRelationshipStatusTextView, relationshipStatusText, reveal);
                         }
                         else
                         {
@@ -2058,7 +2057,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 // the default country code in front. Any other length is treated as no number.
                 if (localPhoneNumber != null && !localPhoneNumber.isEmpty() && localPhoneNumber.length() == 8)
                 {
-                    String phoneNumber = "+" + RegionUtils.DEFAULT_PHONE_NUMBER_COUNTRY_CODE + " " + (new PhoneFormat("hn", getActivity())).format(mProfileInformation.getPhoneNumber());
+                    String phoneNumber = "+" + RegionUtils.DEFAULT_PHONE_NUMBER_COUNTRY_CODE + " " + new PhoneFormat("hn", getActivity()).format(mProfileInformation.getPhoneNumber());
 
                     TextViewUtils.setTextValidate(mProfilePhoneNumberTextView, phoneNumber, reveal);
 
@@ -2244,20 +2243,20 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                              * After the placeholder fades out, hides it and fades in the four social views together.
                              */
                             public void onAnimationEnd(Animator animator) {
-                                // 8 is View.GONE; the placeholder is removed from layout.
-                                if (this.fragment.mProfileSocialUnloadView.getVisibility() != 8) {
-                                    this.fragment.mProfileSocialUnloadView.setVisibility(8);
+                                // The placeholder is removed from layout.
+                                if (fragment.mProfileSocialUnloadView.getVisibility() != View.GONE) {
+                                    fragment.mProfileSocialUnloadView.setVisibility(View.GONE);
                                 }
                                 FadeInAnimator fadeInAnimator = new FadeInAnimator();
                                 fadeInAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_ANIMATION);
-                                for (View view : Arrays.asList(new View[]{this.fragment.mProfileFacebookView, this.fragment.mProfileInstagramView, this.fragment.mProfileLinkedInView, this.fragment.mProfileTwitterView})) {
+                                for (View view : Arrays.asList(fragment.mProfileFacebookView, fragment.mProfileInstagramView, fragment.mProfileLinkedInView, fragment.mProfileTwitterView)) {
                                     // Alpha is reset to 0 so every view starts the fade-in from invisible.
                                     if (view.getAlpha() != 0.0f) {
                                         view.setAlpha(0.0f);
                                     }
-                                    // 0 is View.VISIBLE; a hidden view would not show the fade.
-                                    if (view.getVisibility() != 0) {
-                                        view.setVisibility(0);
+                                    // A hidden view would not show the fade.
+                                    if (view.getVisibility() != View.VISIBLE) {
+                                        view.setVisibility(View.VISIBLE);
                                     }
                                     fadeInAnimator.prepare(view);
                                 }
@@ -2423,12 +2422,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                 if (this.mProfilePhoto != null)
                 {
-                    Bitmap thumb = this.mProfilePhoto;
-
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // The contact photo is a JPEG at quality 70 of the full bitmap held in
                     // mProfilePhoto.
-                    thumb.compress(Bitmap.CompressFormat.JPEG, 70, baos);
+                    mProfilePhoto.compress(Bitmap.CompressFormat.JPEG, 70, baos);
 
                     operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                             .withValueBackReference(ContactsContract.CommonDataKinds.Photo.RAW_CONTACT_ID, index)
@@ -2572,7 +2569,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         }
 
                         /**
-                         * After the reveal animation ends, fades in the edit views together.
+                         * After the profile views have faded out, fades in the edit views together.
                          */
                         @Override
                         public void onAnimationEnd(Animator animator)
@@ -2608,12 +2605,12 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                 }
                             });
                             // Fade in only the edit views that are not fully visible yet
-                            for (View view1 : mProfileEditViewList)
+                            for (View view : mProfileEditViewList)
                             {
                                 // Null entries are skipped and views already at full alpha are left out so they do not
                                 // flicker.
-                                if (view1 != null && view1.getAlpha() != 1.0F)
-                                    fadeInAnimator.prepare(view1);
+                                if (view != null && view.getAlpha() != 1.0F)
+                                    fadeInAnimator.prepare(view);
                             }
                             fadeInAnimator.start();
                         }
