@@ -24,7 +24,7 @@ public class MainActivity$$ViewBinder<T extends com.callevio.uth.ui.activity.Mai
     // only the inner lookup.
     target.mMainViewRevealAnimator = (ViewRevealAnimator) finder.castView((View) finder.findRequiredView(source, 2131559992, "field 'mMainViewRevealAnimator'"), 2131559992, "field 'mMainViewRevealAnimator'");
     target.mSplashProgressWheel = (ProgressWheel) finder.castView((View) finder.findRequiredView(source, 2131560134, "field 'mSplashProgressWheel'"), 2131560134, "field 'mSplashProgressWheel'");
-    target.mSplashCopyrightEditText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560136, "field 'mSplashCopyrightEditText'"), 2131560136, "field 'mSplashCopyrightEditText'");
+    target.mSplashCopyrightTextView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131560136, "field 'mSplashCopyrightTextView'"), 2131560136, "field 'mSplashCopyrightTextView'");
     target.mSplashContentView = (View) finder.findRequiredView(source, 2131560132, "field 'mSplashContentView'");
     target.mSplashFooterView = (View) finder.findRequiredView(source, 2131560135, "field 'mSplashFooterView'");
     target.mNavigationDrawerLayout = (DrawerLayout) finder.castView((View) finder.findRequiredView(source, 2131560069, "field 'mNavigationDrawerLayout'"), 2131560069, "field 'mNavigationDrawerLayout'");
@@ -42,7 +42,7 @@ public class MainActivity$$ViewBinder<T extends com.callevio.uth.ui.activity.Mai
   @Override public void unbind(T target) {
     target.mMainViewRevealAnimator = null;
     target.mSplashProgressWheel = null;
-    target.mSplashCopyrightEditText = null;
+    target.mSplashCopyrightTextView = null;
     target.mSplashContentView = null;
     target.mSplashFooterView = null;
     target.mNavigationDrawerLayout = null;

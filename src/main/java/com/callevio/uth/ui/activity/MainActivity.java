@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
   ViewRevealAnimator mMainViewRevealAnimator;
 
   ProgressWheel mSplashProgressWheel;
-  TextView mSplashCopyrightEditText;
+  TextView mSplashCopyrightTextView;
   View mSplashContentView;
   View mSplashFooterView;
 
@@ -155,16 +155,16 @@ public class MainActivity extends BaseActivity {
                             if (configuration != null) {
                               // Snapshot the flags before applying the new configuration so a
                               // change can be detected afterwards.
-                              final boolean mIsMaintenanceMode = Application.isMaintenanceMode();
-                              final boolean mIsRequiredUpdate = Application.isRequiredUpdate();
+                              final boolean wasMaintenanceMode = Application.isMaintenanceMode();
+                              final boolean wasRequiredUpdate = Application.isRequiredUpdate();
 
                               Preferences.updateConfiguration(configuration);
 
                               // Because && binds tighter than ||, a change in required-update
                               // always reloads. A maintenance change reloads only when no update
                               // is required and the current screen is transactional.
-                              if (Application.isRequiredUpdate() != mIsRequiredUpdate
-                                  || Application.isMaintenanceMode() != mIsMaintenanceMode
+                              if (Application.isRequiredUpdate() != wasRequiredUpdate
+                                  || Application.isMaintenanceMode() != wasMaintenanceMode
                                   && !Application.isRequiredUpdate()
                                   && Navigation.isCurrentFragmentTransactional()) {
                                 // reloadFragment resets the remembered position first, so the same
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
         public void run() {
           Splash.load();
         }
-      }, 1000);
+      }, Splash.DELAY_LOAD);
       mStarted = true;
     }
   }
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity {
       }
     });
     mSplashFooterView.setAlpha(0);
-    mSplashCopyrightEditText
+    mSplashCopyrightTextView
         .setText(String.format(getString(R.string.text_copyright_message),
             Calendar.getInstance().get(Calendar.YEAR)));
   }
@@ -741,9 +741,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Reports whether the current screen should be replaced by the maintenance message. Home,
-     * About (professor 5, student 6, guest 2) and every unmatched position count as
-     * non-transactional only as listed; all other positions are transactional.
+     * Reports whether the current screen should be replaced by the maintenance message. Only Home
+     * and About (professor 5, student 6, guest 2) are non-transactional; every other position,
+     * including one that no screen matches, counts as transactional.
      */
     public static boolean isCurrentFragmentTransactional() {
       boolean transactional = true;
@@ -864,19 +864,19 @@ public class MainActivity extends BaseActivity {
      * Returns true for home and for the listed ComingSoon positions: professor 3, student 3 and 4.
      * Every other position shows the toolbar.
      */
-    private static boolean isToolbarHide(int name) {
+    private static boolean isToolbarHide(int position) {
       boolean hide = true;
-      if (name != POSITION_HOME) {
+      if (position != POSITION_HOME) {
         if (Session.isInitialized()) {
           switch (Session.getCustomerType()) {
             case PROFESSOR:
-              switch (name) {
+              switch (position) {
                 case 3:
                   return hide;
               }
               break;
             case STUDENT:
-              switch (name) {
+              switch (position) {
                 case 3:
                 case 4:
                   return hide;

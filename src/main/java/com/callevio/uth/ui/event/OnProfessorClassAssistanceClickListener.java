@@ -8,5 +8,5 @@ import com.callevio.uth.api.model.clazz.ClassInformation;
  * Lets an adapter row hand its tapped class information back to the screen.
  */
 public interface OnProfessorClassAssistanceClickListener {
-    void onClassAssistanceClickListener(View view, ClassInformation classInformation);
+    void onClassAssistanceClick(View view, ClassInformation classInformation);
 }

@@ -19,6 +19,6 @@ public class ProfessorClassAssistanceOnClickListener implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        mClickListener.onClassAssistanceClickListener(v, mClassInformation);
+        mClickListener.onClassAssistanceClick(v, mClassInformation);
     }
 }

@@ -213,7 +213,7 @@ public class HomeFragment
 
     /**
      * Shows or hides the button by scroll direction only while a page is shown and not loading;
-     * otherwise it is hidden when a message is shown or there is a page to switch to.
+     * otherwise it is hidden when no message is shown and there is a page to switch to.
      */
     @Override
     public void onUpOrCancelMotionEvent(ScrollState scrollState) {
@@ -824,7 +824,7 @@ public class HomeFragment
                 case WIFI_CONNECTED_HAS_INTERNET:
                 case MOBILE_CONNECTED:
                     // Verify message visibility
-                    boolean messageVisible = mMessageLayout.isShowingContent();
+                    boolean showingContent = mMessageLayout.isShowingContent();
 
                     // Prepare to load
                     prepareLoad();
@@ -841,7 +841,7 @@ public class HomeFragment
                     }
 
                     // Verify message visibility
-                    if (messageVisible) {
+                    if (showingContent) {
                         // Refreshing
                         mRefreshLayout.setRefreshing(true);
 
@@ -887,7 +887,7 @@ public class HomeFragment
                 case WIFI_CONNECTED_HAS_INTERNET:
                 case MOBILE_CONNECTED:
                     // Verify message visibility
-                    boolean messageVisible = mMessageLayout.isShowingContent();
+                    boolean showingContent = mMessageLayout.isShowingContent();
 
                     // Prepare to load
                     prepareLoad();
@@ -904,7 +904,7 @@ public class HomeFragment
                     }
 
                     // Verify message visibility
-                    if (messageVisible) {
+                    if (showingContent) {
                         // Refreshing
                         mRefreshLayout.setRefreshing(true);
 

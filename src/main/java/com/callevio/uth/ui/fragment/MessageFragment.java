@@ -78,7 +78,7 @@ public class MessageFragment extends TransactionFragment {
 
         Bundle args = getArguments();
         // Without arguments the message stays null and an indeterminate message is shown.
-        if (null != args) {
+        if (args != null) {
             mFragmentPosition = args.getInt(KEY_FRAGMENT_POSITION);
             // An ordinal beyond the enum's size would throw here.
             mMessage = Message.values()[args.getInt(KEY_MESSAGE)];
@@ -99,12 +99,12 @@ public class MessageFragment extends TransactionFragment {
                     if (isAdded() && response.isSuccess()) {
                         Configuration configuration = response.body();
 
-                        if (null != configuration) {
+                        if (configuration != null) {
                             // Saved before checking the mode, so maintenance state reads the new
                             // configuration.
                             Preferences.updateConfiguration(configuration);
 
-                            if (null != mMessage)
+                            if (mMessage != null)
                                 switch (mMessage) {
                                     case MAINTENANCE_MODE:
                                         // When maintenance is over, the fragment at the stored
@@ -147,7 +147,7 @@ public class MessageFragment extends TransactionFragment {
             if (MainActivity.Navigation.isToolbarVisible())
                 MainActivity.Navigation.setToolbarVisible(false);
 
-            if (null != mMessage)
+            if (mMessage != null)
                 switch (mMessage) {
                     case MAINTENANCE_MODE:
                         // Maintenance leaves the drawer usable so other sections stay reachable.
@@ -184,8 +184,8 @@ public class MessageFragment extends TransactionFragment {
                 2131099764, 2131099717, 2131099763, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The fallback button always reloads position 1, not the stored position.
-                        MainActivity.Navigation.reloadFragment(1, true);
+                        // The fallback button always reloads home, not the stored position.
+                        MainActivity.Navigation.reloadFragment(MainActivity.Navigation.POSITION_HOME, true);
                     }
                 });
     }
@@ -203,7 +203,7 @@ public class MessageFragment extends TransactionFragment {
         if (Application.isAutoUpdateEnabled()) {
             ActionProcessButton buttonAutoFix = (ActionProcessButton) mMessageLayout.findViewById(R.id.action_process_button);
             // Only hides a button that exists and is not already gone.
-            if (null != buttonAutoFix && buttonAutoFix.getVisibility() != View.GONE)
+            if (buttonAutoFix != null && buttonAutoFix.getVisibility() != View.GONE)
                 buttonAutoFix.setVisibility(View.GONE);
         }
     }
@@ -233,7 +233,7 @@ public class MessageFragment extends TransactionFragment {
 
         TextView textView = (TextView) mMessageLayout.findViewById(R.id.text_message);
         // Assert is off in normal runs, so a missing text view would throw at setText.
-        assert null != textView;
+        assert textView != null;
         textView.setText(spanny);
     }
 

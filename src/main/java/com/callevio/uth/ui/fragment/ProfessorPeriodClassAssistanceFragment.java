@@ -97,7 +97,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
     }
 
     @Override
-    public void onClassAssistanceClickListener(View view, ClassInformation classInformation) {
+    public void onClassAssistanceClick(View view, ClassInformation classInformation) {
         CircleButton circleButton = (CircleButton) view;
 
         // The dash is the separator, so toggling account 1001 on "-1001-1002" looks for "-1001".
@@ -283,13 +283,13 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
 
                                             if (jsonElement != null && !jsonElement.isJsonNull()) {
                                                 if (jsonElement.isJsonArray()) {
-                                                    List<Result> resultValue = new Gson()
+                                                    List<Result> resultList = new Gson()
                                                             .fromJson(jsonElement.getAsJsonArray(), new TypeToken<List<Result>>() {
                                                             }.getType());
 
                                                     // Only the first result is read; an empty array
                                                     // would make get(0) throw.
-                                                    Result result = resultValue.get(0);
+                                                    Result result = resultList.get(0);
 
                                                     if (result != null) {
                                                         switch (result.getResultValue()) {

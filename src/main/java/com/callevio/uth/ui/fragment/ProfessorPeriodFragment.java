@@ -185,7 +185,7 @@ public class ProfessorPeriodFragment extends TransactionFragment implements OnSc
         if (isAdded()) {
             FragmentPagerItemAdapter fragmentPagerItemAdapter = (FragmentPagerItemAdapter) mClassViewPager.getAdapter();
             // Pages not created yet give null and are skipped.
-            for (int i = 0; i <= (fragmentPagerItemAdapter.getCount() - 1); i++) {
+            for (int i = 0; i < fragmentPagerItemAdapter.getCount(); i++) {
                 Fragment fragment = fragmentPagerItemAdapter.getPage(i);
                 if (fragment != null && fragment instanceof TransactionFragment) {
                     ((TransactionFragment) fragment).mOnRefreshListener.onRefresh();

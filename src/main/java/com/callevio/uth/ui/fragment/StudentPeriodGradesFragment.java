@@ -29,24 +29,24 @@ public class StudentPeriodGradesFragment extends TransactionFragment
         super.onStart();
         // Loads and initializes only once, so restarting the fragment does not repeat the grades
         // request.
-        if (!this.isInitialized()) {
-            this.load();
-            this.initialize();
+        if (!isInitialized()) {
+            load();
+            initialize();
         }
     }
     
     @Override
-    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(2130968634, viewGroup, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2130968634, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
     
     @Override
     protected void loadData() {
         // Skips the request when the fragment is not attached, since the callback uses its
         // activity.
-        if (this.isAdded()) {
+        if (isAdded()) {
             // The request sends the session account number and password and is handled
             // asynchronously by the callback.
             ApiUtil.Class.getStudentCurrentGradesService().getCurrentGrades(Session.getAccountNumber(), Session.getPassword()).enqueue(new Callback<JsonElement>() {
@@ -54,17 +54,16 @@ public class StudentPeriodGradesFragment extends TransactionFragment
                  * Shows the grades list or a matching message, and ignores responses that arrive after the
                  * fragment is detached.
                  */
-                final StudentPeriodGradesFragment fragment = StudentPeriodGradesFragment.this;
-
+                @Override
                 public void onResponse(Response<JsonElement> response) {
-                    if (this.fragment.isAdded()) {
+                    if (isAdded()) {
                         if (response.isSuccess()) {
                             JsonElement jsonElement = response.body();
                             // A successful response with an empty body is treated as a data error.
                             if (jsonElement == null) {
-                                this.fragment.showMessageErrorData();
+                                showMessageErrorData();
                             } else if (jsonElement.isJsonNull()) {
-                                this.fragment.showMessageErrorProcessing();
+                                showMessageErrorProcessing();
                             } else if (jsonElement.isJsonArray()) {
                                 // An array body is parsed as the grade list. An empty or invalid list shows a
                                 // data error instead of an adapter.
@@ -72,26 +71,26 @@ public class StudentPeriodGradesFragment extends TransactionFragment
                                  * Captures the generic type List of StudentClassGrade for Gson, which erasure would otherwise
                                  * lose.
                                  */
-                                List list = (List) new Gson().fromJson(jsonElement.getAsJsonArray(), new TypeToken<List<StudentClassGrade>>() {
+                                List<StudentClassGrade> list = new Gson().fromJson(jsonElement.getAsJsonArray(), new TypeToken<List<StudentClassGrade>>() {
                                 }.getType());
                                 if (TransactionUtils.isValidList(list)) {
-                                    this.fragment.setAdapter(new StudentPeriodGradesAdapter(this.fragment.getActivity(), list));
+                                    setAdapter(new StudentPeriodGradesAdapter(getActivity(), list));
                                 } else {
-                                    this.fragment.showMessageErrorData();
+                                    showMessageErrorData();
                                 }
                             } else {
                                 // Any other object body is read as a Result, and its value is shown as the
                                 // message.
                                 Result result = new Gson().fromJson(jsonElement.getAsJsonObject(), Result.class);
                                 if (result != null) {
-                                    this.fragment.showMessageResultValue(result.getResultValue());
+                                    showMessageResultValue(result.getResultValue());
                                 } else {
-                                    this.fragment.showMessageErrorProcessing();
+                                    showMessageErrorProcessing();
                                 }
                             }
                         } else {
                             // Non-success HTTP responses report only the status code.
-                            this.fragment.showMessageResponseCode(response.code());
+                            showMessageResponseCode(response.code());
                         }
                     }
                 }
@@ -99,8 +98,9 @@ public class StudentPeriodGradesFragment extends TransactionFragment
                 /**
                  * Unlike onResponse, this does not check that the fragment is still added.
                  */
+                @Override
                 public void onFailure(Throwable throwable) {
-                    this.fragment.showMessageThrowable(throwable);
+                    showMessageThrowable(throwable);
                 }
             });
         }
