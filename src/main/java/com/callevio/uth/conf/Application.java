@@ -50,7 +50,7 @@ public class Application {
             String[] versions = version.split("\\.");
             String[] latestVersions = latestVersion.split("\\.");
             if (versions.length == VERSION_LENGTH && latestVersions.length == VERSION_LENGTH) {
-                for (int i = 0; i <= VERSION_LENGTH - 1; i++) {
+                for (int i = 0; i < VERSION_LENGTH; i++) {
                     String v = versions[i];
                     String lv = latestVersions[i];
                     if (v == null || v.isEmpty() || lv == null || lv.isEmpty() || !v.matches("^-?\\d+$") || !lv.matches("^-?\\d+$")) {
@@ -78,7 +78,7 @@ public class Application {
             String[] versions = version.split("\\.");
             String[] minVersions = minVersion.split("\\.");
             if (versions.length == VERSION_LENGTH && minVersions.length == VERSION_LENGTH) {
-                for (int i = 0; i <= VERSION_LENGTH - 1; i++) {
+                for (int i = 0; i < VERSION_LENGTH; i++) {
                     String v = versions[i];
                     String mv = minVersions[i];
                     if (v == null || v.isEmpty() || mv == null || mv.isEmpty() || !v.matches("^-?\\d+$") || !mv.matches("^-?\\d+$")) {

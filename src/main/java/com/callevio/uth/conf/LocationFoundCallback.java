@@ -7,12 +7,6 @@ import retrofit2.Response;
 
 @SuppressWarnings({ Constants.SUPPRESS_WARNING_UNUSED_DECLARATION })
 class LocationFoundCallback implements Callback<Result> {
-    final SessionLocationTracker tracker;
-
-    LocationFoundCallback(SessionLocationTracker tracker) {
-        this.tracker = tracker;
-    }
-
     @Override
     public void onResponse(Response<Result> response) {}
 

@@ -23,12 +23,12 @@ final class SessionLocationTracker extends LocationTracker {
         stopListening();
         JsonObject metadata = TrackerUtils.getBaseTracking(Application.getContext());
         metadata.addProperty("location", location.toString());
-        ApiUtil.Utils.getLoginTrackerService().getResult(Session.mAccountNumber, Session.mPassword, Application.getContext().getString(R.string.os), Build.VERSION.RELEASE, metadata.toString()).enqueue(new LocationFoundCallback(this));
+        ApiUtil.Utils.getLoginTrackerService().getResult(Session.mAccountNumber, Session.mPassword, Application.getContext().getString(R.string.os), Build.VERSION.RELEASE, metadata.toString()).enqueue(new LocationFoundCallback());
     }
 
     @Override
     public void onTimeout() {
         stopListening();
-        ApiUtil.Utils.getLoginTrackerService().getResult(Session.mAccountNumber, Session.mPassword, Application.getContext().getString(R.string.os), Build.VERSION.RELEASE, TrackerUtils.getBaseTracking(Application.getContext()).toString()).enqueue(new LocationTimeoutCallback(this));
+        ApiUtil.Utils.getLoginTrackerService().getResult(Session.mAccountNumber, Session.mPassword, Application.getContext().getString(R.string.os), Build.VERSION.RELEASE, TrackerUtils.getBaseTracking(Application.getContext()).toString()).enqueue(new LocationTimeoutCallback());
     }
 }

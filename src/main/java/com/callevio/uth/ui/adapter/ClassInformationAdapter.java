@@ -69,14 +69,14 @@ public class ClassInformationAdapter extends TransactionAdapter {
      * @param context                  The application's environment.
      * @param list                     The {@link List}.
      * @param request                  The request for the Transaction.
-     * @param classAssistanceListeners The {@link OnProfessorClassAssistanceClickListener} interface for responding to
+     * @param classAssistanceClickListener The {@link OnProfessorClassAssistanceClickListener} interface for responding to
      *                                 click events.
      */
     public ClassInformationAdapter(Context context, List<?> list, Request request,
-                                   OnProfessorClassAssistanceClickListener classAssistanceListeners) {
+                                   OnProfessorClassAssistanceClickListener classAssistanceClickListener) {
         super(context, list);
         mRequest = request;
-        mClassAssistanceClickListener = classAssistanceListeners;
+        mClassAssistanceClickListener = classAssistanceClickListener;
     }
 
     @Override
@@ -88,9 +88,9 @@ public class ClassInformationAdapter extends TransactionAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Every row reports type 1, so onCreateViewHolder only needs its case 1. Any other type
-        // would make it return null.
-        return 1;
+        // Every row reports VIEW_TYPE_ITEM, so onCreateViewHolder only needs that case. Any other
+        // type would make it return null.
+        return VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ClassInformationAdapter extends TransactionAdapter {
         View view;
 
         switch (viewType) {
-            case 1:
+            case VIEW_TYPE_ITEM:
                 // Inflated with attachToRoot false, because the RecyclerView attaches the row view
                 // itself.
                 view = LayoutInflater.from(mContext).inflate(2130968693, parent, false);
@@ -150,13 +150,13 @@ public class ClassInformationAdapter extends TransactionAdapter {
 
                         // A string of account numbers, each preceded by "-". Entries found in it
                         // show the opposite of the stored absence flag.
-                        String accountNumberValidators = ProfessorPeriodClassAssistanceFragment.getAccountNumbers();
+                        String accountNumbers = ProfessorPeriodClassAssistanceFragment.getAccountNumbers();
 
-                        if ((accountNumberValidators != null) && (!accountNumberValidators.isEmpty())) {
+                        if ((accountNumbers != null) && (!accountNumbers.isEmpty())) {
                             // For example, with "-100-200", account 200 marked absent shows PLUS,
                             // while an account not in the string marked absent shows CLOSE.
                             // The dash that follows is matched too, so an account is not found inside a longer one.
-                            if ((accountNumberValidators + "-").contains("-" + information.getAccountNumber() + "-")) {
+                            if ((accountNumbers + "-").contains("-" + information.getAccountNumber() + "-")) {
                                 if (information.isAbsence()) {
                                     // PLUS
                                     informationHolder.circleButton.setImageDrawable(

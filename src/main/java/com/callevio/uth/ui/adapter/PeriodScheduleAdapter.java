@@ -55,8 +55,7 @@ public class PeriodScheduleAdapter extends TransactionAdapter {
      *                             click events.
      */
     public PeriodScheduleAdapter(Context context, List<ClassSchedule> list, OnScheduleClassClickListener clickListener) {
-        // The base class stores the list and, judging by the position - 1 when binding, puts a
-        // header in front of it at position 0.
+        // The base class stores the list and puts a header in front of it at position 0.
         super(context, list);
         mClickListener = clickListener;
     }
@@ -67,12 +66,12 @@ public class PeriodScheduleAdapter extends TransactionAdapter {
         View view;
 
         switch (viewType) {
-            case 1:
+            case VIEW_TYPE_ITEM:
                 view = LayoutInflater.from(mContext).inflate(2130968604, parent, false);
                 viewHolder = new ItemViewHolder(view);
                 break;
             default:
-                // Types other than 1, such as the header, are built by the base class.
+                // Types other than VIEW_TYPE_ITEM, such as the header, are built by the base class.
                 viewHolder = super.onCreateViewHolder(parent, viewType);
                 break;
         }
@@ -83,8 +82,8 @@ public class PeriodScheduleAdapter extends TransactionAdapter {
     @SuppressWarnings("ResourceAsColor")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The base class binds its shared parts first. The header and item branches below then
-        // override their text.
+        // The base class binds its shared parts first (the timeline line's visibility). The header
+        // and item branches below then set their text.
         super.onBindViewHolder(holder, position);
 
         if (holder instanceof TransactionAdapter.ViewHolders.HeaderViewHolder) {

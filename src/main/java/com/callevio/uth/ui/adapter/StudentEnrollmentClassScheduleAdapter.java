@@ -55,7 +55,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
         RecyclerView.ViewHolder holder;
 
         switch (viewType) {
-            case 1:
+            case VIEW_TYPE_ITEM:
                 View groupItemView = LayoutInflater.from(mContext).inflate(2130968690, parent, false);
                 holder = new ViewHolders.ItemViewHolder(groupItemView);
                 break;

@@ -38,17 +38,17 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
 
     /**
      *创建的ViewHolder
-     * viewType为1时创建
+     * viewType为VIEW_TYPE_ITEM时创建
      *
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
 
-        // Only view type 1 gets the layout with the credits field; every other type, the header
-        // included, is built by TransactionAdapter.
+        // Only view type VIEW_TYPE_ITEM gets the layout with the credits field; every other type,
+        // the header included, is built by TransactionAdapter.
         switch (viewType) {
-            case 1:
+            case VIEW_TYPE_ITEM:
                 {
                     View view = LayoutInflater.from(mContext).inflate(
                             2130968688, parent, false);
@@ -100,8 +100,8 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
             TextViewUtils.setTextValidate(viewHolder.timelineTitleTextView, clazz.getCode(), false);
             // The period is placed into a format string and then upper-cased as a whole, so the
             // fixed wording is upper-cased too.
-            String timline = String.format(mContext.getString(2131099690), clazz.getPeriod());
-            TextViewUtils.setTextValidate(viewHolder.timelineSubtitleTextView, timline.toUpperCase(), false);
+            String timelineSubtitle = String.format(mContext.getString(2131099690), clazz.getPeriod());
+            TextViewUtils.setTextValidate(viewHolder.timelineSubtitleTextView, timelineSubtitle.toUpperCase(), false);
 
             TextViewUtils.Timeline.setTitleText(viewHolder.titleTextView, clazz.getName());
             // Credits are shown as a plain integer, so zero credits show as "0" and never as blank

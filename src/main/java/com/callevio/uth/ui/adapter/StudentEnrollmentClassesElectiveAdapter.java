@@ -37,10 +37,10 @@ public class StudentEnrollmentClassesElectiveAdapter extends TransactionAdapter 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
 
-        // Type 1 rows use the base item holder, since elective rows have no credits field; other
-        // types come from TransactionAdapter.
+        // VIEW_TYPE_ITEM rows use the base item holder, since elective rows have no credits field;
+        // other types come from TransactionAdapter.
         switch (viewType) {
-            case 1:
+            case VIEW_TYPE_ITEM:
             {
                 View view = LayoutInflater.from(mContext).inflate(
                         2130968689, parent, false);
@@ -86,8 +86,8 @@ public class StudentEnrollmentClassesElectiveAdapter extends TransactionAdapter 
             ViewHolders.BaseItemViewHolder viewHolder = (ViewHolders.BaseItemViewHolder) holder;
 
             TextViewUtils.setTextValidate(viewHolder.timelineTitleTextView, clazz.getCode(), false);
-            String timline = String.format(mContext.getString(2131099690), clazz.getPeriod());
-            TextViewUtils.setTextValidate(viewHolder.timelineSubtitleTextView, timline.toUpperCase(), false);
+            String timelineSubtitle = String.format(mContext.getString(2131099690), clazz.getPeriod());
+            TextViewUtils.setTextValidate(viewHolder.timelineSubtitleTextView, timelineSubtitle.toUpperCase(), false);
             TextViewUtils.Timeline.setTitleText(viewHolder.titleTextView, clazz.getName());
             //圆形按钮动画
             viewHolder.circleButton.setOnClickListener(

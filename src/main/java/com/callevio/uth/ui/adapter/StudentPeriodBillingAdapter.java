@@ -70,19 +70,19 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
     @Override
     public int getItemCount() {
         // Header + items + footer
-        return mList.size() + 1 + FOOTER_COUNT;
+        return mList.size() + HEADER_COUNT + FOOTER_COUNT;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // View type 0 is handled by the superclass, and type 1 is a fee row at mList index
-        // position - 1.
+        // View type VIEW_TYPE_HEADER is handled by the superclass, and type VIEW_TYPE_ITEM is a fee
+        // row at mList index position - 1.
         if (position == 0) {
-            return 0;
+            return VIEW_TYPE_HEADER;
         } else if (position > mList.size()) {
             return mInactive ? VIEW_TYPE_FOOTER_INACTIVE : VIEW_TYPE_FOOTER;
         } else {
-            return 1;
+            return VIEW_TYPE_ITEM;
         }
     }
 
@@ -90,7 +90,7 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
-            case 1:
+            case VIEW_TYPE_ITEM:
                 View itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_alini_transaction_item, parent, false);
                 viewHolder = new ViewHolders.ItemViewHolder(itemView);
                 break;
@@ -161,7 +161,7 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 String secondPart = String.format(mContext.getString(R.string.dialog_billing_due_historial_deposit_total),
-                                        formatCurrency(((float) animation.getAnimatedValue())));
+                                        formatCurrency((float) animation.getAnimatedValue()));
                                 footerViewHolder.totalPayTextView.setText(secondPart);
                             }
                         });
@@ -248,10 +248,10 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                         }
                         break;
                     case PAID_OUT:
-                        dateDeadline = studentBillingFee.getDatePaid();
-                        if (dateDeadline != null) {
+                        String datePaid = studentBillingFee.getDatePaid();
+                        if (datePaid != null) {
                             Spanny spanny = new Spanny(mContext.getString(R.string.dialog_billing_due_historial_payment_date))
-                                    .append(String.format(" %s", dateDeadline), new StyleSpan(Typeface.ITALIC));
+                                    .append(String.format(" %s", datePaid), new StyleSpan(Typeface.ITALIC));
 
                             if (!itemViewHolder.paymentTextView.getText().toString().equalsIgnoreCase(spanny.toString())) {
                                 TextViewUtils.setTextValidate(itemViewHolder.paymentTextView, spanny.toString(), false);
@@ -329,7 +329,7 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                 this.detailActionProcessButton = itemView.findViewById(R.id.alini_billing_historial_detail_button);
                 // Turning off the state-list animator on Lollipop and later removes the elevation
                 // change when the button is pressed.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.detailActionProcessButton.setStateListAnimator(null);
                 }
             }

@@ -60,14 +60,14 @@ public class StudentPeriodBillingDetailAdapter extends BaseAdapter {
         }
 
         // Data
-        StudentBillingDetail bindStudentBillingDetail = getItem(position);
+        StudentBillingDetail billingDetail = getItem(position);
         // For a null item the recycled row keeps the text of whatever item it showed before.
-        if (bindStudentBillingDetail != null) {
+        if (billingDetail != null) {
             // Description
-            TextViewUtils.setTextValidate(viewHolder.descriptionTextView, bindStudentBillingDetail.getDescription(), false);
+            TextViewUtils.setTextValidate(viewHolder.descriptionTextView, billingDetail.getDescription(), false);
             // Billing value (String Format)
             TextViewUtils.setTextValidate(viewHolder.valueTextView,
-                    StudentPeriodBillingAdapter.formatCurrency(bindStudentBillingDetail.getValue()), false);
+                    StudentPeriodBillingAdapter.formatCurrency(billingDetail.getValue()), false);
         }
 
         return convertView;

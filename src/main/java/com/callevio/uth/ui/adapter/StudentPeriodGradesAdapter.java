@@ -39,9 +39,9 @@ public class StudentPeriodGradesAdapter extends TransactionAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
 
-        // Type 1 rows get the grade layout; the header comes from TransactionAdapter.
+        // VIEW_TYPE_ITEM rows get the grade layout; the header comes from TransactionAdapter.
         switch (viewType) {
-            case 1:
+            case VIEW_TYPE_ITEM:
                 View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_student_period_grade, parent, false);
                 holder = new ViewHolders.ItemViewHolder(view);
                 break;

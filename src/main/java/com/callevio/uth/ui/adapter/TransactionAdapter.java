@@ -19,8 +19,8 @@ public abstract class TransactionAdapter extends RecyclerView.Adapter<RecyclerVi
     protected List<?> mList;
 
     protected final int HEADER_COUNT = 1;
-    protected final int VIEW_TYPE_HEADER = 0x00000000;
-    protected final int VIEW_TYPE_ITEM = 0x00000001;
+    protected final int VIEW_TYPE_HEADER = 0;
+    protected final int VIEW_TYPE_ITEM = 1;
 
     protected TransactionAdapter(Context context, List<?> list) {
         mContext = context;

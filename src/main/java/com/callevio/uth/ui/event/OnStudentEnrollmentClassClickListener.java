@@ -8,5 +8,5 @@ import com.callevio.uth.api.model.clazz.enrollment.Class;
  * Receives the enrollment class behind a tapped row.
  */
 public interface OnStudentEnrollmentClassClickListener {
-    void onClassClick(View view, Class clss);
+    void onClassClick(View view, Class clazz);
 }

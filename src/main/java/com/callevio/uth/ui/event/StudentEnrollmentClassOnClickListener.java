@@ -11,9 +11,9 @@ public class StudentEnrollmentClassOnClickListener implements View.OnClickListen
     private OnStudentEnrollmentClassClickListener mClickListener;
     private Class mClass;
 
-    public StudentEnrollmentClassOnClickListener(OnStudentEnrollmentClassClickListener clickListener, Class clss) {
+    public StudentEnrollmentClassOnClickListener(OnStudentEnrollmentClassClickListener clickListener, Class clazz) {
         this.mClickListener = clickListener;
-        this.mClass = clss;
+        this.mClass = clazz;
     }
 
     @Override

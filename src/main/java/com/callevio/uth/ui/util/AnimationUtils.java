@@ -16,8 +16,7 @@ import java.util.List;
 public class AnimationUtils {
 
     /**
-     * Milliseconds of a whole transition (reveal, drawer toggle, count-up). Kept an int, since
-     * callers store it in int fields and locals.
+     * Milliseconds of a whole transition (reveal, drawer toggle, count-up).
      */
     public static final int DEFAULT_DURATION_ANIMATION = 500;
 

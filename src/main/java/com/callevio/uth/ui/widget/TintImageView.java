@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -13,8 +14,8 @@ import com.callevio.uth.R;
 public class TintImageView extends ImageView {
 
     /**
-     * This is null when the view is built from code or the attribute at index 0 is absent, and
-     * tinting is then skipped.
+     * This is null when the view is built from code or the tintColorStateList attribute is absent,
+     * and tinting is then skipped.
      */
     private final ColorStateList mColorStateList;
     int mCurrentColor;
@@ -27,21 +28,21 @@ public class TintImageView extends ImageView {
     public TintImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintImageView, 0, 0);
-        mColorStateList = a.getColorStateList(0);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TintImageView, 0, 0);
+        mColorStateList = typedArray.getColorStateList(R.styleable.TintImageView_tintColorStateList);
+        typedArray.recycle();
     }
 
     public TintImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(
+        TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, R.styleable.TintImageView, defStyle, 0
         );
 
-        mColorStateList = a.getColorStateList(0);
+        mColorStateList = typedArray.getColorStateList(R.styleable.TintImageView_tintColorStateList);
 
-        a.recycle();
+        typedArray.recycle();
     }
 
     /**
@@ -61,12 +62,12 @@ public class TintImageView extends ImageView {
 
                 ValueAnimator valueAnimator;
 
-                // If the new color is not -1, the animation runs from -1 to the default color.
-                // Otherwise it runs from the default color to -1.
-                if (mCurrentColor != -1) {
+                // If the new color is not white, the animation runs from white to the default
+                // color. Otherwise it runs from the default color to white.
+                if (mCurrentColor != Color.WHITE) {
                     valueAnimator = ValueAnimator.ofObject(
                             new ArgbEvaluator(),
-                            -1,
+                            Color.WHITE,
                             mColorStateList.getDefaultColor()
                     );
                 } else {
@@ -77,8 +78,8 @@ public class TintImageView extends ImageView {
                 }
                 valueAnimator.setDuration(150);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                        setColorFilter((Integer) valueAnimator.getAnimatedValue());
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        setColorFilter((Integer) animation.getAnimatedValue());
                     }
                 });
                 valueAnimator.start();

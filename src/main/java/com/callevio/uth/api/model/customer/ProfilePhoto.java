@@ -31,8 +31,8 @@ public class ProfilePhoto extends Result {
             try {
                 // Puts back '+' characters that arrive as spaces, since Base64 text never contains
                 // spaces.
-                byte[] decodedString = Base64.decode(encoded.replace(" ", "+"), Base64.DEFAULT);
-                bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                byte[] decodedBytes = Base64.decode(encoded.replace(" ", "+"), Base64.DEFAULT);
+                bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             } catch(Exception exc) {
                 exc.printStackTrace();
             }
@@ -45,7 +45,8 @@ public class ProfilePhoto extends Result {
         public static String getEncoded(Bitmap bitmap) {
             String encoded = null;
             try {
-                // Compress the bitmap.
+                // BitmapUtils.compress returns a compressed copy, which is not used here; the photo
+                // is compressed as JPEG when it is encoded below.
                 BitmapUtils.compress(bitmap, Bitmap.CompressFormat.JPEG, 70);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // JPEG drops any alpha channel, so transparent pixels do not survive the round
