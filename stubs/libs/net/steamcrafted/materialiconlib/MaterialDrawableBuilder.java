@@ -4,6 +4,7 @@
 package net.steamcrafted.materialiconlib;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -24,7 +25,7 @@ public class MaterialDrawableBuilder {
 
     private final Context mContext;
     private IconValue mIcon;
-    private int mColor = 0xff000000;
+    private int mColor = Color.BLACK;
     private int mSizePx;
 
     private MaterialDrawableBuilder(Context context) {

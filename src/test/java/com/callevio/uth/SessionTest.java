@@ -1,8 +1,11 @@
 package com.callevio.uth;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -79,18 +82,18 @@ public class SessionTest {
         ListView drawer = SignInTest.drawer(activity);
         StringBuilder text = new StringBuilder();
         for (int i = 1; i < drawer.getCount(); i++) {
-            text.append(((android.widget.TextView) find(drawer.getAdapter().getView(i, null, drawer))).getText()).append('\n');
+            text.append(((TextView) find(drawer.getAdapter().getView(i, null, drawer))).getText()).append('\n');
         }
         return text.toString();
     }
 
-    private static android.view.View find(android.view.View view) {
-        if (view instanceof android.widget.TextView) {
+    private static View find(View view) {
+        if (view instanceof TextView) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

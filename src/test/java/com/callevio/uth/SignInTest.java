@@ -5,6 +5,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +19,8 @@ import com.callevio.uth.ui.activity.MainActivity;
 import com.callevio.uth.ui.fragment.HomeFragment;
 import com.callevio.uth.ui.fragment.LoginProfileFragment;
 
+import fr.quentinklein.slt.LocationTracker;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -91,7 +96,7 @@ public class SignInTest {
         location.setLongitude(-88.03);
         location.setAccuracy(10);
         location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager).simulateLocation(location);
         AppDriver.runUntil(() -> server.loginTracker().size() == 1);
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
@@ -111,7 +116,7 @@ public class SignInTest {
         assertEquals(6, drawer(activity).getCount()); // header, home, period, settings, back, about
         AppDriver.run(2000);
         assertEquals(1, server.loginTracker().size());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LocationTracker.TIMEOUT));
         AppDriver.runUntil(() -> server.loginTracker().size() == 2);
         List<Map<String, String>> logins = server.loginTracker();
         assertEquals("20169000001", logins.get(1).get("account_number"));

@@ -69,7 +69,7 @@ public class ViewRevealAnimator extends FrameLayout {
             getChildAt(i).setVisibility(i == whichChild ? VISIBLE : GONE);
         }
         View shown = getChildAt(whichChild);
-        if (animate && shown != null && shown.isAttachedToWindow() && Build.VERSION.SDK_INT >= 21) {
+        if (animate && shown != null && shown.isAttachedToWindow() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int x = origin != null ? origin.x : shown.getWidth() / 2;
             int y = origin != null ? origin.y : shown.getHeight() / 2;
             Animator reveal = ViewAnimationUtils.createCircularReveal(shown, x, y, 0, (float) Math.hypot(shown.getWidth(), shown.getHeight()));
