@@ -11,6 +11,7 @@ import com.daimajia.androidanimations.library.fading_exits.FadeOutAnimator;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.nineoldandroids.animation.Animator;
 import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.Result;
 import com.callevio.uth.conf.Application;
@@ -46,35 +47,35 @@ public abstract class TransactionFragment extends BaseFragment implements Observ
             if (mMessageLayout.isShowingContent()) {
                 FadeOutAnimator animator = new FadeOutAnimator();
                 animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                animator.addAnimatorListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                animator.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationStart(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationEnd(Animator animation) {
                         load();
                     }
 
                     @Override
-                    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationCancel(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationRepeat(Animator animation) {
                     }
                 });
                 animator.animate(mRecyclerView);
             } else {
                 FadeOutAnimator animator = new FadeOutAnimator();
                 animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-                animator.addAnimatorListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                animator.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationStart(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationEnd(Animator animation) {
                         if (!mMessageLayout.isShowingContent()) mMessageLayout.showContent();
                         if (mMessageLayout.getAlpha() != 1.0F) {
                             mMessageLayout.setAlpha(1.0F);
@@ -88,11 +89,11 @@ public abstract class TransactionFragment extends BaseFragment implements Observ
                     }
 
                     @Override
-                    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationCancel(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+                    public void onAnimationRepeat(Animator animation) {
                     }
                 });
                 animator.animate(mMessageLayout);
@@ -257,23 +258,23 @@ public abstract class TransactionFragment extends BaseFragment implements Observ
         if (isAdded()) {
             FadeInAnimator animator = new FadeInAnimator();
             animator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
-            animator.addAnimatorListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+            animator.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
-                public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+                public void onAnimationStart(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                public void onAnimationEnd(Animator animation) {
                     if (!mRefreshLayout.isEnabled()) mRefreshLayout.setEnabled(true);
                     mRefreshLayout.setRefreshing(false);
                 }
 
                 @Override
-                public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+                public void onAnimationCancel(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+                public void onAnimationRepeat(Animator animation) {
                 }
             });
             mRecyclerView.setAdapter(transactionAdapter);
