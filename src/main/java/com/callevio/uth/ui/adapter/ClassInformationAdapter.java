@@ -102,7 +102,7 @@ public class ClassInformationAdapter extends TransactionAdapter {
             case VIEW_TYPE_ITEM:
                 // Inflated with attachToRoot false, because the RecyclerView attaches the row view
                 // itself.
-                view = LayoutInflater.from(mContext).inflate(2130968693, parent, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.list_item_class_information, parent, false);
                 viewHolder = new ItemViewHolder(view);
                 break;
         }
@@ -132,7 +132,7 @@ public class ClassInformationAdapter extends TransactionAdapter {
                     informationHolder.photoCircleImageView.setImageBitmap(bitmap);
                 } else {
                     informationHolder.photoCircleImageView.setImageDrawable(
-                            ResourcesUtils.getDrawable(mContext, 2130837607));
+                            ResourcesUtils.getDrawable(mContext, R.drawable.img_student_default));
                 }
 
                 /* Set Name */
@@ -161,12 +161,12 @@ public class ClassInformationAdapter extends TransactionAdapter {
                                     // PLUS
                                     informationHolder.circleButton.setImageDrawable(
                                             MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.PLUS,
-                                                    2131427357, 2131231411));
+                                                    R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                                 } else {
                                     // REMOVE
                                     informationHolder.circleButton.setImageDrawable(
                                             MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CLOSE,
-                                                    2131427357, 2131231411));
+                                                    R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                                 }
                             } else {
                                 // Not in the string, so the icon follows the stored absence flag
@@ -175,24 +175,24 @@ public class ClassInformationAdapter extends TransactionAdapter {
                                     // REMOVE
                                     informationHolder.circleButton.setImageDrawable(
                                             MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CLOSE,
-                                                    2131427357, 2131231411));
+                                                    R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                                 } else {
                                     // PLUS
                                     informationHolder.circleButton.setImageDrawable(
                                             MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.PLUS,
-                                                    2131427357, 2131231411));
+                                                    R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                                 }
                             }
                         } else if (information.isAbsence()) {
                             // REMOVE
                             informationHolder.circleButton.setImageDrawable(
                                     MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CLOSE,
-                                            2131427357, 2131231411));
+                                            R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                         } else {
                             // PLUS
                             informationHolder.circleButton.setImageDrawable(
                                     MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.PLUS,
-                                            2131427357, 2131231411));
+                                            R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                         }
                         break;
                     case SOLVENCY:
@@ -202,12 +202,12 @@ public class ClassInformationAdapter extends TransactionAdapter {
                             // CHECK
                             informationHolder.circleButton.setImageDrawable(
                                     MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK,
-                                            2131427357, 2131231411));
+                                            R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                         } else {
                             // CLOSE
                             informationHolder.circleButton.setImageDrawable(
                                     MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CLOSE,
-                                            2131427357, 2131231411));
+                                            R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                         }
                         break;
                 }

@@ -67,7 +67,7 @@ public class PeriodScheduleAdapter extends TransactionAdapter {
 
         switch (viewType) {
             case VIEW_TYPE_ITEM:
-                view = LayoutInflater.from(mContext).inflate(2130968604, parent, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.list_item_period_schedule, parent, false);
                 viewHolder = new ItemViewHolder(view);
                 break;
             default:
@@ -91,15 +91,15 @@ public class PeriodScheduleAdapter extends TransactionAdapter {
                     (TransactionAdapter.ViewHolders.HeaderViewHolder) holder;
 
             // Modify the header text.
-            String title = mContext.getString(2131099753);
+            String title = mContext.getString(R.string.title_schedule);
             // The header title is the same for every customer type. Only the message below it
             // changes with the session.
             TextViewUtils.setTextValidate(headerViewHolder.timelineTitleTextView, title, false);
 
             // Get the string depending on our customer.
             String message = Session.getCustomerType() == CustomerType.PROFESSOR
-                    ? mContext.getString(2131099724)
-                    : mContext.getString(2131099737);
+                    ? mContext.getString(R.string.message_schedule_professor)
+                    : mContext.getString(R.string.message_schedule_student);
 
             // Set the information.
             TextViewUtils.setTextValidate(headerViewHolder.timelineMessageTextView, message, false);
@@ -121,7 +121,7 @@ public class PeriodScheduleAdapter extends TransactionAdapter {
                 TextViewUtils.setTextValidate(itemHolder.campusTextView, schedule.getCampus(), false);
 
                 // All Days to Default
-                int textColor = ResourcesUtils.getColor(mContext, 2131427414);
+                int textColor = ResourcesUtils.getColor(mContext, R.color.text_secondary);
                 // This list sets the order Sunday to Saturday. It is used only to reset the days,
                 // not to match them against Day values.
                 List<TextView> defaultDaysList = Arrays.asList(itemHolder.sundayTextView,
@@ -152,7 +152,7 @@ public class PeriodScheduleAdapter extends TransactionAdapter {
                 if (selectedDays.size() > 0) {
                     int selectedTextColor = ResourcesUtils.getColor(mContext, android.R.color.white);
                     // One drawable instance is shared by every day selected in this row.
-                    Drawable selectedBackground = ResourcesUtils.getDrawable(mContext, 2130837585);
+                    Drawable selectedBackground = ResourcesUtils.getDrawable(mContext, R.drawable.shape_day_selected);
 
                     // Duplicate days are harmless, because they apply the same style again.
                     for (Day day : selectedDays) {
@@ -195,7 +195,7 @@ public class PeriodScheduleAdapter extends TransactionAdapter {
                 // Arrow
                 itemHolder.circleButton.setImageDrawable(
                         MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.ARROW_RIGHT,
-                                2131427357, 2131231411));
+                                R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
 
                 // A new listener is created on every bind so that it captures this row's schedule,
                 // not the one the holder showed before.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.callevio.uth.R;
 import com.callevio.uth.ui.util.TextViewUtils;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class SpinnerAdapter extends BaseAdapter {
         // A recycled view is reused only if its tag shows it came from the dropdown layout.
         // Otherwise a new one is inflated.
         if ((convertView == null) || (!(convertView.getTag().toString().equals(TAG_ITEM_DROPDOWN)))) {
-            convertView = LayoutInflater.from(mContext).inflate(2130968676, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.row_spinner_dropdown, parent, false);
             convertView.setTag(TAG_ITEM_DROPDOWN);
         }
 

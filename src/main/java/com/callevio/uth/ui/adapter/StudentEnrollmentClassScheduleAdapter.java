@@ -56,7 +56,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
 
         switch (viewType) {
             case VIEW_TYPE_ITEM:
-                View groupItemView = LayoutInflater.from(mContext).inflate(2130968690, parent, false);
+                View groupItemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_student_enrollment_class_schedule, parent, false);
                 holder = new ViewHolders.ItemViewHolder(groupItemView);
                 break;
 
@@ -75,10 +75,10 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
         if (holder instanceof ViewHolders.HeaderViewHolder) {
             ViewHolders.HeaderViewHolder typedHolder = (ViewHolders.HeaderViewHolder) holder;
 
-            String title = mContext.getString(2131099753);
+            String title = mContext.getString(R.string.title_schedule);
             TextViewUtils.setTextValidate(typedHolder.timelineTitleTextView, title, false);
 
-            String message = mContext.getString(2131099735);
+            String message = mContext.getString(R.string.message_enrollment_class_schedule);
             TextViewUtils.setTextValidate(typedHolder.timelineMessageTextView, message, false);
         } else if (holder instanceof ViewHolders.ItemViewHolder) {
             // Position 0 is taken by the header
@@ -92,7 +92,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                 String endTime = item.getEndTime();
                 TextViewUtils.setTextValidate(typedHolder.timelineSubtitleTextView, endTime, false);
 
-                int color = ResourcesUtils.getColor(mContext, 2131427414);
+                int color = ResourcesUtils.getColor(mContext, R.color.text_secondary);
                 List<TextView> textViews = Arrays.asList(
                         typedHolder.sundayTextView,
                         typedHolder.mondayTextView,
@@ -119,7 +119,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                 // the same chip twice.
                 if (days.size() > 0) {
                     int whiteColor = ResourcesUtils.getColor(mContext, android.R.color.white);
-                    Drawable backgroundDrawable = ResourcesUtils.getDrawable(mContext, 2130837585);
+                    Drawable backgroundDrawable = ResourcesUtils.getDrawable(mContext, R.drawable.shape_day_selected);
 
                     for (ClassSchedule.Day day : days) {
                         switch (day) {
@@ -172,7 +172,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                 // means shown and 0 means hidden. Both animators drive that margin through one
                 // listener.
                 final ViewGroup.MarginLayoutParams detailLayoutParams = (ViewGroup.MarginLayoutParams) typedHolder.detailView.getLayoutParams();
-                final int detailHeight = (int) mContext.getResources().getDimension(2131231509);
+                final int detailHeight = (int) mContext.getResources().getDimension(R.dimen.timeline_detail_height);
                 final ValueAnimator.AnimatorUpdateListener updateListener = new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -206,7 +206,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         }
 
                         typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
-                                MaterialDrawableBuilder.IconValue.CHECK_ALL, 2131427357, 2131231411));
+                                MaterialDrawableBuilder.IconValue.CHECK_ALL, R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                         typedHolder.circleButton.setOnClickListener(null);
 
                         // The button appears only after the 200 ms detail animation, so the two
@@ -219,7 +219,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         }, 200);
                     } else {
                         typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
-                                MaterialDrawableBuilder.IconValue.CHECK, 2131427357, 2131231411));
+                                MaterialDrawableBuilder.IconValue.CHECK, R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
 
                         Scale.hide(typedHolder.circleButton, true);
 
@@ -244,7 +244,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         }
 
                         typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
-                                MaterialDrawableBuilder.IconValue.CLOSE, 2131427357, 2131231411));
+                                MaterialDrawableBuilder.IconValue.CLOSE, R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                         // The listener is set only on some branches, and hidden rows never clear
                         // it, so a recycled view can keep the previous item's listener while its
                         // button is scaled out.
@@ -258,7 +258,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         }, 200);
                     } else {
                         typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
-                                MaterialDrawableBuilder.IconValue.PLUS, 2131427357, 2131231411));
+                                MaterialDrawableBuilder.IconValue.PLUS, R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
 
                         Scale.hide(typedHolder.circleButton, true);
 
@@ -280,7 +280,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         }
 
                         typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
-                                MaterialDrawableBuilder.IconValue.PLUS, 2131427357, 2131231411));
+                                MaterialDrawableBuilder.IconValue.PLUS, R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                         typedHolder.circleButton.setOnClickListener(new StudentEnrollmentClassScheduleOnClickListener(mClickListener, item));
 
                         typedHolder.handler.postDelayed(new Runnable() {
@@ -291,7 +291,7 @@ public class StudentEnrollmentClassScheduleAdapter extends TransactionAdapter {
                         }, 200);
                     } else {
                         typedHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext,
-                                MaterialDrawableBuilder.IconValue.PLUS, 2131427357, 2131231411));
+                                MaterialDrawableBuilder.IconValue.PLUS, R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
 
                         Scale.hide(typedHolder.circleButton, true);
 

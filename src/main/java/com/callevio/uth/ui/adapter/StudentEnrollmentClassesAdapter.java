@@ -51,7 +51,7 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
             case VIEW_TYPE_ITEM:
                 {
                     View view = LayoutInflater.from(mContext).inflate(
-                            2130968688, parent, false);
+                            R.layout.list_item_student_enrollment_class, parent, false);
                     // This holder adds creditsTextView, which only exists in this layout; using it
                     // with another layout leaves that field null.
                     holder = new ViewHolders.ItemViewHolder(view);
@@ -80,9 +80,9 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
             ViewHolders.HeaderViewHolder headerHolder =
                     (ViewHolders.HeaderViewHolder) holder;
 
-            String headerTitle = mContext.getString(2131099816);
+            String headerTitle = mContext.getString(R.string.title_enrollment_classes);
             TextViewUtils.setTextValidate(headerHolder.timelineTitleTextView, headerTitle, false);
-            final String headerMessage = mContext.getString(2131099736);
+            final String headerMessage = mContext.getString(R.string.message_enrollment_classes);
             TextViewUtils.setTextValidate(headerHolder.timelineMessageTextView, headerMessage, false);
 
         } else if (holder instanceof ViewHolders.ItemViewHolder) {
@@ -100,7 +100,7 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
             TextViewUtils.setTextValidate(viewHolder.timelineTitleTextView, clazz.getCode(), false);
             // The period is placed into a format string and then upper-cased as a whole, so the
             // fixed wording is upper-cased too.
-            String timelineSubtitle = String.format(mContext.getString(2131099690), clazz.getPeriod());
+            String timelineSubtitle = String.format(mContext.getString(R.string.text_timeline_period), clazz.getPeriod());
             TextViewUtils.setTextValidate(viewHolder.timelineSubtitleTextView, timelineSubtitle.toUpperCase(), false);
 
             TextViewUtils.Timeline.setTitleText(viewHolder.titleTextView, clazz.getName());
@@ -116,7 +116,7 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
             switch (clazz.getStatus()) {
                 case STUDYING: // 学习中：双勾图标
                             viewHolder.circleButton.setImageDrawable(
-                                    MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK_ALL, 2131427357,  2131231411));
+                                    MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK_ALL, R.color.timeline_circle_button_icon,  R.dimen.timeline_circle_button_icon_size));
                     break;
                 // Enrolment alone picks the icon here: CHECK when currently enrolled, ARROW_RIGHT
                 // otherwise.
@@ -124,7 +124,7 @@ public class StudentEnrollmentClassesAdapter extends TransactionAdapter {
                                 viewHolder.circleButton.setImageDrawable(
                                         MaterialIconUtils.getMaterialIcon(mContext,
                                                 clazz.isCurrentlyEnrolled() ? MaterialDrawableBuilder.IconValue.CHECK : MaterialDrawableBuilder.IconValue.ARROW_RIGHT,
-                                                2131427357, 2131231411));
+                                                R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                     break;
                 default:
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.enrollment.ClassElective;
 import com.callevio.uth.ui.event.OnStudentEnrollmentClassElectiveClickListener;
 import com.callevio.uth.ui.event.StudentEnrollmentClassElectiveOnClickListener;
@@ -43,7 +44,7 @@ public class StudentEnrollmentClassesElectiveAdapter extends TransactionAdapter 
             case VIEW_TYPE_ITEM:
             {
                 View view = LayoutInflater.from(mContext).inflate(
-                        2130968689, parent, false);
+                        R.layout.list_item_student_enrollment_class_elective, parent, false);
                 holder = new ViewHolders.BaseItemViewHolder(view);
             }
             break;
@@ -69,9 +70,9 @@ public class StudentEnrollmentClassesElectiveAdapter extends TransactionAdapter 
             ViewHolders.HeaderViewHolder headerHolder =
                     (ViewHolders.HeaderViewHolder) holder;
 
-            String headerTitle = mContext.getString(2131099816);
+            String headerTitle = mContext.getString(R.string.title_enrollment_classes);
             TextViewUtils.setTextValidate(headerHolder.timelineTitleTextView, headerTitle, false);
-            final String headerMessage = mContext.getString(2131099736);
+            final String headerMessage = mContext.getString(R.string.message_enrollment_classes);
             TextViewUtils.setTextValidate(headerHolder.timelineMessageTextView, headerMessage, false);
 
         } else if (holder instanceof ViewHolders.BaseItemViewHolder) {
@@ -86,7 +87,7 @@ public class StudentEnrollmentClassesElectiveAdapter extends TransactionAdapter 
             ViewHolders.BaseItemViewHolder viewHolder = (ViewHolders.BaseItemViewHolder) holder;
 
             TextViewUtils.setTextValidate(viewHolder.timelineTitleTextView, clazz.getCode(), false);
-            String timelineSubtitle = String.format(mContext.getString(2131099690), clazz.getPeriod());
+            String timelineSubtitle = String.format(mContext.getString(R.string.text_timeline_period), clazz.getPeriod());
             TextViewUtils.setTextValidate(viewHolder.timelineSubtitleTextView, timelineSubtitle.toUpperCase(), false);
             TextViewUtils.Timeline.setTitleText(viewHolder.titleTextView, clazz.getName());
             //圆形按钮动画
@@ -98,7 +99,7 @@ public class StudentEnrollmentClassesElectiveAdapter extends TransactionAdapter 
             switch (clazz.getStatus()) {
                 case STUDYING: // 学习中：双勾图标
                     viewHolder.circleButton.setImageDrawable(
-                            MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK_ALL, 2131427357,  2131231411));
+                            MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK_ALL, R.color.timeline_circle_button_icon,  R.dimen.timeline_circle_button_icon_size));
                     break;
                 // A class that is not being studied shows CHECK if currently enrolled, ARROW_RIGHT
                 // otherwise.
@@ -106,7 +107,7 @@ public class StudentEnrollmentClassesElectiveAdapter extends TransactionAdapter 
                     viewHolder.circleButton.setImageDrawable(
                             MaterialIconUtils.getMaterialIcon(mContext,
                             clazz.isCurrentlyEnrolled() ? MaterialDrawableBuilder.IconValue.CHECK : MaterialDrawableBuilder.IconValue.ARROW_RIGHT,
-                                    2131427357, 2131231411));
+                                    R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
                     break;
                 default:
 

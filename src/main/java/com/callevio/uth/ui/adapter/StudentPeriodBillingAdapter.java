@@ -232,15 +232,15 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                             // removes it. Any other fee gets a check icon with no click action.
                             if (!studentBillingFee.isSelected() && studentBillingFee.isCheckAvailable()) {
                                 // AddButton
-                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.PLUS, R.color.colorGreen, 2131231411));
+                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.PLUS, R.color.colorGreen, R.dimen.timeline_circle_button_icon_size));
                                 itemViewHolder.circleButton.setOnClickListener(new StudentPaymentFeeOnClickListener(mPaymentFeeClickListener, studentBillingFee, true));
                             } else if (studentBillingFee.isSelected() && studentBillingFee.isUnCheckAvailable()) {
                                 // RemoveButton
-                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CLOSE, R.color.colorGreen, 2131231411));
+                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CLOSE, R.color.colorGreen, R.dimen.timeline_circle_button_icon_size));
                                 itemViewHolder.circleButton.setOnClickListener(new StudentPaymentFeeOnClickListener(mPaymentFeeClickListener, studentBillingFee, false));
                             } else {
                                 // CheckButton
-                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK, R.color.colorGreen, 2131231411));
+                                itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK, R.color.colorGreen, R.dimen.timeline_circle_button_icon_size));
                                 // The listener is cleared so a recycled holder does not keep a
                                 // click action from an earlier fee.
                                 itemViewHolder.circleButton.setOnClickListener(null);
@@ -259,7 +259,7 @@ public class StudentPeriodBillingAdapter extends TransactionAdapter {
                             }
 
                             // Double check
-                            itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK_ALL, R.color.colorGreen, 2131231411));
+                            itemViewHolder.circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CHECK_ALL, R.color.colorGreen, R.dimen.timeline_circle_button_icon_size));
                             // A paid fee takes no click, also on a holder recycled from a selectable fee.
                             itemViewHolder.circleButton.setOnClickListener(null);
                         }

@@ -84,7 +84,7 @@ public class StudentPeriodGradesAdapter extends TransactionAdapter {
             TextViewUtils.setTextValidate(itemHolder.totalTextView, total, false);
 
             itemHolder.circleButton.setImageDrawable(
-                    MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CALENDAR_TEXT, 2131427357, 2131231411));
+                    MaterialIconUtils.getMaterialIcon(mContext, MaterialDrawableBuilder.IconValue.CALENDAR_TEXT, R.color.timeline_circle_button_icon, R.dimen.timeline_circle_button_icon_size));
         }
     }
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.daimajia.androidanimations.library.attention.PulseAnimator;
 import com.flaviofaria.kenburnsview.KenBurnsView;
+import com.callevio.uth.R;
 import com.callevio.uth.ui.util.AnimationUtils;
 
 import java.util.Arrays;
@@ -29,14 +30,14 @@ public class ComingSoonFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968624, container, false);
+        View view = inflater.inflate(R.layout.fragment_coming_soon, container, false);
         // Fields must be bound before the version check, which removes one of them.
         ButterKnife.bind(this, view);
 
         // The animated campus background is only kept on Lollipop and newer
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On newer versions content is padded below the status bar instead.
-            setStatusBarPadding(view.findViewById(2131558405));
+            setStatusBarPadding(view.findViewById(R.id.coming_soon_content));
         } else
             ((ViewManager) view).removeView(mCampusKenBurnsView);
 

@@ -4,6 +4,7 @@ import android.widget.Spinner;
 
 import com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator;
 import com.nineoldandroids.animation.Animator;
+import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.enrollment.Campus;
 import com.callevio.uth.api.model.clazz.enrollment.Period;
 import com.callevio.uth.api.model.clazz.enrollment.Program;
@@ -40,14 +41,14 @@ class EnrollmentSpinnersFadeOutListener implements Animator.AnimatorListener {
         }
         // The program spinner is static while the campus and period spinners are instance fields,
         // so the program adapter outlives this fragment instance.
-        StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner.setAdapter(new SpinnerAdapter(this.parent.parent.parent.fragment.getActivity(), arrayList, 2130968679));
+        StudentEnrollmentPeriodFragment.mEnrollmentToolbarProgramSpinner.setAdapter(new SpinnerAdapter(this.parent.parent.parent.fragment.getActivity(), arrayList, R.layout.row_spinner_toolbar));
         // Set campus adapter
         arrayList = new ArrayList<>();
         for (Campus campus : parent.campusList) {
             assert campus != null;
             arrayList.add(campus.getName());
         }
-        parent.parent.parent.fragment.mEnrollmentCampusSpinner.setAdapter(new SpinnerAdapter(parent.parent.parent.fragment.getActivity(), arrayList, 2130968678));
+        parent.parent.parent.fragment.mEnrollmentCampusSpinner.setAdapter(new SpinnerAdapter(parent.parent.parent.fragment.getActivity(), arrayList, R.layout.row_spinner_enrollment));
         // Set period adapter
         arrayList = new ArrayList<>();
         for (Period period : this.periodList) {
@@ -55,7 +56,7 @@ class EnrollmentSpinnersFadeOutListener implements Animator.AnimatorListener {
             // Each period label reads "<period> - <year>".
             arrayList.add(String.format("%s - %s", period.getPeriod(), period.getYear()));
         }
-        parent.parent.parent.fragment.mEnrollmentPeriodSpinner.setAdapter(new SpinnerAdapter(parent.parent.parent.fragment.getActivity(), arrayList, 2130968678));
+        parent.parent.parent.fragment.mEnrollmentPeriodSpinner.setAdapter(new SpinnerAdapter(parent.parent.parent.fragment.getActivity(), arrayList, R.layout.row_spinner_enrollment));
         // Load classes
         parent.parent.parent.fragment.loadEnrollmentClasses();
         FadeInAnimator fadeInAnimator = new FadeInAnimator();

@@ -66,13 +66,13 @@ public class MessageFragment extends TransactionFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968627, container, false);
+        View view = inflater.inflate(R.layout.fragment_message, container, false);
         // Fields must be bound before the version check, which removes the background view.
         ButterKnife.bind(this, view);
 
         // The animated campus background is only kept on Lollipop and newer
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setStatusBarPadding(view.findViewById(2131558404));
+            setStatusBarPadding(view.findViewById(R.id.message_content));
         } else
             ((ViewManager) view).removeView(mCampusKenBurnsView);
 
@@ -181,7 +181,7 @@ public class MessageFragment extends TransactionFragment {
 
     final void showMessageIndeterminate() {
         TransactionUtils.Messages.showMessage(getActivity(), mRefreshLayout, mMessageLayout, MaterialDrawableBuilder.IconValue.EMOTICON_NEUTRAL,
-                2131099764, 2131099717, 2131099763, new View.OnClickListener() {
+                R.string.title_indeterminate, R.string.message_indeterminate, R.string.action_go_home, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The fallback button always reloads home, not the stored position.
@@ -192,7 +192,7 @@ public class MessageFragment extends TransactionFragment {
 
     final void showMessageMaintenanceMode() {
         TransactionUtils.Messages.showMessage(getActivity(), mRefreshLayout, mMessageLayout, MaterialDrawableBuilder.IconValue.WORKER,
-                2131099769, 2131099719, 2131099830, new View.OnClickListener() {
+                R.string.title_maintenance_mode, R.string.message_maintenance_mode, R.string.text_update, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mOnRefreshListener.onRefresh();
@@ -210,7 +210,7 @@ public class MessageFragment extends TransactionFragment {
 
     final void showMessageRequiredUpdate() {
         TransactionUtils.Messages.showMessage(getActivity(), mRefreshLayout, mMessageLayout, MaterialDrawableBuilder.IconValue.ARROW_UP_BOLD_CIRCLE_OUTLINE,
-                2131099830, 2131099693, 2131099749, new View.OnClickListener() {
+                R.string.text_update, R.string.message_required_update, R.string.action_download_update, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Opens the system intent built for the app context so the user can
@@ -219,10 +219,10 @@ public class MessageFragment extends TransactionFragment {
                     }
                 });
 
-        final String highlight = getString(2131099847);
+        final String highlight = getString(R.string.required_update_highlight);
         // The highlight word is put into the message template so the same text can be located and
         // bolded.
-        String text = String.format(getString(2131099693), highlight);
+        String text = String.format(getString(R.string.message_required_update), highlight);
         Spanny spanny = new Spanny(text)
                 .findAndSpan(highlight, new Spanny.GetSpan() {
                     @Override

@@ -15,6 +15,7 @@ import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.ClassInformation;
 import com.callevio.uth.api.model.clazz.ClassSchedule;
 import com.callevio.uth.api.model.clazz.Result;
@@ -67,7 +68,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layoutView = inflater.inflate(2130968629, container, false);
+        View layoutView = inflater.inflate(R.layout.fragment_professor_class_assistance, container, false);
         ButterKnife.bind(this, layoutView);
         return layoutView;
     }
@@ -113,12 +114,12 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
             // the server's current state: CLOSE for an absence, PLUS otherwise.
             if (classInformation.isAbsence()) {
                 circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(getActivity(),
-                        MaterialDrawableBuilder.IconValue.CLOSE, 2131427357,
-                        2131231411));
+                        MaterialDrawableBuilder.IconValue.CLOSE, R.color.timeline_circle_button_icon,
+                        R.dimen.timeline_circle_button_icon_size));
             } else {
                 circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(getActivity(),
-                        MaterialDrawableBuilder.IconValue.PLUS, 2131427357,
-                        2131231411));
+                        MaterialDrawableBuilder.IconValue.PLUS, R.color.timeline_circle_button_icon,
+                        R.dimen.timeline_circle_button_icon_size));
             }
         } else {
             // After toggling, the icon is the opposite of the server's state: PLUS for a recorded
@@ -127,12 +128,12 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
 
             if (classInformation.isAbsence()) {
                 circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(getActivity(),
-                        MaterialDrawableBuilder.IconValue.PLUS, 2131427357,
-                        2131231411));
+                        MaterialDrawableBuilder.IconValue.PLUS, R.color.timeline_circle_button_icon,
+                        R.dimen.timeline_circle_button_icon_size));
             } else {
                 circleButton.setImageDrawable(MaterialIconUtils.getMaterialIcon(getActivity(),
-                        MaterialDrawableBuilder.IconValue.CLOSE, 2131427357,
-                        2131231411));
+                        MaterialDrawableBuilder.IconValue.CLOSE, R.color.timeline_circle_button_icon,
+                        R.dimen.timeline_circle_button_icon_size));
             }
         }
     }
@@ -302,7 +303,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                                 break;
                                                             case TRANSACTION_FAILED:
                                                                 SnackbarUtils.show(mRefreshLayout,
-                                                                        2131099708,
+                                                                        R.string.message_error_updating_absences,
                                                                         Snackbar.LENGTH_LONG);
                                                                 break;
                                                             // Authentication failure is shown through the
@@ -313,13 +314,13 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                                 break;
                                                             default:
                                                                 SnackbarUtils.show(mRefreshLayout,
-                                                                        2131099708,
+                                                                        R.string.message_error_updating_absences,
                                                                         Snackbar.LENGTH_LONG);
                                                                 break;
                                                         }
                                                     } else {
                                                         SnackbarUtils.show(mRefreshLayout,
-                                                                2131099708,
+                                                                R.string.message_error_updating_absences,
                                                                 Snackbar.LENGTH_LONG);
                                                     }
                                                 } else {
@@ -333,7 +334,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                                 break;
                                                             case TRANSACTION_FAILED:
                                                                 SnackbarUtils.show(mRefreshLayout,
-                                                                        2131099708,
+                                                                        R.string.message_error_updating_absences,
                                                                         Snackbar.LENGTH_LONG);
                                                                 break;
                                                             case AUTHENTICATION_FAILED:
@@ -341,24 +342,24 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                                                 break;
                                                             default:
                                                                 SnackbarUtils.show(mRefreshLayout,
-                                                                        2131099708,
+                                                                        R.string.message_error_updating_absences,
                                                                         Snackbar.LENGTH_LONG);
                                                                 break;
                                                         }
                                                     } else {
                                                         SnackbarUtils.show(mRefreshLayout,
-                                                                2131099708,
+                                                                R.string.message_error_updating_absences,
                                                                 Snackbar.LENGTH_LONG);
                                                     }
                                                 }
                                             } else {
                                                 SnackbarUtils.show(mRefreshLayout,
-                                                        2131099708,
+                                                        R.string.message_error_updating_absences,
                                                         Snackbar.LENGTH_LONG);
                                             }
                                         } else {
                                             SnackbarUtils.show(mRefreshLayout,
-                                                    2131099708,
+                                                    R.string.message_error_updating_absences,
                                                     Snackbar.LENGTH_LONG);
                                         }
                                     }
@@ -369,7 +370,7 @@ public class ProfessorPeriodClassAssistanceFragment extends TransactionFragment
                                     // A network failure uses a different snackbar message from
                                     // server-side failures.
                                     SnackbarUtils.show(mRefreshLayout,
-                                            2131099707,
+                                            R.string.message_error_unexpected,
                                             Snackbar.LENGTH_LONG);
                                 }
                             });

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.ClassInformation;
 import com.callevio.uth.api.model.clazz.ClassSchedule;
 import com.callevio.uth.api.model.clazz.Result;
@@ -44,7 +45,7 @@ public class ProfessorPeriodClassSolvencyFragment extends TransactionFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layoutView = inflater.inflate(2130968630, container, false);
+        View layoutView = inflater.inflate(R.layout.fragment_professor_class_solvency, container, false);
         ButterKnife.bind(this, layoutView);
         return layoutView;
     }

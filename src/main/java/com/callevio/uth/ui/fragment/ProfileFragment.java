@@ -387,10 +387,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             {
                 if (fragment.isAdded())
                 {
-                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, Snackbar.LENGTH_LONG);
+                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
                 } else
                 {
-                    ToastUtils.show(Application.getContext(), 2131099709, Toast.LENGTH_LONG);
+                    ToastUtils.show(Application.getContext(), R.string.profile_error_update_failed, Toast.LENGTH_LONG);
                 }
             }
 
@@ -412,10 +412,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         case TRANSACTION_FAILED:
                             if (fragment.isAdded())
                             {
-                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, Snackbar.LENGTH_LONG);
+                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
                                 break;
                             }
-                            ToastUtils.show(Application.getContext(), 2131099709, Toast.LENGTH_LONG);
+                            ToastUtils.show(Application.getContext(), R.string.profile_error_update_failed, Toast.LENGTH_LONG);
                             break;
                         // When attached, the fragment reloads its own profile and updates its views.
                         case TRANSACTION_SUCCESFULLY:
@@ -438,10 +438,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                 {
                                     if (fragment.isAdded())
                                     {
-                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
+                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                     } else
                                     {
-                                        ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_SHORT);
+                                        ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_SHORT);
                                     }
                                 }
 
@@ -467,24 +467,24 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                 Session.setProfileInformation(information);
                                             } else if (fragment.isAdded())
                                             {
-                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
+                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                             } else
                                             {
-                                                ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_SHORT);
+                                                ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_SHORT);
                                             }
                                         } else if (fragment.isAdded())
                                         {
-                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
+                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                         } else
                                         {
-                                            ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_SHORT);
+                                            ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_SHORT);
                                         }
                                     } else if (fragment.isAdded())
                                     {
-                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
+                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                     } else
                                     {
-                                        ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_SHORT);
+                                        ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -494,31 +494,31 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         case AUTHENTICATION_FAILED:
                             Session.close();
                             MainActivity.Splash.show(0);
-                            ToastUtils.show(Application.getContext(), 2131099695, Toast.LENGTH_SHORT);
+                            ToastUtils.show(Application.getContext(), R.string.profile_authentication_failed, Toast.LENGTH_SHORT);
                             break;
                         // Any other result value gets a separate message from the failure cases.
                         default:
                             if (fragment.isAdded())
                             {
-                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099702, Snackbar.LENGTH_LONG);
+                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_unexpected_result, Snackbar.LENGTH_LONG);
                                 break;
                             }
-                            ToastUtils.show(Application.getContext(), 2131099702, Toast.LENGTH_LONG);
+                            ToastUtils.show(Application.getContext(), R.string.profile_error_unexpected_result, Toast.LENGTH_LONG);
                             break;
                         }
                     } else if (fragment.isAdded())
                     {
-                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, Snackbar.LENGTH_LONG);
+                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
                     } else
                     {
-                        ToastUtils.show(Application.getContext(), 2131099709, Toast.LENGTH_LONG);
+                        ToastUtils.show(Application.getContext(), R.string.profile_error_update_failed, Toast.LENGTH_LONG);
                     }
                 } else if (fragment.isAdded())
                 {
-                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099709, Snackbar.LENGTH_LONG);
+                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
                 } else
                 {
-                    ToastUtils.show(Application.getContext(), 2131099709, Toast.LENGTH_LONG);
+                    ToastUtils.show(Application.getContext(), R.string.profile_error_update_failed, Toast.LENGTH_LONG);
                 }
             }
         });
@@ -724,13 +724,13 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         {
                             // Photo options when a photo exists; order must match the indexes 0, 1, 2 handled in
                             // the list callback.
-                            new MaterialDialog.Builder(fragment.getActivity()).backgroundColorRes(2131427333).itemsColorRes(2131427414)
+                            new MaterialDialog.Builder(fragment.getActivity()).backgroundColorRes(R.color.dialog_photo_options_background).itemsColorRes(R.color.text_secondary)
                                     .adapter(new ItemIconAdapter(fragment.getActivity(), new ArrayList<ItemIcon>()
                                     {
                                         {
-                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.CAMERA, 2131099783));
-                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.IMAGE, 2131099784));
-                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.DELETE, 2131099782));
+                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.CAMERA, R.string.photo_option_camera));
+                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.IMAGE, R.string.photo_option_gallery));
+                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.DELETE, R.string.photo_option_delete));
                                         }
                                     }), new MaterialDialog.ListCallback()
                                     {
@@ -768,10 +768,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                     {
                                                         if (fragment.isAdded())
                                                         {
-                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, Snackbar.LENGTH_LONG);
+                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
                                                         } else
                                                         {
-                                                            ToastUtils.show(Application.getContext(), 2131099701, Toast.LENGTH_LONG);
+                                                            ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_delete_photo, Toast.LENGTH_LONG);
                                                         }
                                                     }
 
@@ -791,10 +791,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                 case TRANSACTION_FAILED:
                                                                     if (fragment.isAdded())
                                                                     {
-                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, Snackbar.LENGTH_LONG);
+                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
                                                                         break;
                                                                     }
-                                                                    ToastUtils.show(Application.getContext(), 2131099701, Toast.LENGTH_LONG);
+                                                                    ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_delete_photo, Toast.LENGTH_LONG);
                                                                     break;
                                                                 // On success the profile is fetched again so the session matches the server.
                                                                 case TRANSACTION_SUCCESFULLY:
@@ -811,10 +811,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                         {
                                                                             if (fragment.isAdded())
                                                                             {
-                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
+                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                                                             } else
                                                                             {
-                                                                                ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_LONG);
+                                                                                ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_LONG);
                                                                             }
                                                                         }
 
@@ -837,24 +837,24 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                                         Session.setProfileInformation(information);
                                                                                     } else if (fragment.isAdded())
                                                                                     {
-                                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
+                                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                                                                     } else
                                                                                     {
-                                                                                        ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_LONG);
+                                                                                        ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_LONG);
                                                                                     }
                                                                                 } else if (fragment.isAdded())
                                                                                 {
-                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
+                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                                                                 } else
                                                                                 {
-                                                                                    ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_LONG);
+                                                                                    ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_LONG);
                                                                                 }
                                                                             } else if (fragment.isAdded())
                                                                             {
-                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099704, Snackbar.LENGTH_LONG);
+                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                                                             } else
                                                                             {
-                                                                                ToastUtils.show(Application.getContext(), 2131099704, Toast.LENGTH_LONG);
+                                                                                ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_LONG);
                                                                             }
                                                                         }
                                                                     });
@@ -863,25 +863,25 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                 default:
                                                                     if (fragment.isAdded())
                                                                     {
-                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099702, Snackbar.LENGTH_LONG);
+                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_unexpected_result, Snackbar.LENGTH_LONG);
                                                                         break;
                                                                     }
-                                                                    ToastUtils.show(Application.getContext(), 2131099702, Toast.LENGTH_LONG);
+                                                                    ToastUtils.show(Application.getContext(), R.string.profile_error_unexpected_result, Toast.LENGTH_LONG);
                                                                     break;
                                                                 }
                                                             } else if (fragment.isAdded())
                                                             {
-                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, Snackbar.LENGTH_LONG);
+                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
                                                             } else
                                                             {
-                                                                ToastUtils.show(Application.getContext(), 2131099701, Toast.LENGTH_LONG);
+                                                                ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_delete_photo, Toast.LENGTH_LONG);
                                                             }
                                                         } else if (fragment.isAdded())
                                                         {
-                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, 2131099701, Snackbar.LENGTH_LONG);
+                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
                                                         } else
                                                         {
-                                                            ToastUtils.show(Application.getContext(), 2131099701, Toast.LENGTH_LONG);
+                                                            ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_delete_photo, Toast.LENGTH_LONG);
                                                         }
                                                     }
                                                 });
@@ -894,12 +894,12 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         } else
                         {
                             // Photo options when no photo is set; delete is left out, so only indexes 0 and 1 exist.
-                            new MaterialDialog.Builder(fragment.getActivity()).backgroundColorRes(2131427333).itemsColorRes(2131427414)
+                            new MaterialDialog.Builder(fragment.getActivity()).backgroundColorRes(R.color.dialog_photo_options_background).itemsColorRes(R.color.text_secondary)
                                     .adapter(new ItemIconAdapter(fragment.getActivity(), new ArrayList<ItemIcon>()
                                     {
                                         {
-                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.CAMERA, 2131099783));
-                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.IMAGE, 2131099784));
+                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.CAMERA, R.string.photo_option_camera));
+                                            add(new ItemIcon(MaterialDrawableBuilder.IconValue.IMAGE, R.string.photo_option_gallery));
                                         }
                                     }), new MaterialDialog.ListCallback()
                                     {

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.Result;
 import com.callevio.uth.api.model.clazz.StudentClassGrade;
 import com.callevio.uth.api.util.ApiUtil;
@@ -37,7 +38,7 @@ public class StudentPeriodGradesFragment extends TransactionFragment
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968634, container, false);
+        View view = inflater.inflate(R.layout.fragment_student_period_grades, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

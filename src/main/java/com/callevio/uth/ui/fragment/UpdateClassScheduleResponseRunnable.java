@@ -3,6 +3,7 @@ package com.callevio.uth.ui.fragment;
 import android.support.design.widget.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.Result;
 import com.callevio.uth.api.model.clazz.enrollment.ClassSchedule;
 import com.callevio.uth.ui.adapter.StudentEnrollmentClassScheduleAdapter;
@@ -41,7 +42,7 @@ class UpdateClassScheduleResponseRunnable
                 if (element != null)
                 {
                     if (element.isJsonNull()) {
-                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
                     }
                     else if (element.isJsonArray())
                     {
@@ -50,7 +51,7 @@ class UpdateClassScheduleResponseRunnable
                         if (TransactionUtils.isValidList(list)) {
                             ((StudentEnrollmentClassScheduleAdapter)this.thread.fragment.mEnrollmentScheduleRecyclerView.getAdapter()).updateData(StudentEnrollmentPeriodFragment.mEnrollmentSelectedClass, StudentEnrollmentPeriodFragment.mEnrollmentSelectedClassElective, list);
                         } else {
-                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
                         }
                     }
                     else
@@ -63,24 +64,24 @@ class UpdateClassScheduleResponseRunnable
                             if (result.getResultValue() == Result.ResultValue.AUTHENTICATION_FAILED) {
                                 this.thread.fragment.showMessageResultValue(Result.ResultValue.AUTHENTICATION_FAILED);
                             } else {
-                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
                             }
                         }
                         else
                         {
-                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
                         }
                     }
                 }
                 else
                 {
-                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
                 }
             }
             else
             {
                 this.thread.dialog.dismiss();
-                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
             }
         }
         this.thread.updateScheduleCountDownLatch.countDown();

@@ -1,6 +1,7 @@
 package com.callevio.uth.ui.fragment;
 
 import android.support.design.widget.Snackbar;
+import com.callevio.uth.R;
 import com.callevio.uth.ui.util.SnackbarUtils;
 
 /**
@@ -19,7 +20,7 @@ class UpdateClassesElectiveFailureRunnable
     public void run()
     {
         if (this.thread.fragment.isAdded()) {
-            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
         }
     }
 }

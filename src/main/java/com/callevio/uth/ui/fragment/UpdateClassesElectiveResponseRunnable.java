@@ -3,6 +3,7 @@ package com.callevio.uth.ui.fragment;
 import android.support.design.widget.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.callevio.uth.R;
 import com.callevio.uth.api.model.clazz.Result;
 import com.callevio.uth.api.model.clazz.enrollment.ClassElective;
 import com.callevio.uth.ui.adapter.TransactionAdapter;
@@ -40,7 +41,7 @@ class UpdateClassesElectiveResponseRunnable
                 {
                     // A JSON null body is treated as a failure.
                     if (element.isJsonNull()) {
-                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                        SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
                     }
                     else if (element.isJsonArray())
                     {
@@ -64,7 +65,7 @@ class UpdateClassesElectiveResponseRunnable
                         }
                         else
                         {
-                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
                         }
                     }
                     else
@@ -77,23 +78,23 @@ class UpdateClassesElectiveResponseRunnable
                             if (result.getResultValue() == Result.ResultValue.AUTHENTICATION_FAILED) {
                                 this.thread.fragment.showMessageResultValue(Result.ResultValue.AUTHENTICATION_FAILED);
                             } else {
-                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
                             }
                         }
                         else
                         {
-                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                            SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
                         }
                     }
                 }
                 else
                 {
-                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                    SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
                 }
             }
             else
             {
-                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, 2131099711, Snackbar.LENGTH_LONG);
+                SnackbarUtils.show(this.thread.fragment.mEnrollmentScheduleRefreshLayout, R.string.message_error_refreshing_enrollment, Snackbar.LENGTH_LONG);
             }
         }
         this.thread.updateClassesElectiveCountDownLatch.countDown();

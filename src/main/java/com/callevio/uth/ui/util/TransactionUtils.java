@@ -189,7 +189,7 @@ public class TransactionUtils {
                     showMessageStudentOutstandingPayments(context, refreshLayout, messageLayout, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final MaterialDialog detailDialog = MaterialDialogUtils.getBaseBuilder(context).title(2131099804).content(R.string.action_loading).cancelable(false).progress(true, 0).build();
+                            final MaterialDialog detailDialog = MaterialDialogUtils.getBaseBuilder(context).title(R.string.title_outstanding_payments_detail).content(R.string.action_loading).cancelable(false).progress(true, 0).build();
                             detailDialog.show();
                             Call<JsonElement> call = ApiUtil.Class.getStudentBillingOutstandingDetailService().getDetail(Session.getAccountNumber(), Session.getPassword());
                             call.enqueue(new Callback<JsonElement>() {
@@ -250,7 +250,7 @@ public class TransactionUtils {
                                                     }
                                                     materialDialog.show();
                                                 } else {
-                                                    SnackbarUtils.show(refreshLayout, 2131099707, Snackbar.LENGTH_LONG);
+                                                    SnackbarUtils.show(refreshLayout, R.string.message_error_unexpected, Snackbar.LENGTH_LONG);
                                                 }
                                             } else {
                                                 Result result = new Gson().fromJson(responseJson.getAsJsonObject(), Result.class);
@@ -262,24 +262,24 @@ public class TransactionUtils {
                                                     if (result.getResultValue() == Result.ResultValue.AUTHENTICATION_FAILED) {
                                                         showMessageResultValue(context, refreshLayout, messageLayout, Result.ResultValue.AUTHENTICATION_FAILED, onClickListener, onRefreshListener);
                                                     } else {
-                                                        SnackbarUtils.show(refreshLayout, 2131099707, Snackbar.LENGTH_LONG);
+                                                        SnackbarUtils.show(refreshLayout, R.string.message_error_unexpected, Snackbar.LENGTH_LONG);
                                                     }
                                                 } else {
-                                                    SnackbarUtils.show(refreshLayout, 2131099707, Snackbar.LENGTH_LONG);
+                                                    SnackbarUtils.show(refreshLayout, R.string.message_error_unexpected, Snackbar.LENGTH_LONG);
                                                 }
                                             }
                                         } else {
-                                            SnackbarUtils.show(refreshLayout, 2131099707, Snackbar.LENGTH_LONG);
+                                            SnackbarUtils.show(refreshLayout, R.string.message_error_unexpected, Snackbar.LENGTH_LONG);
                                         }
                                     } else {
-                                        SnackbarUtils.show(refreshLayout, 2131099707, Snackbar.LENGTH_LONG);
+                                        SnackbarUtils.show(refreshLayout, R.string.message_error_unexpected, Snackbar.LENGTH_LONG);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Throwable t) {
                                     detailDialog.dismiss();
-                                    SnackbarUtils.show(refreshLayout, 2131099707, Snackbar.LENGTH_LONG);
+                                    SnackbarUtils.show(refreshLayout, R.string.message_error_unexpected, Snackbar.LENGTH_LONG);
                                 }
                             });
                         }
