@@ -377,17 +377,15 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 about, relationshipStatusIndex,
                 facebookUsername, twitterUsername, instagramUsername, linkedinUsername).enqueue(new Callback<Result>()
         {
-            final ProfileFragment fragment = ProfileFragment.this;
-
             /**
              * With no attached fragment there is no view to anchor a snackbar, so a toast is used.
              */
             @Override
             public void onFailure(Throwable throwable)
             {
-                if (fragment.isAdded())
+                if (isAdded())
                 {
-                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
+                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
                 } else
                 {
                     ToastUtils.show(Application.getContext(), R.string.profile_error_update_failed, Toast.LENGTH_LONG);
@@ -410,18 +408,18 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         switch (result.getResultValue())
                         {
                         case TRANSACTION_FAILED:
-                            if (fragment.isAdded())
+                            if (isAdded())
                             {
-                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
+                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
                                 break;
                             }
                             ToastUtils.show(Application.getContext(), R.string.profile_error_update_failed, Toast.LENGTH_LONG);
                             break;
                         // When attached, the fragment reloads its own profile and updates its views.
                         case TRANSACTION_SUCCESFULLY:
-                            if (fragment.isAdded())
+                            if (isAdded())
                             {
-                                fragment.loadProfileInformation();
+                                loadProfileInformation();
                                 break;
                             }
                             // Fragment is gone: refresh the session's profile directly
@@ -436,9 +434,9 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                 @Override
                                 public void onFailure(Throwable throwable)
                                 {
-                                    if (fragment.isAdded())
+                                    if (isAdded())
                                     {
-                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
+                                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                     } else
                                     {
                                         ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_SHORT);
@@ -465,23 +463,23 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                 // Only the session is updated here, since no fragment view is guaranteed to
                                                 // exist.
                                                 Session.setProfileInformation(information);
-                                            } else if (fragment.isAdded())
+                                            } else if (isAdded())
                                             {
-                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
+                                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                             } else
                                             {
                                                 ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_SHORT);
                                             }
-                                        } else if (fragment.isAdded())
+                                        } else if (isAdded())
                                         {
-                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
+                                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                         } else
                                         {
                                             ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_SHORT);
                                         }
-                                    } else if (fragment.isAdded())
+                                    } else if (isAdded())
                                     {
-                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
+                                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                     } else
                                     {
                                         ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_SHORT);
@@ -498,24 +496,24 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             break;
                         // Any other result value gets a separate message from the failure cases.
                         default:
-                            if (fragment.isAdded())
+                            if (isAdded())
                             {
-                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_unexpected_result, Snackbar.LENGTH_LONG);
+                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_unexpected_result, Snackbar.LENGTH_LONG);
                                 break;
                             }
                             ToastUtils.show(Application.getContext(), R.string.profile_error_unexpected_result, Toast.LENGTH_LONG);
                             break;
                         }
-                    } else if (fragment.isAdded())
+                    } else if (isAdded())
                     {
-                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
+                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
                     } else
                     {
                         ToastUtils.show(Application.getContext(), R.string.profile_error_update_failed, Toast.LENGTH_LONG);
                     }
-                } else if (fragment.isAdded())
+                } else if (isAdded())
                 {
-                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
+                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_update_failed, Snackbar.LENGTH_LONG);
                 } else
                 {
                     ToastUtils.show(Application.getContext(), R.string.profile_error_update_failed, Toast.LENGTH_LONG);
@@ -624,7 +622,6 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
         mProfileViewRevealAnimator.setOnViewChangedListener(new ViewRevealAnimator.OnViewChangedListener()
         {
             private CoordinatorLayout.Behavior mBehavior;
-            final ProfileFragment fragment = ProfileFragment.this;
 
             /**
              * Detaches the FAB's coordinator behavior while the edit view is shown and restores it when
@@ -640,7 +637,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     getActivity().invalidateOptionsMenu();
                 }
 
-                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) fragment.mProfileFABProgressCircle.getLayoutParams();
+                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mProfileFABProgressCircle.getLayoutParams();
                 // The original behavior is captured once, before the first detach, so case 1 can restore
                 // it.
                 if (mBehavior == null)
@@ -654,10 +651,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                     layoutParams.setBehavior(null);
                     // Focus and caret are moved only when the field lacks focus, so an existing cursor
                     // position is kept.
-                    if (!fragment.mProfileEditAboutEditText.hasFocus())
+                    if (!mProfileEditAboutEditText.hasFocus())
                     {
-                        fragment.mProfileEditAboutEditText.requestFocus();
-                        fragment.mProfileEditAboutEditText.setSelection(fragment.mProfileEditAboutEditText.getText().length());
+                        mProfileEditAboutEditText.requestFocus();
+                        mProfileEditAboutEditText.setSelection(mProfileEditAboutEditText.getText().length());
                     }
                     break;
 
@@ -707,8 +704,6 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
         {
             mProfilePhotoCircleImageView.setOnTouchListener(new View.OnTouchListener()
             {
-                final ProfileFragment fragment = ProfileFragment.this;
-
                 /**
                  * Opens the photo options menu when the photo is touched.
                  */
@@ -717,15 +712,15 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 {
                     // Reacts only to the initial press (ACTION_DOWN) once the profile is loaded and no photo
                     // load is running.
-                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN && fragment.mProfileInformation != null && !fragment.mLoadingPhoto)
+                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN && mProfileInformation != null && !mLoadingPhoto)
                     {
                         // The delete option is offered only when a photo is set
-                        if (fragment.mProfilePhoto != null)
+                        if (mProfilePhoto != null)
                         {
                             // Photo options when a photo exists; order must match the indexes 0, 1, 2 handled in
                             // the list callback.
-                            new MaterialDialog.Builder(fragment.getActivity()).backgroundColorRes(R.color.dialog_photo_options_background).itemsColorRes(R.color.text_secondary)
-                                    .adapter(new ItemIconAdapter(fragment.getActivity(), new ArrayList<ItemIcon>()
+                            new MaterialDialog.Builder(getActivity()).backgroundColorRes(R.color.dialog_photo_options_background).itemsColorRes(R.color.text_secondary)
+                                    .adapter(new ItemIconAdapter(getActivity(), new ArrayList<ItemIcon>()
                                     {
                                         {
                                             add(new ItemIcon(MaterialDrawableBuilder.IconValue.CAMERA, R.string.photo_option_camera));
@@ -744,18 +739,18 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                             case 0:
                                                 // Camera capture is written to the fragment's profile photo file; result request code
                                                 // REQUEST_TAKE_PHOTO.
-                                                fragment.startActivityForResult(MediaIntents.newTakePictureIntent(fragment.getFileProfilePhoto()), REQUEST_TAKE_PHOTO);
+                                                startActivityForResult(MediaIntents.newTakePictureIntent(getFileProfilePhoto()), REQUEST_TAKE_PHOTO);
                                                 break;
                                             case 1:
-                                                Crop.pickImage(fragment.getActivity().getApplicationContext(), fragment);
+                                                Crop.pickImage(getActivity().getApplicationContext(), ProfileFragment.this);
                                                 break;
                                             // The local state is cleared first so the view updates at once; an empty photo string is
                                             // sent to clear it remotely.
                                             case 2:
                                                 // Remove the photo locally, then clear it on the server
-                                                fragment.mProfilePhoto = null;
+                                                mProfilePhoto = null;
                                                 Session.setProfilePhoto(null);
-                                                fragment.updateProfilePhoto(true);
+                                                updateProfilePhoto(true);
                                                 ApiUtil.Customer.getUpdateProfilePhotoService()
                                                         .getResult(Session.getAccountNumber(), Session.getPassword(), "")
                                                         .enqueue(new Callback<Result>()
@@ -766,9 +761,9 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                     @Override
                                                     public void onFailure(Throwable throwable)
                                                     {
-                                                        if (fragment.isAdded())
+                                                        if (isAdded())
                                                         {
-                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
+                                                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
                                                         } else
                                                         {
                                                             ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_delete_photo, Toast.LENGTH_LONG);
@@ -789,9 +784,9 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                 switch (result.getResultValue())
                                                                 {
                                                                 case TRANSACTION_FAILED:
-                                                                    if (fragment.isAdded())
+                                                                    if (isAdded())
                                                                     {
-                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
+                                                                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
                                                                         break;
                                                                     }
                                                                     ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_delete_photo, Toast.LENGTH_LONG);
@@ -809,9 +804,9 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                         @Override
                                                                         public void onFailure(Throwable throwable)
                                                                         {
-                                                                            if (fragment.isAdded())
+                                                                            if (isAdded())
                                                                             {
-                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
+                                                                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                                                             } else
                                                                             {
                                                                                 ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_LONG);
@@ -835,23 +830,23 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                                     if (information != null)
                                                                                     {
                                                                                         Session.setProfileInformation(information);
-                                                                                    } else if (fragment.isAdded())
+                                                                                    } else if (isAdded())
                                                                                     {
-                                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
+                                                                                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                                                                     } else
                                                                                     {
                                                                                         ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_LONG);
                                                                                     }
-                                                                                } else if (fragment.isAdded())
+                                                                                } else if (isAdded())
                                                                                 {
-                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
+                                                                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                                                                 } else
                                                                                 {
                                                                                     ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_LONG);
                                                                                 }
-                                                                            } else if (fragment.isAdded())
+                                                                            } else if (isAdded())
                                                                             {
-                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
+                                                                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_reload_information, Snackbar.LENGTH_LONG);
                                                                             } else
                                                                             {
                                                                                 ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_reload_information, Toast.LENGTH_LONG);
@@ -861,24 +856,24 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                     break;
                                                                 // Other result values, authentication failure included, only show a message here.
                                                                 default:
-                                                                    if (fragment.isAdded())
+                                                                    if (isAdded())
                                                                     {
-                                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_unexpected_result, Snackbar.LENGTH_LONG);
+                                                                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_unexpected_result, Snackbar.LENGTH_LONG);
                                                                         break;
                                                                     }
                                                                     ToastUtils.show(Application.getContext(), R.string.profile_error_unexpected_result, Toast.LENGTH_LONG);
                                                                     break;
                                                                 }
-                                                            } else if (fragment.isAdded())
+                                                            } else if (isAdded())
                                                             {
-                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
+                                                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
                                                             } else
                                                             {
                                                                 ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_delete_photo, Toast.LENGTH_LONG);
                                                             }
-                                                        } else if (fragment.isAdded())
+                                                        } else if (isAdded())
                                                         {
-                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
+                                                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.profile_error_cannot_delete_photo, Snackbar.LENGTH_LONG);
                                                         } else
                                                         {
                                                             ToastUtils.show(Application.getContext(), R.string.profile_error_cannot_delete_photo, Toast.LENGTH_LONG);
@@ -894,8 +889,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         } else
                         {
                             // Photo options when no photo is set; delete is left out, so only indexes 0 and 1 exist.
-                            new MaterialDialog.Builder(fragment.getActivity()).backgroundColorRes(R.color.dialog_photo_options_background).itemsColorRes(R.color.text_secondary)
-                                    .adapter(new ItemIconAdapter(fragment.getActivity(), new ArrayList<ItemIcon>()
+                            new MaterialDialog.Builder(getActivity()).backgroundColorRes(R.color.dialog_photo_options_background).itemsColorRes(R.color.text_secondary)
+                                    .adapter(new ItemIconAdapter(getActivity(), new ArrayList<ItemIcon>()
                                     {
                                         {
                                             add(new ItemIcon(MaterialDrawableBuilder.IconValue.CAMERA, R.string.photo_option_camera));
@@ -911,10 +906,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                             {
                                             case 0:
                                                 // REQUEST_TAKE_PHOTO matches the camera branch of the three-item menu.
-                                                fragment.startActivityForResult(MediaIntents.newTakePictureIntent(fragment.getFileProfilePhoto()), REQUEST_TAKE_PHOTO);
+                                                startActivityForResult(MediaIntents.newTakePictureIntent(getFileProfilePhoto()), REQUEST_TAKE_PHOTO);
                                                 break;
                                             case 1:
-                                                Crop.pickImage(fragment.getActivity().getApplicationContext(), fragment);
+                                                Crop.pickImage(getActivity().getApplicationContext(), ProfileFragment.this);
                                                 break;
                                             default:
                                                 break;
@@ -932,8 +927,6 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             mProfileFab.setImageResource(R.drawable.ic_img_profile_action_save);
             mProfileFab.setOnClickListener(new View.OnClickListener()
             {
-                final ProfileFragment fragment = ProfileFragment.this;
-
                 /**
                  * FAB click: wobble while the first load runs, reload if no profile, otherwise open the edit view.
                  */
@@ -941,12 +934,12 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                 public void onClick(View v)
                 {
                     // Loading with no profile yet: the wobble signals the click was ignored.
-                    if (fragment.mLoadingInformation && fragment.mProfileInformation == null)
+                    if (mLoadingInformation && mProfileInformation == null)
                     {
-                        new WobbleAnimator().animate(fragment.mProfileFABProgressCircle);
+                        new WobbleAnimator().animate(mProfileFABProgressCircle);
                         return;
                     }
-                    if (fragment.mProfileInformation != null)
+                    if (mProfileInformation != null)
                     {
                         if (SnackbarUtils.isShowing())
                         {
@@ -960,7 +953,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                 @Override
                                 public void run()
                                 {
-                                    new ShakeAnimator().animate(fragment.mProfileFABProgressCircle);
+                                    new ShakeAnimator().animate(mProfileFABProgressCircle);
                                 }
                             }, 250L);
                             return;
@@ -974,7 +967,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         }
                     } else
                     {
-                        fragment.loadProfileInformation();
+                        loadProfileInformation();
                         return;
                     }
                 }
@@ -1281,8 +1274,6 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
         mProfileEditPhoneNumberEditText.setOnFocusChangeListener(new View.OnFocusChangeListener()
         {
-            final ProfileFragment fragment = ProfileFragment.this;
-
             /**
              * Pads the digits to eight places with spaces so the mask always gets a full-length value; for
              * example "123" becomes "123" plus five spaces.
@@ -1290,8 +1281,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             @Override
             public void onFocusChange(View v, boolean hasFocus)
             {
-                String phoneNumber = fragment.mProfileEditPhoneNumberEditText.getText().toString();
-                String maskedPhoneNumber = fragment.mProfileEditPhoneNumberEditText.getUnmaskedText();
+                String phoneNumber = mProfileEditPhoneNumberEditText.getText().toString();
+                String maskedPhoneNumber = mProfileEditPhoneNumberEditText.getUnmaskedText();
 
                 // Only digits are kept before padding.
                 final String trimmedPhoneNumber = maskedPhoneNumber.replaceAll("\\D+", "");
@@ -1315,24 +1306,22 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             // finalMaskedPhoneNumber is padded to at least eight characters above, so this test is
                             // never true and the cursor goes to the trimmed length.
                             if (finalMaskedPhoneNumber.length() < 4) {
-                                fragment.mProfileEditPhoneNumberEditText.setSelection(selection - 2);
+                                mProfileEditPhoneNumberEditText.setSelection(selection - 2);
                             } else {
-                                fragment.mProfileEditPhoneNumberEditText.setSelection(selection);
+                                mProfileEditPhoneNumberEditText.setSelection(selection);
                             }
                         }
                     });
                 }
                 else
                 {
-                    fragment.mProfileEditPhoneNumberEditText.setMaskedText(maskedPhoneNumber);
+                    mProfileEditPhoneNumberEditText.setMaskedText(maskedPhoneNumber);
                 }
             }
         });
 
         mProfileEditFab.setOnClickListener(new View.OnClickListener()
         {
-            final ProfileFragment fragment = ProfileFragment.this;
-
             /**
              * Saves the edit form only while the toolbar is enabled, rejecting a partial phone number first.
              */
@@ -1340,13 +1329,13 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
             public void onClick(View v)
             {
                 if (MainActivity.Navigation.getToolbar().isEnabled()) {
-                    String phoneNumber = fragment.mProfileEditPhoneNumberEditText.getUnmaskedText();
+                    String phoneNumber = mProfileEditPhoneNumberEditText.getUnmaskedText();
                     phoneNumber = phoneNumber.replaceAll("\\D+", "");
                     // One to seven digits is invalid; an empty number or eight or more digits passes
                     // through.
                     if (!phoneNumber.isEmpty() && phoneNumber.length() < 8) {
                         // Run shake invalid phone number
-                        new ShakeAnimator().animate((View) fragment.mProfileEditPhoneNumberEditText.getParent());
+                        new ShakeAnimator().animate((View) mProfileEditPhoneNumberEditText.getParent());
 
                         // Set masked phone number edit and focus
                         final String finalPhoneNumber = phoneNumber;
@@ -1363,31 +1352,31 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                 }
 
                                 maskedPhoneNumber = phoneNumberBuilder.toString();
-                                fragment.mProfileEditPhoneNumberEditText.setMaskedText(maskedPhoneNumber);
+                                mProfileEditPhoneNumberEditText.setMaskedText(maskedPhoneNumber);
 
                                 // The offset of 6 is added to the trimmed digit count; for example 5 digits gives 11.
                                 final int selection = 6 + maskedPhoneNumber.trim().length();
                                 // Numbers under four digits put the cursor one place earlier.
                                 if (finalPhoneNumber.length() < 4) {
-                                    fragment.mProfileEditPhoneNumberEditText.setSelection(selection - 1);
+                                    mProfileEditPhoneNumberEditText.setSelection(selection - 1);
                                 } else {
-                                    fragment.mProfileEditPhoneNumberEditText.setSelection(selection);
+                                    mProfileEditPhoneNumberEditText.setSelection(selection);
                                 }
                             }
                         });
                         // The keyboard is shown only if the field actually took focus.
-                        if (fragment.mProfileEditPhoneNumberEditText.requestFocus()) {
-                            InputMethodManager imm = (InputMethodManager) fragment.getActivity()
+                        if (mProfileEditPhoneNumberEditText.requestFocus()) {
+                            InputMethodManager imm = (InputMethodManager) getActivity()
                                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.showSoftInput(fragment.mProfileEditPhoneNumberEditText, InputMethodManager.SHOW_IMPLICIT);
+                            imm.showSoftInput(mProfileEditPhoneNumberEditText, InputMethodManager.SHOW_IMPLICIT);
                         }
                     } else {
                         // An empty email skips the validator and counts as success straight away.
-                        if (fragment.mProfileEditEmailEditText.getText().toString().isEmpty()) {
-                            fragment.onValidationSucceeded();
+                        if (mProfileEditEmailEditText.getText().toString().isEmpty()) {
+                            onValidationSucceeded();
                         } else {
                             // Validate form with email in Profile edit view
-                            fragment.mValidator.validate();
+                            mValidator.validate();
                         }
                     }
                 }
@@ -1465,8 +1454,6 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             {
                                 Runnable onChangePhoto = new Runnable()
                                 {
-                                    final ProfileFragment fragment = ProfileFragment.this;
-
                                     @Override
                                     public void run()
                                     {
@@ -1524,8 +1511,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                                         if (profileInformation != null) {
                                                                                             Session.setProfileInformation(profileInformation);
                                                                                             return;
-                                                                                        } else if (fragment.isAdded()) {
-                                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
+                                                                                        } else if (isAdded()) {
+                                                                                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                                                                             return;
                                                                                         } else {
                                                                                             ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
@@ -1534,16 +1521,16 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                                     }
                                                                                 }
                                                                                 // Reached when the response is unsuccessful or the body is empty.
-                                                                                if (fragment.isAdded()) {
-                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
+                                                                                if (isAdded()) {
+                                                                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                                                                 } else {
                                                                                     ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
                                                                                 }
                                                                             }
 
                                                                             public void onFailure(Throwable throwable) {
-                                                                                if (fragment.isAdded()) {
-                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
+                                                                                if (isAdded()) {
+                                                                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                                                                 } else {
                                                                                     ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
                                                                                 }
@@ -1569,18 +1556,18 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                                     // Only the Session copy is refreshed here; the fragment already shows the
                                                                                     // uploaded bitmap.
                                                                                     Session.setProfilePhoto(photo);
-                                                                                } else if (fragment.isAdded()) {
-                                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                                                                } else if (isAdded()) {
+                                                                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                                                 } else {
                                                                                     ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                                                 }
-                                                                            } else if (fragment.isAdded()) {
-                                                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                                                            } else if (isAdded()) {
+                                                                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                                             } else {
                                                                                 ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                                             }
-                                                                        } else if (fragment.isAdded()) {
-                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                                                        } else if (isAdded()) {
+                                                                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                                         } else {
                                                                             ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                                         }
@@ -1590,8 +1577,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                     }
 
                                                                     public void onFailure(Throwable throwable) {
-                                                                        if (fragment.isAdded()) {
-                                                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                                                        if (isAdded()) {
+                                                                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                                         } else {
                                                                             ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                                         }
@@ -1603,8 +1590,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                                 return;
                                                             // An explicit failure result uses the ordinary photo error message.
                                                             case TRANSACTION_FAILED:
-                                                                if (fragment.isAdded()) {
-                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                                                if (isAdded()) {
+                                                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                                     return;
                                                                 } else {
                                                                     ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
@@ -1613,16 +1600,16 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                             // Any other result value shows the message_update_photo_both_error text
                                                             // instead.
                                                             default:
-                                                                if (fragment.isAdded()) {
-                                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_both_error, Snackbar.LENGTH_LONG);
+                                                                if (isAdded()) {
+                                                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_both_error, Snackbar.LENGTH_LONG);
                                                                     return;
                                                                 } else {
                                                                     ToastUtils.show(Application.getContext(), R.string.message_update_photo_both_error, Toast.LENGTH_LONG);
                                                                     return;
                                                                 }
                                                         }
-                                                    } else if (fragment.isAdded()) {
-                                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                                    } else if (isAdded()) {
+                                                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                         return;
                                                     } else {
                                                         ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
@@ -1630,16 +1617,16 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                                     }
                                                 }
                                                 // Reached only when the response is unsuccessful.
-                                                if (fragment.isAdded()) {
-                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                                if (isAdded()) {
+                                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                 } else {
                                                     ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                 }
                                             }
 
                                             public void onFailure(Throwable throwable) {
-                                                if (fragment.isAdded()) {
-                                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                                if (isAdded()) {
+                                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                                 } else {
                                                     ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                                 }
@@ -1717,14 +1704,12 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                     ApiUtil.Customer.getProfileInformationService().getProfileInformation(mAccountNumber).enqueue(new Callback<JsonElement>()
                     {
-                        final ProfileFragment fragment = ProfileFragment.this;
-
                         /**
                          * Handles the profile fetch. While the fragment is added it updates the UI and clears the loading
                          * state; when detached it only updates Session, and only if mSession is set.
                          */
                         public void onResponse(Response<JsonElement> response) {
-                            if (fragment.isAdded()) {
+                            if (isAdded()) {
                                 if (response.isSuccess()) {
                                     JsonElement responseObject = response.body();
                                     if (!(responseObject == null || responseObject.isJsonNull())) {
@@ -1732,43 +1717,43 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                         if (profileInformation != null) {
                                             // When the fetched profile equals the current one, the UI is not redrawn
                                             // and the photo is not reloaded.
-                                            if (fragment.mProfileInformation != null) {
-                                                if (!fragment.mProfileInformation.equals(profileInformation)) {
+                                            if (mProfileInformation != null) {
+                                                if (!mProfileInformation.equals(profileInformation)) {
                                                     // Session is written only when mSession is set; the fragment copy
                                                     // is updated either way.
-                                                    if (fragment.mSession) {
+                                                    if (mSession) {
                                                         Session.setProfileInformation(profileInformation);
                                                     }
-                                                    fragment.mProfileInformation = profileInformation;
+                                                    mProfileInformation = profileInformation;
                                                     // A changed profile also triggers a photo reload, so the photo
                                                     // follows the profile.
-                                                    fragment.loadProfilePhoto();
-                                                    fragment.updateProfileInformation(true);
+                                                    loadProfilePhoto();
+                                                    updateProfileInformation(true);
                                                 }
                                             } else {
-                                                if (fragment.mSession) {
+                                                if (mSession) {
                                                     Session.setProfileInformation(profileInformation);
                                                 }
-                                                fragment.mProfileInformation = profileInformation;
-                                                fragment.loadProfilePhoto();
-                                                fragment.updateProfileInformation(true);
+                                                mProfileInformation = profileInformation;
+                                                loadProfilePhoto();
+                                                updateProfileInformation(true);
                                             }
                                         } else {
-                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
+                                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
                                         }
                                         // The loading flag is cleared and the progress circle hidden on both the
                                         // parsed and the unparsed-object paths.
-                                        fragment.mLoadingInformation = false;
-                                        fragment.mProfileFABProgressCircle.hide();
+                                        mLoadingInformation = false;
+                                        mProfileFABProgressCircle.hide();
                                         return;
                                     }
                                 }
                                 // Covers an unsuccessful response and an empty body; the loading flag still has to be
                                 // cleared or loading would appear stuck.
-                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
-                                fragment.mLoadingInformation = false;
-                                fragment.mProfileFABProgressCircle.hide();
-                            } else if (fragment.mSession) {
+                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
+                                mLoadingInformation = false;
+                                mProfileFABProgressCircle.hide();
+                            } else if (mSession) {
                                 if (response.isSuccess()) {
                                     JsonElement responseObject = response.body();
                                     if (!(responseObject == null || responseObject.isJsonNull())) {
@@ -1791,11 +1776,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                          * ignored.
                          */
                         public void onFailure(Throwable throwable) {
-                            if (fragment.isAdded()) {
-                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
-                                fragment.mLoadingInformation = false;
-                                fragment.mProfileFABProgressCircle.hide();
-                            } else if (fragment.mSession) {
+                            if (isAdded()) {
+                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_profile_error, Snackbar.LENGTH_LONG);
+                                mLoadingInformation = false;
+                                mProfileFABProgressCircle.hide();
+                            } else if (mSession) {
                                 ToastUtils.show(Application.getContext(), R.string.message_update_profile_error, Toast.LENGTH_LONG);
                             }
                         }
@@ -1825,13 +1810,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
                         ApiUtil.Customer.getProfilePhotoService().getProfilePhoto(mAccountNumber, false).enqueue(new Callback<ProfilePhoto>()
                         {
-                            final ProfileFragment fragment = ProfileFragment.this;
-
                             /**
                              * Handles the photo fetch, with the same attached and detached split as the profile callback.
                              */
                             public void onResponse(Response<ProfilePhoto> response) {
-                                if (fragment.isAdded()) {
+                                if (isAdded()) {
                                     if (response.isSuccess()) {
                                         ProfilePhoto profilePhoto = response.body();
                                         if (profilePhoto != null) {
@@ -1839,34 +1822,34 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                             if (photo != null) {
                                                 // Bitmap.sameAs compares size, config and pixels, so an identical photo
                                                 // causes no redraw.
-                                                if (fragment.mProfilePhoto != null) {
-                                                    if (!fragment.mProfilePhoto.sameAs(photo)) {
+                                                if (mProfilePhoto != null) {
+                                                    if (!mProfilePhoto.sameAs(photo)) {
                                                         // Session is written only when mSession is set.
-                                                        if (fragment.mSession) {
+                                                        if (mSession) {
                                                             Session.setProfilePhoto(photo);
                                                         }
-                                                        fragment.mProfilePhoto = photo;
-                                                        fragment.updateProfilePhoto(true);
+                                                        mProfilePhoto = photo;
+                                                        updateProfilePhoto(true);
                                                     }
                                                 } else {
-                                                    if (fragment.mSession) {
+                                                    if (mSession) {
                                                         Session.setProfilePhoto(photo);
                                                     }
-                                                    fragment.mProfilePhoto = photo;
-                                                    fragment.updateProfilePhoto(true);
+                                                    mProfilePhoto = photo;
+                                                    updateProfilePhoto(true);
                                                 }
                                             } else {
-                                                SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                                SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                             }
                                         } else {
-                                            SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                            SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                         }
                                     } else {
-                                        SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                        SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                     }
                                     // Cleared after every attached response path, error paths included.
-                                    fragment.mLoadingPhoto = false;
-                                } else if (fragment.mSession) {
+                                    mLoadingPhoto = false;
+                                } else if (mSession) {
                                     if (response.isSuccess()) {
                                         ProfilePhoto profilePhoto = response.body();
                                         if (profilePhoto != null) {
@@ -1885,11 +1868,11 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                             }
 
                             public void onFailure(Throwable throwable) {
-                                if (fragment.isAdded()) {
-                                    SnackbarUtils.show(fragment.mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
+                                if (isAdded()) {
+                                    SnackbarUtils.show(mProfileFABProgressCircle, R.string.message_update_photo_error, Snackbar.LENGTH_LONG);
                                     // Clears the loading flag on network failure too, but only while attached.
-                                    fragment.mLoadingPhoto = false;
-                                } else if (fragment.mSession) {
+                                    mLoadingPhoto = false;
+                                } else if (mSession) {
                                     ToastUtils.show(Application.getContext(), R.string.message_update_photo_error, Toast.LENGTH_LONG);
                                 }
                             }
@@ -2234,8 +2217,6 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         fadeOutAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_FADE_ANIMATION);
                         fadeOutAnimator.addAnimatorListener(new Animator.AnimatorListener()
                         {
-                            final ProfileFragment fragment = ProfileFragment.this;
-
                             public void onAnimationStart(Animator animator) {
                             }
 
@@ -2244,12 +2225,12 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                              */
                             public void onAnimationEnd(Animator animator) {
                                 // The placeholder is removed from layout.
-                                if (fragment.mProfileSocialUnloadView.getVisibility() != View.GONE) {
-                                    fragment.mProfileSocialUnloadView.setVisibility(View.GONE);
+                                if (mProfileSocialUnloadView.getVisibility() != View.GONE) {
+                                    mProfileSocialUnloadView.setVisibility(View.GONE);
                                 }
                                 FadeInAnimator fadeInAnimator = new FadeInAnimator();
                                 fadeInAnimator.setDuration(AnimationUtils.DEFAULT_DURATION_ANIMATION);
-                                for (View view : Arrays.asList(fragment.mProfileFacebookView, fragment.mProfileInstagramView, fragment.mProfileLinkedInView, fragment.mProfileTwitterView)) {
+                                for (View view : Arrays.asList(mProfileFacebookView, mProfileInstagramView, mProfileLinkedInView, mProfileTwitterView)) {
                                     // Alpha is reset to 0 so every view starts the fade-in from invisible.
                                     if (view.getAlpha() != 0.0f) {
                                         view.setAlpha(0.0f);
